@@ -1,0 +1,12 @@
+package ad.vogue.splash;
+
+import app.ad.api.SplashAdapterFactory;
+import app.ad.api.SplashLoader;
+
+public class SplashAdFactory implements SplashAdapterFactory{
+    @Override
+    public SplashLoader createAdapter() {
+        // Each call returns a new adapter, so no adapter state is shared between callers.
+        return new SplashAdAdapter();
+    }
+}

@@ -1,0 +1,14 @@
+package adapter.funeng.splash;
+
+import app.ad.mediation.sdk.core.api.SplashAdapterFactory;
+import app.ad.mediation.sdk.core.api.SplashLoader;
+
+/**
+ * Returns a new FunengSplashSource on every call, so splash requests share no loader state.
+ */
+public class FunengSplashTableCreator implements SplashAdapterFactory {
+    @Override
+    public SplashLoader createLoader() {
+        return new FunengSplashSource();
+    }
+}

@@ -1,0 +1,37 @@
+package app.ad.feedlist;
+
+import app.sdk.loader.LoadCallback;
+import app.sdk.loader.MaterialLoader;
+
+import android.content.Context;
+
+import com.voguetool.sdk.client.AdRequest;
+import com.voguetool.sdk.client.VideoSettings;
+import com.voguetool.sdk.client.feedlist.FeedListNativeAdListener;
+import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
+import com.xyz.sdk.e.mediation.source.RequestContext;
+
+public class FeedListLoader implements MaterialLoader<IEmbeddedMaterial> {
+    
+    @Override
+    public void load(Context context, RequestContext requestContext, LoadCallback<IEmbeddedMaterial> callback) {
+        // Muted autoplay with no progress bar, user control or detail page. FeedVideoLoader uses
+        // the same settings, so change both together.
+        VideoSettings settings = new VideoSettings.Builder()
+                .setAutoPlayMuted(true)
+                .setNeedProgressBar(false)
+                .setEnableUserControl(false)
+                .setEnableDetailPage(false)
+                .setAutoPlayPolicy(1)
+                .build();
+        // The request count comes from the request context rather than being fixed.
+        AdRequest adRequest = new AdRequest.Builder(context)
+                .setCodeId(requestContext.f)
+                .appendParameter("com.sdk.key.ESP", 2048)
+                .setAdRequestCount(requestContext.j)
+                .setVideoSettings(settings)
+                .build();
+        adRequest.loadFeedListNativeAd(new FeedListNativeAdListener() {
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.ad.rewardvideo;
+
+import app.sdk.loader.AdMaterial;
+import mediation.juhe.JuheAdInfo;
+
+public class MaterialFactory {
+    
+    /**
+     * Each call returns a new info object with its type set to 2.
+     */
+    public static AdMaterial create() {
+        AdMaterial adMaterial = new JuheAdInfo();
+        adMaterial.setType(2);
+        return adMaterial;
+    }
+}

@@ -1,0 +1,30 @@
+package app.ads.huawei.reward;
+
+import android.content.Context;
+
+import app.sdk.core.ads.api.loader.LoadCallback;
+import app.sdk.core.ads.api.loader.MaterialLoader;
+
+import com.huawei.openalliance.ad.inter.HiAd;
+import com.huawei.openalliance.ad.inter.RewardAdLoader;
+import com.huawei.openalliance.ad.inter.listeners.RewardAdListener;
+import com.xyz.sdk.e.biz.config.IBuildConfig;
+import com.xyz.sdk.e.components.CM;
+import com.xyz.sdk.e.mediation.source.IRewardVideoMaterial;
+import com.xyz.sdk.e.mediation.source.RequestContext;
+
+public class RewardVideoSourceLoader implements MaterialLoader<IRewardVideoMaterial> {
+
+  @Override
+  public void load(final Context context, final RequestContext requestContext,
+      final LoadCallback<IRewardVideoMaterial> callback) {
+    HiAd.getInstance(context).enableUserInfo(true);
+
+    // The loader requests only the one slot in requestContext.pageType.
+    RewardAdLoader loader = new RewardAdLoader(context, new String[]{requestContext.pageType});
+    RewardVideoAuthItem item = new RewardVideoAuthItem();
+    loader.setListener(new RewardAdListener() {});
+    // It uses the same count and debug-following flag as NativeSourceLoader.
+    loader.loadAds(4, CM.use(IBuildConfig.class).isDebug());
+  }
+}

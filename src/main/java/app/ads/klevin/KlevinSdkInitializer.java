@@ -1,0 +1,39 @@
+package app.ads.klevin;
+
+import app.ads.ClassChecker;
+import app.ads.SdkInitializer;
+
+import android.content.Context;
+
+import com.tencent.klevin.KlevinConfig;
+import com.tencent.klevin.KlevinManager;
+import com.tencent.klevin.listener.InitializationListener;
+import com.xyz.sdk.e.mediation.MediationManager;
+
+public class KlevinSdkInitializer implements SdkInitializer {
+    public static boolean initialized = false;
+
+    @Override
+    public void initSdk(Context context, String appId) {
+        // Returns quietly when the Klevin SDK classes are absent, leaving the flag false so a
+        // later call can still initialize.
+        if (!ClassChecker.isClassAvailable("com.tencent.klevin.KlevinManager")) {
+            return;
+        }
+
+        if (initialized) {
+            return;
+        }
+        // The flag is set before init runs, so repeat calls return early whatever the init
+        // outcome.
+        initialized = true;
+        KlevinManager.init(context, new KlevinConfig.Builder()
+                .appId(appId)
+                .build(), new InitializationListener() {
+
+        });
+
+        KlevinRegistrar.register(MediationManager.getInstance());
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.mediation.sources.feed;
+
+import app.sdk.core.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.meishu.sdk.core.ad.recycler.RecyclerAdListener;
+import com.meishu.sdk.core.ad.recycler.RecyclerAdLoader;
+import com.xyz.sdk.e.common.IActivityLifecycleObservable;
+import com.xyz.sdk.e.components.CM;
+import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.utils.IUtils;
+
+/**
+ * ## 信息流（feed） 素材
+ */
+public class FeedSource implements MaterialLoader<IEmbeddedMaterial> {
+
+    /**
+     * Same guard-then-load flow as the other sources. The RecyclerAdLoader always gets the fixed
+     * value 1 as its third argument.
+     */
+    @Override
+    public void load(Context context, RequestContext requestContext, LoadCallback<IEmbeddedMaterial> loadCallback) {
+        Activity activity = CM.use(IActivityLifecycleObservable.class).foregroundActivity();
+        // A missing or dead foreground Activity fails with -1 before the holder and loader are
+        // built. A null loadCallback drops the failure.
+        if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
+            if (loadCallback != null) {
+                loadCallback.onFailure(new LoadMaterialError(-1, "activity not alive"));
+            }
+            return;
+        }
+
+        // The holder is created only after the Activity check has passed.
+        final Holder holder = new Holder();
+
+        RecyclerAdListener listener = new RecyclerAdListener() {};
+
+        RecyclerAdLoader loader = new RecyclerAdLoader(activity, requestContext.pageType, 1, listener);
+        loader.loadAd();
+    }
+
+
+    public static class Holder {}
+}

@@ -1,0 +1,133 @@
+package app.mintegral;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+
+import app.ad.load.LoadCallback;
+import app.ad.load.MaterialLoader;
+
+import com.mbridge.msdk.mbbid.out.AdvancedNativeBidRequestParams;
+import com.mbridge.msdk.mbbid.out.BidListennning;
+import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.out.MBMultiStateEnum;
+import com.mbridge.msdk.out.MBNativeAdvancedHandler;
+import com.mbridge.msdk.out.NativeAdvancedAdListener;
+import com.xyz.sdk.e.common.IActivityLifecycleObservable;
+import com.xyz.sdk.e.components.CM;
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.utils.IDensityUtils;
+import com.xyz.sdk.e.utils.IHandlerUtils;
+import com.xyz.sdk.e.utils.IUtils;
+
+import java.util.HashMap;
+
+/**
+ * Mintegral advanced-native loader. Plain loads reuse one handler per page type, while bid loads
+ * build a new handler each time.
+ */
+public class MbNativeLoader implements MaterialLoader<Object> {
+
+    public static class AdViewHolder {
+    }
+
+    /**
+     * Keyed by pageType. This class only adds entries and never removes them, so a handler lives
+     * as long as the loader.
+     */
+    public HashMap<String, MBNativeAdvancedHandler> handlerCache = new HashMap<>();
+    /**
+     * Holds the handler last used by loadNative. bidNative uses a local variable of the same name
+     * and leaves this field unchanged.
+     */
+    public MBNativeAdvancedHandler currentHandler;
+
+    @Override
+    public void load(final Context context, final RequestContext requestContext, final LoadCallback<Object> callback) {
+        IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
+        handlerUtils.mainHandler().postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                IActivityLifecycleObservable lifecycleObservable = CM.use(IActivityLifecycleObservable.class);
+                Activity act = lifecycleObservable.topActivity();
+                if (act == null || !CM.use(IUtils.class).isActivityAlive(act)) {
+                    if (callback != null)
+                        callback.onError((new LoadMaterialError(-1, "activity not alive")));
+                    return;
+                }
+                if (requestContext.isPreload) {
+                    bidNative(act, context, requestContext, callback);
+                } else {
+                    loadNative(act, context, requestContext, callback);
+                }
+            }
+        });
+    }
+
+    private void loadNative(Activity activity, final Context context, RequestContext requestContext, final LoadCallback<Object> callback) {
+        // A cached handler is loaded again as it is. Size and states are set only the first time a
+        // page type is seen, so later clickCount or maxCount values have no effect for that page
+        // type.
+        currentHandler = handlerCache.get(requestContext.pageType);
+        if (null == currentHandler) {
+            currentHandler =
+                    new MBNativeAdvancedHandler(activity, requestContext.placementId, requestContext.pageType);
+            int nativeViewWidth = 640;
+            int nativeViewHeight = 320;
+
+            // Both values must be positive to override the size. They are read as pixel width and
+            // height and converted to dp. Otherwise 640 by 320 is passed.
+            if (requestContext.clickCount > 0 && requestContext.maxCount > 0) {
+                IDensityUtils densityUtils = CM.use(IDensityUtils.class);
+                nativeViewWidth = (int) densityUtils.px2dp(context, requestContext.clickCount); // 单位dp
+                nativeViewHeight = (int) densityUtils.px2dp(context, requestContext.maxCount); // 单位dp
+            }
+            currentHandler.setNativeViewSize(nativeViewWidth, nativeViewHeight);
+
+            currentHandler.setCloseButtonState(MBMultiStateEnum.positive);       // native close button
+            currentHandler.setPlayMuteState(1);                                  // Set the mute state
+            currentHandler.autoLoopPlay(3);                                      // Set autoplay and carousel interval
+            final ViewGroup adViewGroup = currentHandler.getAdViewGroup();
+            final AdViewHolder holder = new AdViewHolder();
+
+            currentHandler.setAdListener(new NativeAdvancedAdListener() {
+            });
+            // The handler is cached only after it is fully set up, so later calls can load it
+            // without setup.
+            handlerCache.put(requestContext.pageType, currentHandler);
+        }
+        currentHandler.load(); // 请求广告
+    }
+
+    private void bidNative(final Activity activity, final Context context, final RequestContext requestContext, final LoadCallback<Object> callback) {
+        // The size rule is the same as in loadNative.
+        int nativeWidth = 640;
+        int nativeHeight = 320;
+        if (requestContext.clickCount > 0 && requestContext.maxCount > 0) {
+            IDensityUtils densityUtils = CM.use(IDensityUtils.class);
+            nativeWidth = (int) densityUtils.px2dp(context, requestContext.clickCount); // 单位dp
+            nativeHeight = (int) densityUtils.px2dp(context, requestContext.maxCount); // 单位dp
+        }
+        // With isBidding set, requestContext.bidResponse must be non-null because its token is
+        // loaded directly. Otherwise a new bid is requested with the computed size.
+        if (requestContext.isBidding) {
+            MBNativeAdvancedHandler currentHandler = new MBNativeAdvancedHandler(activity, requestContext.placementId, requestContext.pageType);
+            currentHandler.setNativeViewSize(nativeWidth, nativeHeight);
+            currentHandler.setCloseButtonState(MBMultiStateEnum.positive);       // native close button
+            currentHandler.setPlayMuteState(1);                                  // Set the mute state
+            currentHandler.autoLoopPlay(3);                                      // Set autoplay and carousel interval
+            final ViewGroup adViewGroup = currentHandler.getAdViewGroup();
+            final AdViewHolder holder = new AdViewHolder();
+            currentHandler.setAdListener(new NativeAdvancedAdListener() {
+            });
+            currentHandler.loadByToken(requestContext.bidResponse.getBidToken());
+        } else {
+            BidManager bidManager = new BidManager(new AdvancedNativeBidRequestParams(requestContext.placementId, requestContext.pageType,
+                    nativeWidth, nativeHeight));
+            bidManager.setBidListener(new BidListennning() {
+            });
+            bidManager.bid();
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.mintegral;
+
+import app.sdk.ads.core.mediation.api.LoadCallback;
+import app.sdk.ads.core.mediation.api.MaterialLoader;
+
+import android.content.Context;
+
+import com.mbridge.msdk.mbbid.out.BidListennning;
+import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
+import com.mbridge.msdk.out.Campaign;
+import com.mbridge.msdk.out.MBBidNativeHandler;
+import com.mbridge.msdk.out.MBNativeHandler;
+import com.mbridge.msdk.out.NativeListener;
+import com.xyz.sdk.e.components.CM;
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.utils.IHandlerUtils;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Native loader for Mintegral. A preload either runs a bid and returns the BidResponsed with a
+ * null material, or loads from the bid token into a MintegralBidNativeMaterial when the request is
+ * already bidding.
+ */
+public class MintegralNativeSource implements MaterialLoader<MintegralNativeMaterial> {
+
+    public static void startBidLoad(MintegralNativeSource source, Context context, RequestContext requestContext, LoadCallback callback) {
+        source.loadBid(context, requestContext, callback);
+    }
+
+    public static void startLoad(MintegralNativeSource source, Context context, RequestContext requestContext, LoadCallback callback) {
+        source.loadNormal(context, requestContext, callback);
+    }
+
+    private void loadBid(final Context context, final RequestContext requestContext, final LoadCallback<MintegralNativeMaterial> callback) {
+        // isBidding and bidResponse are set by MintegralBidNativeMaterial.setRequestContext, and
+        // bidResponse must be non-null here.
+        if (requestContext.isBidding) {
+            Map<String, Object> properties = MBBidNativeHandler.getNativeProperties(requestContext.placementId, requestContext.pageType);
+            // ad_num takes showSource from the request, and video is requested at 720 x 480.
+            properties.put("ad_num", requestContext.showSource);
+            properties.put("native_video_width", 720);
+            properties.put("native_video_height", 480);
+            properties.put("videoSupport", true);
+            MBBidNativeHandler handler = new MBBidNativeHandler(properties, context);
+            // The material exists before either listener is set, so load results and download
+            // events refer to the same object.
+            MintegralBidNativeMaterial mintegralNativeMaterial = new MintegralBidNativeMaterial(handler, requestContext.bidResponse);
+            handler.setAdListener(new NativeListener.NativeAdListener() {
+                @Override
+                public void onAdLoadError(String s) {
+                    if (callback != null) {
+                        callback.onError(new LoadMaterialError(-1, s));
+                    }
+                }
+
+                @Override
+                public void onAdLoaded(List<Campaign> list, int i) {
+                    if (callback != null) {
+                        if (list != null) {
+                            // Every campaign is written into the same material and reported
+                            // separately, so all callbacks get one object that ends up holding the
+                            // last campaign. An empty list reports nothing at all, while a null
+                            // list reports an error.
+                            for (Campaign campaign : list) {
+                                mintegralNativeMaterial.campaign = campaign;
+                                callback.onSuccess(mintegralNativeMaterial);
+                            }
+                        } else {
+                            callback.onError(new LoadMaterialError(-1, "CB data error"));
+                        }
+                    }
+                }
+
+                // This overload passes the SDK error code through; the one-argument form always
+                // uses -1.
+                @Override
+                public void onAdLoadError(String s, int i) {
+                    if (callback != null) {
+                        callback.onError(new LoadMaterialError(i, s));
+                    }
+                }
+            });
+            handler.setTrackingListener(new NativeListener.NativeTrackingListener() {
+                @Override
+                public void onDownloadStart(Campaign campaign) {
+                    mintegralNativeMaterial.callOnDownloadStart();
+                }
+
+                @Override
+                public void onDownloadFinish(Campaign campaign) {
+                    mintegralNativeMaterial.callOnDownloadFinish();
+                }
+
+                @Override
+                public void onInstallFinish(Campaign campaign) {
+
+                }
+            });
+            handler.bidLoad(requestContext.bidResponse.getBidToken());
+        } else {
+            BidManager bidManager = new BidManager(requestContext.placementId, requestContext.pageType);
+            bidManager.setBidListener(new BidListennning() {
+                @Override
+                public void onFailed(String errorMsg) {
+                    if (callback != null) {
+                        callback.onError(new LoadMaterialError(-1, errorMsg));
+                    }
+                }
+
+                // Bid only: success carries the response and no material.
+                @Override
+                public void onSuccessed(BidResponsed bidResponsed) {
+                    if (callback != null) {
+                        callback.onSuccess(null, bidResponsed);
+                    }
+                }
+            });
+            bidManager.bid();
+        }
+    }
+
+    private void loadNormal(final Context context, final RequestContext requestContext, final LoadCallback<MintegralNativeMaterial> callback) {
+        Map<String, Object> properties = MBNativeHandler.getNativeProperties(requestContext.placementId, requestContext.pageType);
+        properties.put("ad_num", requestContext.showSource);
+        properties.put("native_video_width", 720);
+        properties.put("native_video_height", 480);
+        properties.put("videoSupport", true);
+        MBNativeHandler handler = new MBNativeHandler(properties, context);
+        MintegralNativeMaterial mintegralNativeMaterial = new MintegralNativeMaterial(handler);
+        handler.setAdListener(new NativeListener.NativeAdListener() {
+            @Override
+            public void onAdLoadError(String s) {
+                if (callback != null) {
+                    callback.onError(new LoadMaterialError(-1, s));
+                }
+            }
+
+            @Override
+            public void onAdLoaded(List<Campaign> list, int i) {
+                if (callback != null) {
+                    if (list != null) {
+                        // This works as in the bidding path: one shared material, the last
+                        // campaign wins, and an empty list reports nothing.
+                        for (Campaign campaign : list) {
+                            mintegralNativeMaterial.campaign = campaign;
+                            callback.onSuccess(mintegralNativeMaterial);
+                        }
+                    } else {
+                        callback.onError(new LoadMaterialError(-1, "CB data error"));
+                    }
+                }
+            }
+
+            @Override
+            public void onAdLoadError(String s, int i) {
+                if (callback != null) {
+                    callback.onError(new LoadMaterialError(i, s));
+                }
+            }
+        });
+        handler.setTrackingListener(new NativeListener.NativeTrackingListener() {
+            @Override
+            public void onDownloadStart(Campaign campaign) {
+                mintegralNativeMaterial.callOnDownloadStart();
+            }
+
+            @Override
+            public void onDownloadFinish(Campaign campaign) {
+                mintegralNativeMaterial.callOnDownloadFinish();
+            }
+
+            @Override
+            public void onInstallFinish(Campaign campaign) {
+
+            }
+        });
+        handler.load();
+    }
+
+    @Override
+    public void load(final Context context, final RequestContext requestContext, final LoadCallback<MintegralNativeMaterial> callback) {
+        // Loading is posted to the front of the main thread queue, and isPreload chooses the
+        // bidding path.
+        CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                if (requestContext.isPreload) {
+                    startBidLoad(MintegralNativeSource.this, context, requestContext, callback);
+                } else {
+                    startLoad(MintegralNativeSource.this, context, requestContext, callback);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,30 @@
+package com.rallero.bss.content.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.dorvevex.rallero.R;
+
+public class MallAdapter$ItemHolder$$ViewBinder<T extends MallAdapter.ItemHolder> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.i9, "field 'iv_icon'");
+        target.iv_icon = finder.castView(view, R.id.i9, "field 'iv_icon'");
+        view = finder.findRequiredView(source, R.id.r_, "field 'tv_title'");
+        target.tv_title = finder.castView(view, R.id.r_, "field 'tv_title'");
+        view = finder.findRequiredView(source, R.id.d_, "field 'btn_go'");
+        target.btn_go = finder.castView(view, R.id.d_, "field 'btn_go'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.iv_icon = null;
+        target.tv_title = null;
+        target.btn_go = null;
+    }
+}

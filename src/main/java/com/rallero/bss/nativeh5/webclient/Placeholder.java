@@ -1,0 +1,4 @@
+package com.rallero.bss.nativeh5.webclient;
+
+public class Placeholder {
+}

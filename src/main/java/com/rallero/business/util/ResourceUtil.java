@@ -1,0 +1,13 @@
+package com.rallero.business.util;
+
+import com.rallero.business.AppContext;
+
+public class ResourceUtil {
+
+    /**
+     * Uses the application context, so no activity is needed.
+     */
+    public static String getString2(int resId) {
+        return AppContext.getContext().getResources().getString(resId);
+    }
+}

@@ -1,0 +1,48 @@
+package com.xyz.sdk.e.source.jd;
+
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
+import mediation.jingdong.JingdongDeviceController;
+import mediation.jingdong.JingdongSourceRegistrar;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.jd.ad.sdk.JadYunSdk;
+import com.jd.ad.sdk.JadYunSdkConfig;
+import com.xyz.sdk.e.mediation.MediationManager;
+
+public class JDInitUtils implements SdkInitializer {
+
+
+    public static final String JD = "com.jd.ad.sdk.JadYunSdk";
+    public static boolean JDInit = false;
+
+
+    @Override
+    public void initSdk(Context context, String appId) {
+
+        // Returns without setting JDInit, so a later call checks for the class again.
+        if (!ClassChecker.isClassPresent(JD)) {
+            return;
+        }
+        if (JDInit) {
+            return;
+        }
+        JDInit = true;
+
+        JadYunSdkConfig config = new JadYunSdkConfig.Builder()
+                .setAppId(appId)//媒体id
+                .setCustomController(new JingdongDeviceController())//控制器
+                .build();
+
+        // JadYunSdk.init takes an Application; with any other Context the SDK is not initialized,
+        // yet JDInit stays set and sources are still registered.
+        if (context instanceof Application) {
+            JadYunSdk.init((Application) context, config);//初始化sdk以及配置
+        }
+        JingdongSourceRegistrar.registerSources(MediationManager.getInstance());
+    }
+
+
+}
