@@ -9,9 +9,9 @@ import android.util.Log;
 import com.dorvevex.rallero.push.PushWorker;
 import com.rallero.bss.login.view.activity.LoginActivity;
 import com.rallero.business.app.base.ActivityLifecycleHooks;
-import com.rallero.business.common.utils.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.update.common.UpdateManager;
-import com.rallero.lib.common.utils.ClickUtil;
+import com.rallero.lib.common.util.ClickUtil;
 import com.rallero.lib.common.utils.MainHandler;
 
 public class HuaWeiHelper {

@@ -43,7 +43,7 @@ public class XmCustomParams implements IXMCustomParams {
     @Override
     public String getSex() {
         if (AccountManager.getInstance(AppContext.getContext()).isLoggedIn()) {
-            return AccountManager.getInstance(AppContext.getContext()).getUserInfo().getSex() + "";
+            return AccountManager.getInstance(AppContext.getContext()).getLoginInfo().getSex() + "";
         }
 
         return "";
@@ -52,7 +52,7 @@ public class XmCustomParams implements IXMCustomParams {
     @Override
     public String getRegisterTime() {
         if (AccountManager.getInstance(AppContext.getContext()).isLoggedIn()) {
-            return AccountManager.getInstance(AppContext.getContext()).getUserInfo().getRegDate() + "";
+            return AccountManager.getInstance(AppContext.getContext()).getLoginInfo().getRegDate() + "";
         }
 
         return "";

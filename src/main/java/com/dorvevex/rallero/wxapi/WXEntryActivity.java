@@ -7,12 +7,12 @@ import android.os.Bundle;
 import com.rallero.bss.login.token.TokenStore;
 import com.rallero.bss.login.core.WechatLoginManager;
 import com.rallero.business.app.account.bean.Oauth2AccessToken;
-import com.rallero.business.app.account.config.AccountInitializer;
+import com.rallero.business.app.account.setup.AccountInitializer;
 import com.rallero.business.network.ApiService;
 import com.rallero.business.network.ServiceFactory;
 import com.rallero.business.util.wechat.SdkManager;
 import com.rallero.lib.common.utils.MainHandler;
-import com.rallero.lib.common.utils.TaskExecutor;
+import com.rallero.lib.common.utils.BackgroundExecutor;
 import com.rallero.lib.retrofit2.b_2;
 import com.rallero.lib.retrofit2.l;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 + AccountInitializer.wechatAppId + "&secret="
                 + AccountInitializer.wechatAppSecret + "&code="
                 + code + "&grant_type=authorization_code";
-        TaskExecutor.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 l<ResponseBody> response = fetchToken(url);

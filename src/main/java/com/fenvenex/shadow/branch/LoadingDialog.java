@@ -12,7 +12,7 @@ import com.qsmy.svgaplayer.SVGAImageView;
 import com.qsmy.svgaplayer.c.e;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.lib.common.util.ActivityUtil2;
-import com.rallero.lib.common.util.MainHandler;
+import com.rallero.lib.common.utils.MainHandler;
 
 /**
  * Loading dialog that the user cannot cancel. It plays loading.svga and closes itself 20 seconds
@@ -38,7 +38,7 @@ public class LoadingDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         e.a(imageView, "loading.svga");
-        handler = MainHandler.getHandler();
+        handler = MainHandler.getInstance();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class LoadingDialog extends BaseDialog {
         public void run() {
             // The cast requires context to be an Activity, or it throws ClassCastException; when
             // the activity is invalid the dialog is left as it is.
-            if (ActivityUtil2.isActivityInvalid((Activity) context)) {
+            if (ActivityUtil2.isDestroyed((Activity) context)) {
                 return;
             }
             dismiss();

@@ -172,7 +172,7 @@ public class EditNickNameAct extends BaseActivity implements View.OnClickListene
                             currentActiveInfo.getAccountMap().put(1, loginInfo);
                             AppEvent ev = new AppEvent();
                             ev.setType(15);
-                            mgr.saveAccountInfo(currentActiveInfo, ev);
+                            mgr.saveAccount(currentActiveInfo, ev);
                             ToastUtil.show(mContext.getString(R.string.co));
                             // The keyboard is hidden before finish().
                             if (ScreenUtil.isSoftInputShown(EditNickNameAct.this)) {

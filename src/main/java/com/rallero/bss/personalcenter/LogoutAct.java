@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.dorvevex.rallero.R;
 import com.rallero.bss.nativeh5.util.H5Navigator;
 import com.rallero.business.ApiUrls;
-import com.rallero.business.analytics.tracker.EventTracker;
+import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.base.BaseActivity;
 import com.rallero.business.app.params.ExtendedDeviceInfo;

@@ -76,10 +76,10 @@ public class MobileBindAct extends BaseActivity implements View.OnClickListener,
         int radius = DensityUtil.dpToPx(25);
         // The bind button starts with the same R.color.ao background as the disabled send-code
         // button. Both use a 25 dp corner radius.
-        bindButton.setBackgroundDrawable(DrawableUtil.createRoundDrawable(MobileBindAct.this.getResources().getColor(R.color.ao), radius));
-        bindEnabledBg = DrawableUtil.createRoundDrawable(getResources().getColor(R.color.y), radius);
-        sendCodeEnabledBg = DrawableUtil.createRoundDrawable(getResources().getColor(R.color.y), radius);
-        sendCodeDisabledBg = DrawableUtil.createRoundDrawable(getResources().getColor(R.color.ao), radius);
+        bindButton.setBackgroundDrawable(DrawableUtil.createRoundedDrawable(MobileBindAct.this.getResources().getColor(R.color.ao), radius));
+        bindEnabledBg = DrawableUtil.createRoundedDrawable(getResources().getColor(R.color.y), radius);
+        sendCodeEnabledBg = DrawableUtil.createRoundedDrawable(getResources().getColor(R.color.y), radius);
+        sendCodeDisabledBg = DrawableUtil.createRoundedDrawable(getResources().getColor(R.color.ao), radius);
         sendCodeButton.setBackgroundDrawable(sendCodeDisabledBg);
     }
 
@@ -156,7 +156,7 @@ public class MobileBindAct extends BaseActivity implements View.OnClickListener,
                 // The phone is sent as typed here, while requestBind trims it.
                 String phone = phoneEdit.getText().toString();
                 String smsCode = codeEdit.getText().toString();
-                int accountType = AccountManager.getInstance(mContext).getAccountType();
+                int accountType = AccountManager.getInstance(mContext).getUserType();
                 bindModel.loginWithSms(phone, smsCode, accountType);
                 return;
             default:
@@ -171,7 +171,7 @@ public class MobileBindAct extends BaseActivity implements View.OnClickListener,
      */
     @Override
     public void onCancel() {
-        this.sendCodeButton.setBackgroundDrawable(DrawableUtil.createRoundDrawable(getResources().getColor(com.bykv.vk.openvk.R.color.white), 25));
+        this.sendCodeButton.setBackgroundDrawable(DrawableUtil.createRoundedDrawable(getResources().getColor(com.bykv.vk.openvk.R.color.white), 25));
         this.sendCodeButton.setTextColor(getResources().getColor(R.color.ab));
         this.sendCodeButton.setEnabled(false);
         // 60000 ms total with 1000 ms ticks.

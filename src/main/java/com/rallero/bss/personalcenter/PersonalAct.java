@@ -22,7 +22,7 @@ import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.account.bean.LoginInfo;
 import com.rallero.business.app.base.BaseActivity;
-import com.rallero.business.app.manager.LoginObservable;
+import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.util.ToastUtil;
 import com.rallero.common.view.widget.dialog.LoginDialog;
 import com.rallero.lib.common.util.ActivityUtil;
@@ -92,9 +92,9 @@ public class PersonalAct extends BaseActivity implements View.OnClickListener, L
         initListeners();
         // Removed again in onDestroy, so the shared observable does not keep holding a finished
         // screen.
-        LoginObservable.getInstance().addObserver(this);
+        EventBus.getInstance().addObserver(this);
         if(isBindAccount){
-            EventTracker.report("130002","page","","","","show");
+            EventTracker.track("130002","page","","","","show");
         }
     }
 
@@ -111,7 +111,7 @@ public class PersonalAct extends BaseActivity implements View.OnClickListener, L
             @Override
             public void onClick(View v) {
                 if(isBindAccount){
-                    EventTracker.report("130002","page","","","","close");
+                    EventTracker.track("130002","page","","","","close");
                 }
                 finish();
             }
@@ -179,7 +179,7 @@ public class PersonalAct extends BaseActivity implements View.OnClickListener, L
     @Override
     public void onClick(View v) {
         // Rapid repeat taps are dropped here, before any binding starts.
-        if (!ClickUtil.canClick()) {
+        if (!ClickUtil.isValidClick()) {
             return;
         }
         if (v.getId() == R.id.mp) {
@@ -197,7 +197,7 @@ public class PersonalAct extends BaseActivity implements View.OnClickListener, L
         v.postDelayed(this::onBindTimeout, 5000);
 
         if (isBindAccount) {
-            EventTracker.report("130002", "page", "", "", "2", "click");
+            EventTracker.track("130002", "page", "", "", "2", "click");
         }
 
         // Binding takes two steps: WeChat authorization, then the app login with the authorized
@@ -246,7 +246,7 @@ public class PersonalAct extends BaseActivity implements View.OnClickListener, L
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LoginObservable.getInstance().deleteObserver(this);
+        EventBus.getInstance().deleteObserver(this);
     }
 
 

@@ -58,7 +58,7 @@ public class SettingAboutAct extends BaseActivity implements SettingAdapter.OnIt
         ButterKnife.bind(this);
         initView();
         initSettingItems();
-        EventTracker.report("130004", "page", "", "", "", "show");
+        EventTracker.track("130004", "page", "", "", "", "show");
     }
 
     public void initView() {
@@ -122,13 +122,13 @@ public class SettingAboutAct extends BaseActivity implements SettingAdapter.OnIt
         if ("iv_user_agreement".equals(setting.getTag())) {
             H5Navigator.openWebPage(this, ApiUrls.GAME_HOST);
             // The click indexes 1, 2 and 3 follow the order in which the entries are added.
-            EventTracker.report("130004", "page", "", "", "1", "click");
+            EventTracker.track("130004", "page", "", "", "1", "click");
         } else if ("iv_privacy_agreement".equals(setting.getTag())) {
             H5Navigator.openWebPage(this, ApiUrls.STAT_HOST);
-            EventTracker.report("130004", "page", "", "", "2", "click");
+            EventTracker.track("130004", "page", "", "", "2", "click");
         } else if ("iv_protection_agreement".equals(setting.getTag())) {
             H5Navigator.openWebPage(this, ApiUrls.ASSET_HOST);
-            EventTracker.report("130004", "page", "", "", "3", "click");
+            EventTracker.track("130004", "page", "", "", "3", "click");
         }
     }
 
@@ -138,7 +138,7 @@ public class SettingAboutAct extends BaseActivity implements SettingAdapter.OnIt
         if (v.getId() == R.id.ql) {
             finish();
             // finish() only schedules teardown, so the report after it still runs.
-            EventTracker.report("130004", "page", "", "", "", "close");
+            EventTracker.track("130004", "page", "", "", "", "close");
         }
     }
 }

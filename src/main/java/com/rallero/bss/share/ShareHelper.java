@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.rallero.business.common.ui.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import com.bumptech.glide.request.b.b;
 import com.dorvevex.rallero.R;
 import com.rallero.business.AppContext;
 import com.rallero.lib.common.image.ImageLoader;
-import com.rallero.lib.common.utils.AppUtil;
+import com.rallero.lib.common.util.AppUtil;
 import com.rallero.lib.common.utils.BackgroundExecutor;
 import com.rallero.lib.common.utils.MainHandler;
 
@@ -65,7 +65,7 @@ public class ShareImageBuilder {
                         final List<ShareData> shareDataList = new ArrayList<>();
                         shareDataList.add(shareData);
                         // The callback always runs on the main thread.
-                        MainHandler.get().post(new Runnable() {
+                        MainHandler.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onShareDataReady(shareDataList);

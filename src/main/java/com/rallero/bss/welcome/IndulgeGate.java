@@ -9,7 +9,7 @@ import com.rallero.business.indulge.IndulgeManager;
 import com.rallero.business.indulge.bean.IndulgeInfo;
 import com.rallero.business.indulge.dialog.IdentityDialog2;
 import com.rallero.business.indulge.loader.InfoLoader;
-import com.rallero.business.stats.report.EventTracker;
+import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.common.view.widget.dialog.BindAccountDialog;
 
 /**
@@ -86,21 +86,21 @@ public class IndulgeGate {
                     callback.onDenied();
                     return;
                 }
-                EventTracker.report("100003", "page", "", "", "", "show");
-                DialogHelper.newBuilder(activity, "很抱歉！由于您为未成年人，暂时将无法登陆游戏", null, new DialogHelper.TextCallback() {
+                EventTracker.track("100003", "page", "", "", "", "show");
+                DialogHelper.createDialog(activity, "很抱歉！由于您为未成年人，暂时将无法登陆游戏", null, new DialogHelper.TextCallback() {
                     @Override
                     public void onLeftClick(String text) {
                     }
 
                     @Override
                     public void onRightClick(String text) {
-                        EventTracker.report("100003", "page", "", "", "", "click");
+                        EventTracker.track("100003", "page", "", "", "", "click");
                         // finish() only schedules the close, so activity is still usable as the
                         // context for the next line.
                         activity.finish();
                         LoginActivity.start(activity);
                     }
-                }).setCancelable(false).setCanceledOnTouchOutside(false).hideCancelButton().setConfirmText("确定").create().show();
+                }).setCancelable(false).setCanceledOnTouchOutside(false).hideLeftButton().setRightButtonText("确定").show();
             }
 
             private void checkIdentity() {
@@ -138,7 +138,7 @@ public class IndulgeGate {
                             @Override
                             public void onFailure(String str) {
                             }
-                        }).showDialog();
+                        }).show();
                     }
                 });
             }

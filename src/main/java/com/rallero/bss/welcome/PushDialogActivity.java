@@ -25,9 +25,9 @@ import com.rallero.bss.nativeh5.util.H5Navigator;
 import com.rallero.business.app.base.BaseActivity;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
-import com.rallero.business.common.store.sp.SpUtils;
+import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.common.view.widget.PushGestureView;
-import com.rallero.lib.common.util.JsonUtils;
+import com.rallero.lib.common.utils.JsonUtils;
 import com.rallero.lib.common.util.ScreenUtil;
 
 import java.util.Observable;

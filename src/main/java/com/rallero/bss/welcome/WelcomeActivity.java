@@ -24,7 +24,7 @@ import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.ActivityStack;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.app.params.ExtendedDeviceInfo;
-import com.rallero.lib.common.util.MainHandler;
+import com.rallero.lib.common.utils.MainHandler;
 import com.fenvenex.shadow.branch.splash.c;
 import com.xm.xmcommon.XMCommonManager;
 import com.xm.xmlog.XMLogManager;
@@ -179,7 +179,7 @@ public class WelcomeActivity extends BaseActivity implements c.a_2, Observer {
         startPending = false;
         // Posted to the main handler, so launchNext runs on the main thread after the current
         // callback returns.
-        MainHandler.get().post(() -> launchNext());
+        MainHandler.getInstance().post(() -> launchNext());
     }
 
     @Override

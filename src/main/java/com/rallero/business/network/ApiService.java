@@ -1,12 +1,12 @@
 package com.rallero.business.network;
 
-import com.rallero.lib.retrofit2.Call;
-import com.rallero.lib.retrofit2.http.FieldMap;
-import com.rallero.lib.retrofit2.http.FormUrlEncoded;
-import com.rallero.lib.retrofit2.http.GET;
-import com.rallero.lib.retrofit2.http.POST;
-import com.rallero.lib.retrofit2.http.QueryMap;
-import com.rallero.lib.retrofit2.http.Url;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public interface ApiService
      * 提交请求
      */
     @GET
-    rx.b_2<String> getObservable(@Url String url, @QueryMap() Map<String, String> params);
+    rx.Observable<String> getObservable(@Url String url, @QueryMap() Map<String, String> params);
 
     /**
      * 下载文件

@@ -7,10 +7,10 @@ import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.rallero.business.crypto.Encoder;
 import com.rallero.business.crypto.StringCipher;
 import com.rallero.business.util.LogUtil2;
-import com.rallero.lib.common.util.JsonUtils;
-import com.rallero.lib.retrofit2.Call;
-import com.rallero.lib.retrofit2.Callback;
-import com.rallero.lib.retrofit2.Response;
+import com.rallero.lib.common.utils.JsonUtils;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
 import com.xm.xmcommon.business.http.XMRequestCallback;
 import com.xm.xmcommon.business.http.XMRequestParams;
@@ -149,7 +149,7 @@ public class HttpHelper
         String dp = "";    //调试前参数
         if (LogUtil2.enabled)
         {
-            dp = JsonUtils.mapToJson(rawParams);
+            dp = JsonUtils.toJson(rawParams);
         }
 
         Map<String, String> params = rawParams;
@@ -310,7 +310,7 @@ public class HttpHelper
         String dp = "";    //调试前参数
         if (LogUtil2.enabled)
         {
-            dp = JsonUtils.mapToJson(rawParams);
+            dp = JsonUtils.toJson(rawParams);
         }
 
         Map<String, String> params = rawParams;

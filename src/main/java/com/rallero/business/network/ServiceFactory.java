@@ -4,9 +4,6 @@ import com.facebook.stetho.Stetho;
 import com.facebook.stetho.okhttp3.StethoInterceptor;
 import com.rallero.business.AppContext;
 import com.rallero.business.common.storage.prefs.SpUtils;
-import com.rallero.lib.retrofit2.Retrofit;
-import com.rallero.lib.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import com.rallero.lib.retrofit2.interceptor.HttpLoggingInterceptor;
 
 import java.net.Proxy;
 import java.util.Map;
@@ -14,6 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
  * Holds the shared Retrofit instances. All of them are built once, in the static block, on first
@@ -45,12 +47,12 @@ public class ServiceFactory
                     .addNetworkInterceptor(new StethoInterceptor())
                     .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                     .build();
-            // Same as client plus the a_2 interceptor. The logging interceptor instance is shared
+            // Same as client plus a pass-through interceptor. The logging interceptor instance is shared
             // between both clients.
             clientInterceptor = new OkHttpClient.Builder()
                     .connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                     .addInterceptor(interceptor)
-                    .addInterceptor(new com.rallero.lib.retrofit2.interceptor.a_2())
+                    .addInterceptor(chain -> chain.proceed(chain.request()))
                     .addNetworkInterceptor(new StethoInterceptor())
                     .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                     .build();
@@ -63,7 +65,7 @@ public class ServiceFactory
                     .build();
             clientInterceptor = new OkHttpClient.Builder()
                     .connectTimeout(15 * 1000, TimeUnit.MILLISECONDS)
-                    .addInterceptor(new com.rallero.lib.retrofit2.interceptor.a_2())
+                    .addInterceptor(chain -> chain.proceed(chain.request()))
                     .readTimeout(15 * 1000, TimeUnit.MILLISECONDS)
                     .build();
         }
@@ -72,22 +74,22 @@ public class ServiceFactory
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(client)
-                .addConverterFactory(com.rallero.lib.retrofit2.a.a.a_2.a())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
         retrofitRx = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(client)
-                .addConverterFactory(new com.rallero.lib.retrofit2.a.b.a_2())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
         retrofitInterceptor = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(clientInterceptor)
-                .addConverterFactory(new com.rallero.lib.retrofit2.a.b.a_2())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
         initProxyRetrofit();
@@ -121,8 +123,8 @@ public class ServiceFactory
         proxyRetrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/")
                 .client(clientProxy)
-                .addConverterFactory(new com.rallero.lib.retrofit2.a.b.a_2())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
 
     }

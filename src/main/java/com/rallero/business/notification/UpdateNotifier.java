@@ -18,7 +18,7 @@ import com.rallero.business.AppContext;
 import com.rallero.business.R;
 import com.rallero.business.update.common.ApkUtils;
 import com.rallero.business.util.ApkInstaller;
-import com.rallero.lib.common.utils.NotificationStatus;
+import com.rallero.lib.common.util.NotificationStatus;
 
 import java.io.File;
 

@@ -8,8 +8,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.rallero.business.common.storage.sp.SpUtils;
-import com.rallero.business.common.ui.ToastUtil;
+import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.lib.common.utils.FileUtils;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class ApkInstaller {
     public static void installApk(Context context, String filePath, String packageName) {
 
         if (TextUtils.isEmpty(filePath)) {
-            ToastUtil.showToast("安装包不存在");
+            ToastUtil.show("安装包不存在");
             return;
         }
         File apkDestFile = new File(filePath);
@@ -36,7 +36,7 @@ public class ApkInstaller {
         try {
             // The file must be non-null and the second flag from FileUtils.checkFile must be true.
             if (null == destFile || !FileUtils.checkFile(destFile)[1]) {
-                ToastUtil.showToast("安装包不存在");
+                ToastUtil.show("安装包不存在");
                 return false;
             }
             Uri uri = null;

@@ -1,6 +1,6 @@
 package com.rallero.business.util;
 
-import com.rallero.business.common.storage.sp.SpUtils;
+import com.rallero.business.common.storage.prefs.SpUtils;
 
 /**
  * 隐私政策工具类

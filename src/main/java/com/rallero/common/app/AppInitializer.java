@@ -6,9 +6,9 @@ import android.content.Context;
 import com.dorvevex.rallero.R;
 import com.house.ParamCipher;
 import com.rallero.business.AppContext;
-import com.rallero.business.BusinessConfig;
+import com.rallero.business.AppConfig;
 import com.rallero.business.app.account.setup.AccountInitializer;
-import com.rallero.business.app.launch.AppLaunchConfigurer;
+import com.rallero.business.app.config.AppLaunchConfigurer;
 
 public class AppInitializer {
 
@@ -33,9 +33,9 @@ public class AppInitializer {
     }
 
     private static void initBusiness(Context context) {
-        BusinessConfig.setChannel(context.getResources().getString(R.string.ab));
-        BusinessConfig.setUserId("1.0.5");
+        AppConfig.setChannel(context.getResources().getString(R.string.ab));
+        AppConfig.setUserId("1.0.5");
         // The version with each dot replaced by zero, prefixed by "0": "1.0.5" gives "010005".
-        BusinessConfig.setDeviceId("0" + "1.0.5".replace(".", "0"));
+        AppConfig.setDeviceId("0" + "1.0.5".replace(".", "0"));
     }
 }

@@ -3,7 +3,7 @@ package com.rallero.common.util;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.rallero.business.common.data.prefs.SpUtils;
+import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.common.app.AppConfig;
 import com.rallero.lib.common.file.DirUtils;
 import com.rallero.lib.common.utils.FileUtils;
@@ -146,12 +146,12 @@ public class VideoCache {
             sourceChannel.close();
             targetChannel.close();
 
-            MainHandler.getUiHandler().post(() -> notifySuccess(callback,mDestVideoPath));
+            MainHandler.getInstance().post(() -> notifySuccess(callback,mDestVideoPath));
 
         }catch (Exception e){
             // The failure callback is posted before the channels are closed, and it receives "-1"
             // rather than a path.
-            MainHandler.getUiHandler().post(() -> notifyFailure(callback));
+            MainHandler.getInstance().post(() -> notifyFailure(callback));
             e.printStackTrace();
             try {
                 if(targetChannel != null){

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.bss.nativeh5.dsbridge.JsResultCallback;
-import com.rallero.business.stats.event.EventTracker;
+import com.rallero.business.analytics.event.EventTracker;
 import com.fenvenex.shadow.branch.listener.AdLifecycleListener;
 import com.xm.base.core.GameConfig;
 import com.xm.base.core.util.ContextUtils;
@@ -163,7 +163,7 @@ public class InterstitialHelper {
 
 
     private static void reportClick() {
-        EventTracker.report("1500003", "page", "tanchishezx",
+        EventTracker.track("1500003", "page", "tanchishezx",
                 "", "0",
                 "click");
     }

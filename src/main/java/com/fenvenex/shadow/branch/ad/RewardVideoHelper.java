@@ -11,7 +11,7 @@ import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.common.view.dialog.DialogFactory;
 import com.rallero.business.common.view.dialog.LoadingProgressDialog;
 import com.rallero.business.crypto.Encoder;
-import com.rallero.business.stats.event.EventTracker;
+import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.util.LogUtil2;
 import com.rallero.lib.common.util.ActivityUtil2;
 import com.fenvenex.shadow.branch.AdResult;
@@ -269,7 +269,7 @@ public class RewardVideoHelper extends VipAdHelper {
     }
 
     private static void reportClick() {
-        EventTracker.report("1500001", "page", "tanchishezx",
+        EventTracker.track("1500001", "page", "tanchishezx",
                 "", "0",
                 "click");
     }

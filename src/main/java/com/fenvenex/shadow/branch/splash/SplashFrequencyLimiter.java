@@ -3,7 +3,7 @@ package com.fenvenex.shadow.branch.splash;
 import android.text.TextUtils;
 
 import com.rallero.business.common.storage.prefs.SpUtils;
-import com.rallero.lib.common.utils.AppUtil;
+import com.rallero.lib.common.util.AppUtil;
 import com.rallero.lib.common.utils.DateUtils;
 
 import org.json.JSONObject;

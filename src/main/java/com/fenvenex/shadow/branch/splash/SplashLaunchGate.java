@@ -113,7 +113,7 @@ public class SplashLaunchGate {
         if (System.currentTimeMillis() - lastPrizeTime < 2000) {
             return;
         }
-        MainHandler.get().post(() -> launchReSplash(activity));
+        MainHandler.getInstance().post(() -> launchReSplash(activity));
     }
 
     private static void launchReSplash(Activity activity) {

@@ -97,7 +97,7 @@ public class SplashPresenter {
                 finishSplash();
             }
         };
-        MainHandler.get().postDelayed(timeoutTask, 1000L);
+        MainHandler.getInstance().postDelayed(timeoutTask, 1000L);
     }
 
     private void loadAd() {
@@ -145,7 +145,7 @@ public class SplashPresenter {
 
     public void cancelTimeout() {
         if (timeoutTask != null) {
-            MainHandler.get().removeCallbacks(timeoutTask);
+            MainHandler.getInstance().removeCallbacks(timeoutTask);
             timeoutTask = null;
         }
     }
@@ -165,7 +165,7 @@ public class SplashPresenter {
         @Override
         public void onTimeout() {
             reportClick();
-            MainHandler.get().post(new Runnable() {
+            MainHandler.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     finishSplash();

@@ -36,7 +36,7 @@ import com.rallero.bss.login.helper.LoginBackground;
 import com.rallero.bss.nativeh5.dsbridge.CocosBridge;
 import com.rallero.bss.nativeh5.dsbridge.SoundEffectPlayer;
 import com.rallero.bss.nativeh5.dsbridge.contract.BridgeMarker;
-import com.rallero.business.stats.report.EventTracker;
+import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.stats.report.GameDataUploader;
 import com.rallero.business.stats.page.PageTracker;
 import com.rallero.business.app.event.AppEvent;
@@ -58,8 +58,8 @@ import com.rallero.business.permission.PermissionRequester;
 import com.rallero.business.util.LogUtil2;
 import com.rallero.common.app.AppFlags;
 import com.rallero.common.util.ActivityChecker;
-import com.rallero.lib.common.util.JsonUtils;
-import com.rallero.lib.common.util.MainHandler;
+import com.rallero.lib.common.utils.JsonUtils;
+import com.rallero.lib.common.utils.MainHandler;
 import com.rallero.lib.common.util.NetworkUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.fenvenex.shadow.branch.ad.RewardVideoHelper;
@@ -782,7 +782,7 @@ public class AppActivity extends Cocos2dxActivity implements ActivityView,
                     PlayerInfo.DataBean dataBean = new PlayerInfo.DataBean();
                     AccountManager mAccountManager = AccountManager.getInstance(mThis);
                     dataBean.setAvatar_url(mAccountManager.getAvatarUrl());
-                    dataBean.setNick_name(mAccountManager.getNickName());
+                    dataBean.setNick_name(mAccountManager.getNickname());
                     list.add(0, dataBean);
                     // Mode 0 sends MATCH, 1 sends TEAM and 2 sends PROP_MATCH. Any other value,
                     // including the initial -1, sends nothing.

@@ -27,7 +27,7 @@ import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.app.base.BaseActivity;
 import com.rallero.business.common.util.ToastUtil;
 import com.rallero.lib.common.util.ActivityUtil;
-import com.rallero.lib.common.util.MainHandler;
+import com.rallero.lib.common.utils.MainHandler;
 import com.rallero.lib.common.util.ScreenUtil;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class FBAct extends BaseActivity implements SettingAdapter.OnItemClickLis
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         // Show, close and click events are all reported under page id 130003.
-        EventTracker.report("130003", "page", "", "", "", "show");
+        EventTracker.track("130003", "page", "", "", "", "show");
         ButterKnife.bind(this);
         initViews();
         loadItems();
@@ -165,7 +165,7 @@ public class FBAct extends BaseActivity implements SettingAdapter.OnItemClickLis
         switch (view.getId()) {
             case R.id.ql:
                 finish();
-                EventTracker.report("130003", "page", "", "", "", "close");
+                EventTracker.track("130003", "page", "", "", "", "close");
                 break;
             case R.id.da:
                 if (feedbackHelper == null) {
@@ -211,7 +211,7 @@ public class FBAct extends BaseActivity implements SettingAdapter.OnItemClickLis
                         return;
                     }
                 }
-                EventTracker.report("130003", "page", "", "", "", "click");
+                EventTracker.track("130003", "page", "", "", "", "click");
                 feedbackHelper.submit(this, reasons, description);
                 break;
 
@@ -222,7 +222,7 @@ public class FBAct extends BaseActivity implements SettingAdapter.OnItemClickLis
     public void onSubmitResult(String msg) {
         ToastUtil.show(msg);
         // The page closes 1.5 s after the result message is shown.
-        MainHandler.get().postDelayed(() -> finishDelayed(), 1500);
+        MainHandler.getInstance().postDelayed(() -> finishDelayed(), 1500);
     }
 
     private void finishDelayed() {
@@ -232,7 +232,7 @@ public class FBAct extends BaseActivity implements SettingAdapter.OnItemClickLis
     @Override
     public void onListLoaded(List<SettingInfo.SettingBean> settings) {
         // The adapter is only touched from a task posted to the main handler.
-        MainHandler.get().post(new Runnable() {
+        MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
                 List<SettingInfo.SettingBean> items = new ArrayList<>();

@@ -20,7 +20,7 @@ import com.rallero.bss.content.bean.MallBean;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.base.BaseActivity;
 import com.rallero.business.app.manager.EventBus;
-import com.rallero.business.common.data.sp.SpUtils;
+import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.lib.common.util.ScreenUtil;
 
 import java.util.ArrayList;

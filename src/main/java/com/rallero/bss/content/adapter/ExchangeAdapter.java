@@ -20,7 +20,7 @@ import com.rallero.bss.content.bean.ExchangeGDTHistoryBean;
 import com.rallero.bss.nativeh5.util.H5Navigator;
 import com.rallero.business.ApiUrls;
 import com.rallero.lib.common.util.AppUtil;
-import com.rallero.lib.common.util.DateUtils;
+import com.rallero.lib.common.utils.DateUtils;
 import com.rallero.lib.common.image.ImageLoader;
 
 import java.util.List;

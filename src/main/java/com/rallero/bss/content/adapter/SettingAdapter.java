@@ -156,7 +156,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AccountManager accountManager = AccountManager.getInstance(context);
             ImageLoader.load((Activity) context, itemHolder.iconView, accountManager.getAvatarUrl());
             int grade = SpUtils.getInt("KEY_GRADE",0);
-            String title = accountManager.getDisplayName()
+            String title = accountManager.getNickname()
                     + "<br>"
                     + "<font color='#FF9D01'>"
                     + "<size>"

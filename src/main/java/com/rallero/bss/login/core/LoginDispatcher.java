@@ -42,7 +42,7 @@ public class LoginDispatcher {
         @Override
         public void onSuccess(final LoginInfo info) {
             // The nickname is sanitized before it is used in any login or account refresh.
-            info.setNickname(StringUtil.sanitize(info.getNickname()));
+            info.setNickname(StringUtil.filterNickname(info.getNickname()));
             // 用户已登录时, 先检查绑定状态
             AccountManager am = AccountManager.getInstance(activity);
             // A logged-in user first has the third-party account checked. The unionid is the

@@ -24,7 +24,7 @@ import com.rallero.bss.welcome.IndulgeGate;
 import com.rallero.bss.welcome.wakeup.WakeUpHandler;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.account.bean.LoginInfo;
-import com.rallero.business.common.toast.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.business.common.view.dialog.DialogFactory;
 import com.rallero.business.common.view.dialog.DialogHelper;
@@ -302,7 +302,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
             }
             captchaDialog.show();
         } else if ("96".equals(code)) {
-            DialogHelper.createConfirmDialog(context, info, "", new DialogHelper.TextCallback() {
+            DialogHelper.createDialog(context, info, "", new DialogHelper.TextCallback() {
                 @Override
                 public void onRightClick(String content) {
                     // Resubmits the saved phone and code with userType "1".

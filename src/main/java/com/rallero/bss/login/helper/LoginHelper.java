@@ -28,10 +28,10 @@ public class LoginHelper {
         }
 
         int type = info.getPlatform();
-        String uid = am.getUid();
+        String uid = am.getAccountId();
         // Platform 0 is skipped. Any other platform logs in again with the stored uid and token.
         if (type != 0) {
-            new TokenLogin().login(uid, am.getToken(), socketUrl);
+            new TokenLogin().login(uid, am.getLoginToken(), socketUrl);
         }
     }
 

@@ -67,7 +67,7 @@ public class PhoneBinder {
                 // The confirm dialog is shown only while the activity is alive. If the activity is
                 // finishing, the listener hears nothing.
                 if (!activity.isFinishing()) {
-                    DialogHelper.createConfirmDialog(activity,
+                    DialogHelper.createDialog(activity,
                             activity.getString(R.string.a3),
                             "", new DialogHelper.TextCallback() {
                         @Override
@@ -83,7 +83,7 @@ public class PhoneBinder {
                         public void onLeftClick(String content) {
 
                         }
-                    }).withCloseButton().setOnCloseClickListener(new View.OnClickListener() {
+                    }).setCloseClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {

@@ -23,9 +23,9 @@ import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.CommonDialogBuilder;
 import com.rallero.business.network.HttpHelper;
 import com.rallero.business.network.ResponseCallback;
-import com.rallero.business.stats.tracker.EventTracker;
+import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.util.LogUtil2;
-import com.rallero.lib.common.utils.AppUtil;
+import com.rallero.lib.common.util.AppUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.xm.xmcommon.XMCommonManager;
 import com.xm.xmcommon.XMParam;
@@ -58,7 +58,7 @@ public class BaseLogin {
         // Crash-report tagging is best effort, so an exception here does not affect the account
         // already saved.
         try {
-            String uid = AccountManager.getInstance(context).getUserId();
+            String uid = AccountManager.getInstance(context).getAccountId();
             CrashReport.setUserId(uid);
         } catch (Exception e) {}
     }

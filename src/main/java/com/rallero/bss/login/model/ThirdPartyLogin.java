@@ -14,7 +14,7 @@ import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.crypto.Encoder;
 import com.rallero.business.network.HttpHelper;
 import com.rallero.business.network.ResponseCallback;
-import com.rallero.lib.common.utils.AppUtil;
+import com.rallero.lib.common.util.AppUtil;
 import com.rallero.lib.common.utils.JsonUtils;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.rallero.business.app.account.bean.Oauth2AccessToken;
 import com.rallero.business.network.ApiService;
 import com.rallero.business.network.ServiceFactory;
 import com.rallero.lib.common.utils.JsonUtils;
-import com.rallero.lib.common.utils.StringUtil;
+import com.rallero.lib.common.util.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;

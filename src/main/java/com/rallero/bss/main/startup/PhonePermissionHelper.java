@@ -14,7 +14,7 @@ import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.business.permission.PermissionListener;
 import com.rallero.business.permission.PermissionRequester;
 import com.rallero.business.util.ResourceUtil;
-import com.rallero.lib.common.utils.ActivityUtil2;
+import com.rallero.lib.common.util.ActivityUtil2;
 import com.xm.xmlog.XMLogManager;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PhonePermissionHelper {
 
     public void requestPhonePermission(final Activity activity, PermissionCallback callback) {
         // Returns without calling the callback when the activity is invalid.
-        if (ActivityUtil2.isInvalid(activity)) {
+        if (ActivityUtil2.isDestroyed(activity)) {
             return;
         }
 
@@ -60,7 +60,7 @@ public class PhonePermissionHelper {
                         public void onGranted() {
                             // If the activity is gone when the result arrives, the callback is
                             // never called.
-                            if (ActivityUtil2.isInvalid(activity)) {
+                            if (ActivityUtil2.isDestroyed(activity)) {
                                 return;
                             }
 
@@ -73,7 +73,7 @@ public class PhonePermissionHelper {
 
                         @Override
                         public void onDenied() {
-                            if (ActivityUtil2.isInvalid(activity)) {
+                            if (ActivityUtil2.isDestroyed(activity)) {
                                 return;
                             }
 

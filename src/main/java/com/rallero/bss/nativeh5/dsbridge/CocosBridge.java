@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.rallero.bss.content.activity.AppActivity;
 import com.rallero.bss.nativeh5.dsbridge.api.CocosApi;
-import com.rallero.lib.common.handler.MainHandler;
+import com.rallero.lib.common.utils.MainHandler;
 
 import java.lang.reflect.Method;
 
@@ -89,7 +89,7 @@ public class CocosBridge {
                     result.put("data", ret);
                 } else {
                     final Method callMethod = javaMethod;
-                    MainHandler.get().post(new Runnable() {
+                    MainHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {
                             try {

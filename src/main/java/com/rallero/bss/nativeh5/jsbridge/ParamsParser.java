@@ -53,7 +53,7 @@ public class ParamsParser {
         } else if (placeholder.equals("__accountname__")) {
             return ExtendedDeviceInfo.getEmptyString();
         } else if (placeholder.equals("__avator__")) {
-            return AccountManager.getInstance(AppContext.getContext()).getAvatar();
+            return AccountManager.getInstance(AppContext.getContext()).getAvatarUrl();
         } else if (placeholder.equals("__nickname__")) {
             return AccountManager.getInstance(AppContext.getContext()).getNickname();
         } else if (placeholder.equals("__installedwechat__")) {

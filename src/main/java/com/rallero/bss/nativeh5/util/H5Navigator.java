@@ -91,7 +91,7 @@ public class H5Navigator {
     public static void openSettingPage(Context context, String url) {
         if (SettingAct.JUMP_TAG.equals(url)) {
             SettingAct.start(context, null);
-            EventTracker.onEvent("120001", "page", "", "", "4", "click");
+            EventTracker.track("120001", "page", "", "", "4", "click");
         }
     }
 

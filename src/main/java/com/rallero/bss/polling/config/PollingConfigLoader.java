@@ -2,8 +2,8 @@ package com.rallero.bss.polling.config;
 
 import com.rallero.bss.polling.bean.PollingConfigInfo;
 import com.rallero.business.app.manager.EventBus;
-import com.rallero.business.common.storage.sp.SpUtils;
-import com.rallero.lib.common.utils.AppUtil;
+import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.lib.common.util.AppUtil;
 import com.fenvenex.shadow.branch.splash.SplashFrequencyLimiter;
 
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package com.rallero.bss.polling.verify;
 
-import com.rallero.business.common.storage.sp.SpUtils;
+import com.rallero.business.common.storage.prefs.SpUtils;
 
 public class PollingVerifyCodeSwitch {
 

@@ -21,7 +21,7 @@ import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.rallero.business.common.state.RegionHistory;
 import com.rallero.business.common.init.CommonInitializer;
 import com.rallero.business.common.storage.prefs.SpUtils;
-import com.rallero.business.stats.report.DeviceInfoCollector;
+import com.rallero.business.device.info.DeviceInfoCollector;
 import com.rallero.business.stats.session.SessionTracker;
 import com.rallero.common.receiver.NetChangeReceiver;
 import com.rallero.common.util.CrashReporter;

@@ -7,8 +7,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.rallero.business.AppResources;
-import com.rallero.lib.common.utils.ScreenUtil;
+import com.rallero.business.R;
+import com.rallero.lib.common.util.ScreenUtil;
 
 public class CloudAnimator {
 
@@ -46,10 +46,10 @@ public class CloudAnimator {
         // The overlay is added over the activity's content view, so it covers the app's layout but
         // not the status bar.
         container = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        cloudLayer = View.inflate(activity, AppResources.LayoutRes.layout_cloud_anim, null);
+        cloudLayer = View.inflate(activity, R.layout.layout_cloud_anim, null);
         container.addView(cloudLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        leftCloud = cloudLayer.findViewById(AppResources.IdRes.iv_left);
-        rightCloud = cloudLayer.findViewById(AppResources.IdRes.iv_right);
+        leftCloud = cloudLayer.findViewById(R.id.iv_left);
+        rightCloud = cloudLayer.findViewById(R.id.iv_right);
 
         // Each cloud is made one screen wide, so moving it by cloudWidth takes it fully
         // off-screen.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.meituan.android.walle.ChannelInfo;
 import com.meituan.android.walle.WalleChannelReader;
-import com.rallero.business.AppResources;
-import com.rallero.lib.common.utils.AppUtil;
+import com.rallero.business.R;
+import com.rallero.lib.common.util.AppUtil;
 
 public class ChannelHelper {
     private static boolean initialized;
@@ -28,7 +28,7 @@ public class ChannelHelper {
         }
 
         if (AppUtil.isEmpty(channel)) {
-            channel = context.getString(AppResources.StringResources.default_qid);
+            channel = context.getString(R.string.default_qid);
         }
 
         return channel;

@@ -10,7 +10,7 @@ import com.rallero.business.app.account.bean.LoginInfo;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.business.location.RegionHelper;
-import com.rallero.lib.common.utils.NetworkUtils;
+import com.rallero.lib.common.util.NetworkUtils;
 import com.xm.xmcommon.XMParam;
 
 import java.util.Map;
@@ -49,11 +49,11 @@ public class DeviceInfo {
     }
 
     public static String getAccountUid() {
-        return AccountManager.getInstance(AppContext.getContext()).getUid();
+        return AccountManager.getInstance(AppContext.getContext()).getAccountId();
     }
 
     public static String getAccountToken() {
-        return AccountManager.getInstance(AppContext.getContext()).getToken();
+        return AccountManager.getInstance(AppContext.getContext()).getLoginToken();
     }
 
     public static String getChannelId() {

@@ -63,7 +63,7 @@ public class ExtendedDeviceInfo extends DeviceInfo {
     }
 
     public static String getAccountKey() {
-        return AccountManager.getInstance(AppContext.getContext()).getAccountKey();
+        return AccountManager.getInstance(AppContext.getContext()).getLoginToken();
     }
 
     public static boolean isAccountLoggedIn() {

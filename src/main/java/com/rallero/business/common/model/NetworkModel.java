@@ -4,7 +4,7 @@ import com.rallero.business.AppContext;
 import com.rallero.business.crypto.Encoder;
 import com.rallero.business.network.HttpHelper;
 import com.rallero.business.util.LogUtil2;
-import com.rallero.lib.common.json.JsonUtils;
+import com.rallero.lib.common.utils.JsonUtils;
 
 import java.util.Map;
 

@@ -27,6 +27,6 @@ public abstract class ResponseCallback<T> {
 		}
 		ParameterizedType parameterizedType = (ParameterizedType) type;
 		assert parameterizedType != null;
-		return $Gson$Types.d(parameterizedType.getActualTypeArguments()[0]);
+		return $Gson$Types.canonicalize(parameterizedType.getActualTypeArguments()[0]);
 	}
 }

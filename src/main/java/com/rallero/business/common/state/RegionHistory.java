@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.rallero.business.ApiUrls;
 import com.rallero.business.app.base.lifecycle.ActivityStateListener;
-import com.rallero.business.common.storage.sp.SpUtils;
+import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.business.network.HttpHelper;
 import com.rallero.business.network.ResponseCallback;
 

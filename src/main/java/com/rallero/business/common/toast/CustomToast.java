@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,12 +60,12 @@ public class CustomToast {
             View view;
             switch (type) {
                 case 1:
-                    view = mLayoutInflater.inflate(AppResources.LayoutRes.layout_toastwithbg, null);
-                    messageView = view.findViewById(AppResources.IdRes.msg);
+                    view = mLayoutInflater.inflate(R.layout.layout_toastwithbg, null);
+                    messageView = view.findViewById(R.id.msg);
                     break;
                 case 2:
-                    view = mLayoutInflater.inflate(AppResources.LayoutRes.layout_toast_oval, null);
-                    messageView = view.findViewById(AppResources.IdRes.tv_msg);
+                    view = mLayoutInflater.inflate(R.layout.layout_toast_oval, null);
+                    messageView = view.findViewById(R.id.tv_msg);
                     break;
                 default:
                     view = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 
 /**
  * Reads and writes player options in the app's default shared preferences. Each key comes from a
@@ -21,7 +21,7 @@ public class PlayerSettings {
     }
 
     public boolean isBackgroundPlayEnabled() {
-        String key = context.getString(AppResources.StringResources.pref_key_enable_background_play);
+        String key = context.getString(R.string.pref_key_enable_background_play);
         return preferences.getBoolean(key, false);
     }
 
@@ -30,7 +30,7 @@ public class PlayerSettings {
      * "2" gives 2 and "" gives 0.
      */
     public int getPlayer() {
-        String key = context.getString(AppResources.StringResources.pref_key_player);
+        String key = context.getString(R.string.pref_key_player);
         int pv = 0;
         String v = preferences.getString(key, "");
         try {
@@ -41,48 +41,48 @@ public class PlayerSettings {
     }
 
     public boolean isMediaCodecEnabled() {
-        String key = context.getString(AppResources.StringResources.pref_key_using_media_codec);
+        String key = context.getString(R.string.pref_key_using_media_codec);
         return preferences.getBoolean(key, false);
     }
 
     public boolean isMediaCodecAutoRotateEnabled() {
-        String key = context.getString(AppResources.StringResources.pref_key_using_media_codec_auto_rotate);
+        String key = context.getString(R.string.pref_key_using_media_codec_auto_rotate);
         return preferences.getBoolean(key, false);
     }
 
     public boolean isOpenSLESEnabled() {
-        String key = context.getString(AppResources.StringResources.pref_key_using_opensl_es);
+        String key = context.getString(R.string.pref_key_using_opensl_es);
         return preferences.getBoolean(key, false);
     }
 
     public String getPixelFormat() {
-        String key = context.getString(AppResources.StringResources.pref_key_pixel_format);
+        String key = context.getString(R.string.pref_key_pixel_format);
         // Returns an empty string when no pixel format has been stored.
         return preferences.getString(key, "");
     }
 
     public boolean isNoViewEnabled() {
-        String key = context.getString(AppResources.StringResources.pref_key_enable_no_view);
+        String key = context.getString(R.string.pref_key_enable_no_view);
         return preferences.getBoolean(key, false);
     }
 
     public boolean isSurfaceViewEnabled() {
-        String key = context.getString(AppResources.StringResources.pref_key_enable_surface_view);
+        String key = context.getString(R.string.pref_key_enable_surface_view);
         return preferences.getBoolean(key, false);
     }
 
     public boolean isTextureViewEnabled() {
-        String key = context.getString(AppResources.StringResources.pref_key_enable_texture_view);
+        String key = context.getString(R.string.pref_key_enable_texture_view);
         return preferences.getBoolean(key, false);
     }
 
     public boolean isDetachedSurfaceTextureEnabled() {
-        String key = context.getString(AppResources.StringResources.pref_key_enable_detached_surface_texture);
+        String key = context.getString(R.string.pref_key_enable_detached_surface_texture);
         return preferences.getBoolean(key, false);
     }
 
     public void setTextureViewEnabled(boolean enabled) {
-        String key = context.getString(AppResources.StringResources.pref_key_enable_texture_view);
+        String key = context.getString(R.string.pref_key_enable_texture_view);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, enabled);
         // commit() writes synchronously and blocks the calling thread until the value is
@@ -91,7 +91,7 @@ public class PlayerSettings {
     }
 
     public void setSurfaceViewEnabled(boolean enabled) {
-        String key = context.getString(AppResources.StringResources.pref_key_enable_surface_view);
+        String key = context.getString(R.string.pref_key_enable_surface_view);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean(key, enabled);
         editor.commit();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 
 /**
  * Appends name/value rows to a TableLayout and caches each row's two text views in the row's tag.
@@ -45,7 +45,7 @@ public class TableRowHelper {
     }
 
     public View addDefaultRow(String name, String value) {
-        return addRow(AppResources.LayoutRes.table_media_info_row2, name, value);
+        return addRow(R.layout.table_media_info_row2, name, value);
     }
 
     public View addLabeledRow(int labelRes, String value) {
@@ -70,8 +70,8 @@ public class TableRowHelper {
         ViewHolder vh = (ViewHolder) view.getTag();
         if (vh == null) {
             vh = new ViewHolder();
-            vh.nameView = view.findViewById(AppResources.IdRes.name);
-            vh.valueView = view.findViewById(AppResources.IdRes.value);
+            vh.nameView = view.findViewById(R.id.name);
+            vh.valueView = view.findViewById(R.id.value);
             view.setTag(vh);
         }
         return vh;

@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallero.business.ApiUrls;
-import com.rallero.business.AppResources;
-import com.rallero.business.analytics.tracker.EventTracker;
+import com.rallero.business.R;
+import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.rallero.business.app.manager.ActivityStack;
 import com.rallero.business.common.util.ToastUtil;
@@ -88,15 +88,15 @@ public class IdentityDialog extends BaseDialog {
          * dialog is null.
          */
         public IdentityDialogBuilder create(boolean hideName) {
-            dialog = new IdentityDialog(context, AppResources.StyleRes.WeslyDialog);
+            dialog = new IdentityDialog(context, R.style.WeslyDialog);
             LayoutInflater inflater = LayoutInflater.from(context);
             dialog.setCancelable(false);
-            View view = inflater.inflate(AppResources.LayoutRes.dialog_indulge_identity_layout, null);
-            idCardInput = view.findViewById(AppResources.IdRes.edit_identifyCode);
-            nameInput = view.findViewById(AppResources.IdRes.edit_name);
-            confirmButton = view.findViewById(AppResources.IdRes.btn_sure);
-            closeButton = view.findViewById(AppResources.IdRes.iv_close);
-            TextView tipsTextView = view.findViewById(AppResources.IdRes.tv_content_tips);
+            View view = inflater.inflate(R.layout.dialog_indulge_identity_layout, null);
+            idCardInput = view.findViewById(R.id.edit_identifyCode);
+            nameInput = view.findViewById(R.id.edit_name);
+            confirmButton = view.findViewById(R.id.btn_sure);
+            closeButton = view.findViewById(R.id.iv_close);
+            TextView tipsTextView = view.findViewById(R.id.tv_content_tips);
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -114,7 +114,7 @@ public class IdentityDialog extends BaseDialog {
 
             if (hideName) {
                 int appNameResId = context.getApplicationInfo().labelRes;
-                tipsTextView.setText("《" + context.getString(appNameResId) + "》" + context.getString(AppResources.StringResources.indulge_identify_tips));
+                tipsTextView.setText("《" + context.getString(appNameResId) + "》" + context.getString(R.string.indulge_identify_tips));
             } else {
                 tipsTextView.setText("根据国家要求，需要您提交姓名和身份证号码验证，验证通过后才能支付购买");
             }
@@ -208,7 +208,7 @@ public class IdentityDialog extends BaseDialog {
                                             dismissDialog();
                                         } else if (1 == bindingStatus) {
                                             EventTracker.track("100003", "page", "", "", "", "show");
-                                            DialogHelper.show(foregroundActivity,
+                                            DialogHelper.createDialog(foregroundActivity,
                                                     "很抱歉！由于您为未成年人，暂时将无法登陆游戏",
                                                     null,
                                                     new DialogHelper.TextCallback() {
@@ -226,7 +226,7 @@ public class IdentityDialog extends BaseDialog {
                                                     .setCancelable(false)
                                                     .setCanceledOnTouchOutside(false)
                                                     .hideLeftButton()
-                                                    .setRightText("确定")
+                                                    .setRightButtonText("确定")
                                                     .show();
                                         } else {
                                             ToastUtil.show(message);

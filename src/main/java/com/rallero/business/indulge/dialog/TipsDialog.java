@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.rallero.business.AppContext;
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
@@ -102,17 +102,17 @@ public class TipsDialog extends BaseDialog {
          * Must run before any setter, because the setters use the views and dialog created here.
          */
         public TipsDialogBuilder build(boolean logout, boolean dismissOnAccountChange, int width, int height) {
-            dialog = new TipsDialog(context, AppResources.StyleRes.WeslyDialog);
+            dialog = new TipsDialog(context, R.style.WeslyDialog);
             dialog.setCancelable(false);
             this.dismissOnAccountChange = dismissOnAccountChange;
             LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(AppResources.LayoutRes.dialog_indulge_tips, null);
-            scrollView = view.findViewById(AppResources.IdRes.sv_content);
-            closeButton = view.findViewById(AppResources.IdRes.iv_close);
-            titleView = view.findViewById(AppResources.IdRes.tv_title);
-            contentView = view.findViewById(AppResources.IdRes.text_title);
-            contentLayout = view.findViewById(AppResources.IdRes.layout_content);
-            confirmButton = view.findViewById(AppResources.IdRes.btn_sure);
+            View view = inflater.inflate(R.layout.dialog_indulge_tips, null);
+            scrollView = view.findViewById(R.id.sv_content);
+            closeButton = view.findViewById(R.id.iv_close);
+            titleView = view.findViewById(R.id.tv_title);
+            contentView = view.findViewById(R.id.text_title);
+            contentLayout = view.findViewById(R.id.layout_content);
+            confirmButton = view.findViewById(R.id.btn_sure);
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

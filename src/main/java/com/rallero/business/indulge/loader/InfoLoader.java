@@ -8,7 +8,7 @@ import com.rallero.business.crypto.Encoder;
 import com.rallero.business.indulge.bean.IndulgeInfo;
 import com.rallero.business.network.HttpHelper;
 import com.rallero.business.network.ResponseCallback;
-import com.rallero.lib.common.util.JsonUtils;
+import com.rallero.lib.common.utils.JsonUtils;
 
 import java.util.HashMap;
 import java.util.Map;

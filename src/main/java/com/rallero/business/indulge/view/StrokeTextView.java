@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 
 /**
  * Draws outlined text: `fillView` is never added to a parent and only paints a stroked copy of the
@@ -44,10 +44,10 @@ public class StrokeTextView extends AppCompatTextView {
     }
 
     public void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.StrokeTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
         // Falls back to a 10 px stroke when the attribute is not set.
-        strokeWidth = typedArray.getDimension(AppResources.StyleableRes.StrokeTextView_stroke_width, 10);
-        strokeColor = typedArray.getColor(AppResources.StyleableRes.StrokeTextView_stroke_color, Color.parseColor("#0D74AA"));
+        strokeWidth = typedArray.getDimension(R.styleable.StrokeTextView_stroke_width, 10);
+        strokeColor = typedArray.getColor(R.styleable.StrokeTextView_stroke_color, Color.parseColor("#0D74AA"));
         typedArray.recycle();
 
         //描边的笔

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.rallero.business.ApiUrls;
 import com.rallero.business.AppConfig;
 import com.rallero.business.AppContext;
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 import com.rallero.business.app.base.ActivityLifecycleHooks;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.params.ExtendedDeviceInfo;
@@ -31,7 +31,7 @@ import com.rallero.business.util.PrivacyPolicy;
 import com.rallero.lib.common.download.DownloadListener;
 import com.rallero.lib.common.download.Downloader;
 import com.rallero.lib.common.util.AppUtil;
-import com.rallero.lib.common.util.JsonUtils;
+import com.rallero.lib.common.utils.JsonUtils;
 import com.rallero.lib.common.util.NetworkUtils;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class UpdateManager implements Observer {
         }
 
         if (this.triggerMode == 1 && progressDialog == null) {
-            progressDialog = DialogFactory.createCancelableMessageDialog(context, context.getString(AppResources.StringResources.get_latest_version_info));
+            progressDialog = DialogFactory.createCancelableMessageDialog(context, context.getString(R.string.get_latest_version_info));
             progressDialog.show();
         }
 
@@ -107,7 +107,7 @@ public class UpdateManager implements Observer {
                     CheckInfo checkInfo = JsonUtils.fromJson(data, CheckInfo.class);
                     if (checkInfo.getCode() != 0) {
                         if (UpdateManager.this.triggerMode == 1) {
-                            ToastUtil.showNotice(AppResources.StringResources.up_version_is_latest);
+                            ToastUtil.show(R.string.up_version_is_latest);
                         }
                         if (callback != null) {
                             callback.onResult();
@@ -118,7 +118,7 @@ public class UpdateManager implements Observer {
                     final OtaInfo otaInfo = checkInfo.getData();
                     if (otaInfo == null) {
                         if (UpdateManager.this.triggerMode == 1) {
-                            ToastUtil.showNotice(AppResources.StringResources.up_version_is_latest);
+                            ToastUtil.show(R.string.up_version_is_latest);
                         }
                         if (callback != null) {
                             callback.onResult();
@@ -126,7 +126,7 @@ public class UpdateManager implements Observer {
                         return;
                     }
 
-                    int type = AppUtil.parseUpdateType(otaInfo.getUpdate_type());
+                    int type = AppUtil.parseInt(otaInfo.getUpdate_type());
                     updateType = type;
                     versionName = otaInfo.getVersionName();
                     description = otaInfo.getDescription();
@@ -221,7 +221,7 @@ public class UpdateManager implements Observer {
         if (version.equalsIgnoreCase(installedVersion)) {
             apk.delete();
             if (triggerMode == 1) {
-                ToastUtil.showNotice(AppResources.StringResources.up_version_is_latest);
+                ToastUtil.show(R.string.up_version_is_latest);
             }
 
             if (callback != null) {
@@ -238,9 +238,9 @@ public class UpdateManager implements Observer {
 
     private void showUpdateDialog(final Context context) {
         if (updateType <= 0) {
-            ToastUtil.showNotice(AppResources.StringResources.up_version_is_latest);
+            ToastUtil.show(R.string.up_version_is_latest);
         } else {
-            DialogHelper.showDialog(context, String.format(context.getString(AppResources.StringResources.check_is_update), versionName),
+            DialogHelper.createDialog(context, String.format(context.getString(R.string.check_is_update), versionName),
                     "dialog_from_update_app",
                     new DialogHelper.TextCallback() {
                         @Override
@@ -253,7 +253,7 @@ public class UpdateManager implements Observer {
                             reportEvent("click");
                             installNow();
                         }
-                    }).setConfirmText("马上更新").setCancelText("取消").show();
+                    }).setRightButtonText("马上更新").setLeftButtonText("取消").show();
             reportEvent("show");
         }
     }
@@ -326,7 +326,7 @@ public class UpdateManager implements Observer {
         }
 
         if (triggerMode == 1) {
-            ToastUtil.showToast(AppResources.StringResources.up_version_down_already);
+            ToastUtil.show(R.string.up_version_down_already);
         }
 
         String filePath = ApkUtils.getApkPath(downloadUrl);
@@ -375,11 +375,11 @@ public class UpdateManager implements Observer {
         if (downloading) {
             if (UpdateManager.getInstance().getTriggerMode() != 0) {
                 if (updateType == 4 || updateType == 2) {
-                    ToastUtil.showToast(AppResources.StringResources.up_version_down_ing);
+                    ToastUtil.show(R.string.up_version_down_ing);
                 } else if (updateType == 3) {
-                    ToastUtil.showToast(AppResources.StringResources.up_version_down_wifi);
+                    ToastUtil.show(R.string.up_version_down_wifi);
                 } else {
-                    ToastUtil.showToast(AppResources.StringResources.up_version_down_ing);
+                    ToastUtil.show(R.string.up_version_down_ing);
                 }
             }
             return true;
@@ -429,7 +429,7 @@ public class UpdateManager implements Observer {
                 case 3:
                     downloading = false;
                     if (updateType == 1) {
-                        ToastUtil.showToast("下载失败");
+                        ToastUtil.show("下载失败");
                     }
                     if (updateType == 4) {
                         showInstallConfirm();

@@ -22,7 +22,7 @@ import com.rallero.business.update.dialog.OptionalUpdateDialog;
 import com.rallero.business.update.dialog.UpdateDialog;
 import com.rallero.business.util.ApkInstaller;
 import com.rallero.business.util.PrivacyPolicy;
-import com.rallero.lib.common.utils.NetworkUtils;
+import com.rallero.lib.common.util.NetworkUtils;
 
 import java.io.File;
 
@@ -247,7 +247,7 @@ public class UpdateManager2 {
             if ((topActivity instanceof BaseActivity) && ((BaseActivity) topActivity).isDestroy()) {
                 return;
             }
-            DialogHelper.show(topActivity, "您当前处于移动网络，确认用流量下载？", null, new DialogHelper.TextCallback() {
+            DialogHelper.createDialog(topActivity, "您当前处于移动网络，确认用流量下载？", null, new DialogHelper.TextCallback() {
                 @Override
                 public void onLeftClick(String text) {
                     View.OnClickListener onClickListener = requestInstall;
@@ -270,7 +270,7 @@ public class UpdateManager2 {
                         onClickListener.onClick(null);
                     }
                 }
-            }).setNegativeText("取消").setPositiveText("立即更新").show();
+            }).setLeftButtonText("取消").setRightButtonText("立即更新").show();
             return;
         }
         this.callback.onReject();
@@ -286,7 +286,7 @@ public class UpdateManager2 {
                 }
                 return;
             }
-            DialogHelper.show(topActivity, "您当前处于移动网络，确认用流量下载？", null, new DialogHelper.TextCallback() {
+            DialogHelper.createDialog(topActivity, "您当前处于移动网络，确认用流量下载？", null, new DialogHelper.TextCallback() {
                 @Override
                 public void onLeftClick(String text) {
                 }
@@ -304,7 +304,7 @@ public class UpdateManager2 {
                         callback.onResult();
                     }
                 }
-            }).setNegativeText("取消").setPositiveText("立即更新").show();
+            }).setLeftButtonText("取消").setRightButtonText("立即更新").show();
             return;
         }
         if (callback != null) {

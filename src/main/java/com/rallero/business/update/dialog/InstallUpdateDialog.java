@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.business.update.common.UpdateCallback;
 import com.rallero.lib.common.util.ScreenUtil;
@@ -39,12 +39,12 @@ public class InstallUpdateDialog extends BaseDialog {
             public void onClick(View view) {
                 // Close reports `onFinish` and then dismisses. With no listener set, neither
                 // button does anything, not even dismiss.
-                if (view.getId() == AppResources.IdRes.im_close_comment) {
+                if (view.getId() == R.id.im_close_comment) {
                     if (listener != null) {
                         listener.onFinish();
                         dialog.dismiss();
                     }
-                } else if (view.getId() == AppResources.IdRes.btn_ok) {
+                } else if (view.getId() == R.id.btn_ok) {
                     if (listener != null) {
                         listener.onConfirm();
                         dialog.dismiss();
@@ -67,18 +67,18 @@ public class InstallUpdateDialog extends BaseDialog {
          */
         public InstallUpdateDialog build(String _version) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentView = inflater.inflate(AppResources.LayoutRes.dialog_install_update_version, null);
+            contentView = inflater.inflate(R.layout.dialog_install_update_version, null);
 
-            closeButton = (ImageView) contentView.findViewById(AppResources.IdRes.im_close_comment);
-            contentText = (TextView) contentView.findViewById(AppResources.IdRes.tv_update_context);
-            okButton = (Button) contentView.findViewById(AppResources.IdRes.btn_ok);
-            versionView = (TextView) contentView.findViewById(AppResources.IdRes.tv_version);
+            closeButton = (ImageView) contentView.findViewById(R.id.im_close_comment);
+            contentText = (TextView) contentView.findViewById(R.id.tv_update_context);
+            okButton = (Button) contentView.findViewById(R.id.btn_ok);
+            versionView = (TextView) contentView.findViewById(R.id.tv_version);
             closeButton.setOnClickListener(clickListener);
             okButton.setOnClickListener(clickListener);
             // Lets long update text scroll inside its TextView.
             contentText.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-            dialog = new InstallUpdateDialog(context, AppResources.StyleRes.WeslyDialog);
+            dialog = new InstallUpdateDialog(context, R.style.WeslyDialog);
             dialog.setContentView(contentView);
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 import com.rallero.business.app.event.AppEvent;
-import com.rallero.business.app.notify.AppEventObservable;
+import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.business.update.common.UpdateCallback;
 import com.rallero.lib.common.util.ScreenUtil;
@@ -57,19 +57,19 @@ public class OptionalUpdateDialog extends BaseDialog {
             public void onClick(View view) {
                 // Dismisses before `onFinish`. With no listener set, the close button does
                 // nothing.
-                if (view.getId() == AppResources.IdRes.iv_close) {
+                if (view.getId() == R.id.iv_close) {
                     if (listener != null) {
                         dialog.dismiss();
                         listener.onFinish();
                     }
-                } else if (view.getId() == AppResources.IdRes.btn_ok) {
+                } else if (view.getId() == R.id.btn_ok) {
                     // Any exception here is only printed, leaving the dialog in its current state.
                     try {
                         if (listener != null) {
                             if (updateState == 4) {
                                 // Registered before `onConfirm` so any progress event it triggers
                                 // is received. The dismiss handler removes it again.
-                                AppEventObservable.getInstance().addObserver(OptionalUpdateBuilder.this);
+                                EventBus.getInstance().addObserver(OptionalUpdateBuilder.this);
                                 // Resets to 0 so a builder reused for a second download does not
                                 // show the previous value.
                                 progressTextView.setText("0%");
@@ -103,21 +103,21 @@ public class OptionalUpdateDialog extends BaseDialog {
             // effect.
             updateState = -1;
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentView = inflater.inflate(AppResources.LayoutRes.dialog_not_enforcement_update_version, null);
-            descriptionView = (TextView) contentView.findViewById(AppResources.IdRes.tv_update_dsc);
-            closeButton = (ImageView) contentView.findViewById(AppResources.IdRes.iv_close);
-            okButton = (Button) contentView.findViewById(AppResources.IdRes.btn_ok);
-            progressBar = (ProgressBar) contentView.findViewById(AppResources.IdRes.progressBar);
-            versionView = (TextView) contentView.findViewById(AppResources.IdRes.tv_version);
-            progressTextView = (TextView) contentView.findViewById(AppResources.IdRes.tv_progress);
-            progressLayout = (ConstraintLayout) contentView.findViewById(AppResources.IdRes.ll_progress_layout);
-            wifiTipView = (TextView) contentView.findViewById(AppResources.IdRes.wifi_tip);
+            contentView = inflater.inflate(R.layout.dialog_not_enforcement_update_version, null);
+            descriptionView = (TextView) contentView.findViewById(R.id.tv_update_dsc);
+            closeButton = (ImageView) contentView.findViewById(R.id.iv_close);
+            okButton = (Button) contentView.findViewById(R.id.btn_ok);
+            progressBar = (ProgressBar) contentView.findViewById(R.id.progressBar);
+            versionView = (TextView) contentView.findViewById(R.id.tv_version);
+            progressTextView = (TextView) contentView.findViewById(R.id.tv_progress);
+            progressLayout = (ConstraintLayout) contentView.findViewById(R.id.ll_progress_layout);
+            wifiTipView = (TextView) contentView.findViewById(R.id.wifi_tip);
 
             closeButton.setOnClickListener(clickListener);
             okButton.setOnClickListener(clickListener);
             descriptionView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-            dialog = new OptionalUpdateDialog(context, AppResources.StyleRes.ActionSheetDialogStyle);
+            dialog = new OptionalUpdateDialog(context, R.style.ActionSheetDialogStyle);
             dialog.setContentView(contentView);
             Window window = dialog.getWindow();
             window.setGravity(Gravity.CENTER);
@@ -139,7 +139,7 @@ public class OptionalUpdateDialog extends BaseDialog {
                         if (dismissListener != null) {
                             dismissListener.onDismiss(dialog);
                         }
-                        AppEventObservable.getInstance().deleteObserver(OptionalUpdateBuilder.this);
+                        EventBus.getInstance().deleteObserver(OptionalUpdateBuilder.this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

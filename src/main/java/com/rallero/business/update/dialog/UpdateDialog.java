@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 import com.rallero.business.common.view.dialog.BaseDialog;
 
 /**
@@ -43,7 +43,7 @@ public class UpdateDialog extends BaseDialog {
             public void onClick(View view) {
                 // Only the confirm button is handled. The dialog is not dismissed here, so the
                 // listener decides what happens next.
-                if (view.getId() == AppResources.IdRes.tv_update_button) {
+                if (view.getId() == R.id.tv_update_button) {
                     if (listener != null) {
                         listener.onConfirm();
                     }
@@ -65,12 +65,12 @@ public class UpdateDialog extends BaseDialog {
          */
         public UpdateDialog build(String _version) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            contentView = inflater.inflate(AppResources.LayoutRes.dialog_enforcement_update_version, null);
-            confirmButton = (TextView) contentView.findViewById(AppResources.IdRes.tv_update_button);
-            descriptionView = (TextView) contentView.findViewById(AppResources.IdRes.tv_update_dsc);
-            versionView = (TextView) contentView.findViewById(AppResources.IdRes.tv_version);
+            contentView = inflater.inflate(R.layout.dialog_enforcement_update_version, null);
+            confirmButton = (TextView) contentView.findViewById(R.id.tv_update_button);
+            descriptionView = (TextView) contentView.findViewById(R.id.tv_update_dsc);
+            versionView = (TextView) contentView.findViewById(R.id.tv_version);
             confirmButton.setOnClickListener(clickListener);
-            dialog = new UpdateDialog(context, AppResources.StyleRes.WeslyDialog);
+            dialog = new UpdateDialog(context, R.style.WeslyDialog);
             dialog.setContentView(contentView);
             Window window = dialog.getWindow();
             WindowManager.LayoutParams p = window.getAttributes();

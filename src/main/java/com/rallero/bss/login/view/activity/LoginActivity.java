@@ -33,14 +33,14 @@ import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.bss.nativeh5.util.H5Navigator;
 import com.rallero.bss.welcome.wakeup.WakeUpHandler;
 import com.rallero.business.ApiUrls;
-import com.rallero.business.analytics.report.EventTracker;
+import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.base.BaseActivity;
 import com.rallero.business.app.manager.ActivityStack;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.storage.prefs.SpUtils;
-import com.rallero.business.common.toast.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.business.common.view.dialog.DialogFactory;
 import com.rallero.business.common.view.dialog.DialogHelper;
@@ -48,8 +48,8 @@ import com.rallero.business.common.view.dialog.LoadingDialog;
 import com.rallero.business.indulge.IndulgeManager;
 import com.rallero.business.util.DensityUtil;
 import com.rallero.common.view.widget.dialog.LoginDialog;
-import com.rallero.lib.common.utils.ActivityUtil;
-import com.rallero.lib.common.utils.ScreenUtil;
+import com.rallero.lib.common.util.ActivityUtil;
+import com.rallero.lib.common.util.ScreenUtil;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -320,7 +320,7 @@ public class LoginActivity extends BaseActivity implements LoginCallbacks.Listen
             captchaDialog.show();
         } else if ("96".equals(code)) {
             // "96": 用户确认后重新登录
-            DialogHelper.showTextDialog(this, message, "", new DialogHelper.TextCallback() {
+            DialogHelper.createDialog(this, message, "", new DialogHelper.TextCallback() {
                 @Override
                 public void onLeftClick(String cancelText) {
                 }

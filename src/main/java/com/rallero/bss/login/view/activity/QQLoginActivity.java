@@ -9,7 +9,7 @@ import com.rallero.bss.login.core.QqLoginManager;
 import com.rallero.bss.login.token.TokenStore;
 import com.rallero.business.app.account.bean.LoginInfo;
 import com.rallero.business.app.account.bean.Oauth2AccessToken;
-import com.rallero.business.common.toast.ToastHelper;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.util.tencent.TencentHelper;
 import com.tencent.connect.UserInfo;
 import com.tencent.tauth.IUiListener;
@@ -113,7 +113,7 @@ public class QQLoginActivity extends Activity {
                 tencent.setOpenId(openId);
                 UserInfo userInfo = new UserInfo(QQLoginActivity.this, tencent.getQQToken());
                 userInfo.getUserInfo(userInfoListener);
-                ToastHelper.show(getApplicationContext(), "正在获取授权信息", Toast.LENGTH_SHORT);
+                ToastUtil.show("正在获取授权信息");
             } catch (Exception e) {
                 e.printStackTrace();
                 finishWithCode(2);

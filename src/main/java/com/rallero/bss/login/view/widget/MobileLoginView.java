@@ -25,14 +25,14 @@ import com.rallero.bss.login.LoginCallbacks;
 import com.rallero.bss.login.helper.PhoneBinder;
 import com.rallero.bss.login.model.SmsLogin;
 import com.rallero.business.app.account.manager.AccountManager;
-import com.rallero.business.common.toast.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.DialogFactory;
 import com.rallero.business.common.view.dialog.DialogHelper;
 import com.rallero.business.common.view.dialog.ProgressDialog;
 import com.rallero.business.util.DensityUtil;
-import com.rallero.lib.common.utils.ClickUtil;
-import com.rallero.lib.common.utils.DrawableUtil;
-import com.rallero.lib.common.utils.ScreenUtil;
+import com.rallero.lib.common.util.ClickUtil;
+import com.rallero.lib.common.util.DrawableUtil;
+import com.rallero.lib.common.util.ScreenUtil;
 
 /**
  * Phone-plus-SMS-code login form. It starts hidden, and the presenter reports back through the
@@ -271,7 +271,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
     @Override
     public void onClick(View view) {
         // Both buttons share this throttle, so a rapid second tap on either is dropped.
-        if (!ClickUtil.canClick()) return;
+        if (!ClickUtil.isValidClick()) return;
 
         switch (view.getId()) {
             case R.id.qd:
@@ -292,7 +292,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
 
         // A logged-in user goes through PhoneBinder to choose between a bind code and a login
         // code. Anyone else gets a login code directly.
-        if (AccountManager.get(activity).isLoggedIn()) {
+        if (AccountManager.getInstance(activity).isLoggedIn()) {
             verifyAccount(activity, phone);
         } else {
             presenter.sendSmsCode(phone, "login");
@@ -341,7 +341,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
                 if (captchaPassed) {
                     presenter.verifySmsCode(phone, code, captchaToken, captchaFlag);
                 } else {
-                    ToastUtil.showToast(R.string.an);
+                    ToastUtil.show(R.string.an);
                 }
             } else {
                 presenter.verifySmsCode(phone, code, captchaToken, captchaFlag);
@@ -404,7 +404,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
         // A registered listener takes over after success; with no listener, the activity is
         // closed.
         dismissLoading();
-        ToastUtil.showToast(R.string.c0);
+        ToastUtil.show(R.string.c0);
 
         if (listener != null) {
             listener.onDone();
@@ -424,7 +424,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
             }
             captchaContainer.setVisibility(View.VISIBLE);
         } else if ("96".equals(errorCode)) {
-            DialogHelper.buildConfirmDialog(activity,
+            DialogHelper.createDialog(activity,
                     message,
                     "", new DialogHelper.TextCallback() {
                         @Override
@@ -437,11 +437,11 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
                         public void onLeftClick(String text) {
 
                         }
-                    }).showDialog();
+                    }).show();
         } else {
             // Any other error shows the message only when it is non-empty.
             if (!TextUtils.isEmpty(message)) {
-                ToastUtil.showText(message);
+                ToastUtil.show(message);
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.dorvevex.rallero.R;
 import com.rallero.bss.nativeh5.dsbridge.JsResultCallback;
 import com.rallero.bss.polling.verify.PollingVerifyCodeSwitch;
-import com.rallero.business.common.toast.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 import com.fenvenex.shadow.branch.AdResult;
 import com.fenvenex.shadow.branch.ad.RewardVideoHelper;
 import com.fenvenex.shadow.branch.callback.ResultCallback;

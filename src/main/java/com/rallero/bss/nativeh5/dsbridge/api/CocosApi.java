@@ -25,17 +25,17 @@ import com.rallero.bss.nativeh5.jsbridge.ResponseCallback;
 import com.rallero.bss.polling.QueuePolling;
 import com.rallero.business.ApiUrls;
 import com.rallero.business.AppContext;
-import com.rallero.business.risk.device.DeviceInfoCollector;
+import com.rallero.business.device.info.DeviceInfoCollector;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.storage.prefs.SpUtils;
-import com.rallero.business.common.toast.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.util.LogUtil2;
 import com.rallero.business.indulge.IndulgeManager;
 import com.rallero.common.app.AppFlags;
 import com.rallero.lib.common.util.ActivityUtil2;
-import com.rallero.lib.common.util.JsonUtils;
+import com.rallero.lib.common.utils.JsonUtils;
 import com.rallero.lib.common.util.NotificationStatus;
 import com.fenvenex.shadow.branch.ad.EmbeddedAdView;
 import com.fenvenex.shadow.branch.ad.EmbeddedMaterialLoader;
@@ -267,7 +267,7 @@ public class CocosApi implements Observer {
             if (saveType == 2) {
                 resultStr = com.house.ParamCipher.encrypt(paramsobj);
             } else {
-                resultStr = com.beinasong.SignCipher.encrypt(JsonUtils.toJsonString((Object) paramsobj));
+                resultStr = com.beinasong.SignCipher.encrypt(JsonUtils.toJson((Object) paramsobj));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,19 +21,19 @@ import com.rallero.business.AppContext;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.account.bean.LoginInfo;
 import com.rallero.business.app.anim.CloudAnimator;
-import com.rallero.business.app.event.AppEventNotifier;
+import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.app.params.ChannelHelper;
 import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.rallero.business.common.state.AppState;
 import com.rallero.business.common.cache.store.CacheStore;
-import com.rallero.business.common.toast.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.util.ResourceUtil;
 import com.rallero.business.util.LogUtil2;
-import com.rallero.business.stats.log.EventTracker;
+import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.stats.log.ErrorLogUploader;
 import com.rallero.common.util.AppInstallChecker;
 import com.rallero.lib.common.util.ActivityUtil2;
-import com.rallero.lib.common.util.MainHandler;
+import com.rallero.lib.common.utils.MainHandler;
 import com.rallero.lib.common.util.NotificationStatus;
 import com.rallero.lib.common.util.ScreenUtil;
 import com.fenvenex.shadow.branch.ad.InterstitialHelper;
@@ -60,8 +60,8 @@ public class JsApi {
             AccountManager accountManager = AccountManager.getInstance(mActivity);
 
             obj.put("nick", accountManager.getNickname());
-            obj.put("image", accountManager.getAvatar());
-            obj.put("istourists", accountManager.isTourist() ? "1" : "0");
+            obj.put("image", accountManager.getAvatarUrl());
+            obj.put("istourists", accountManager.isVisitor() ? "1" : "0");
             obj.put("", ExtendedDeviceInfo.getUserInfoValue());
             obj.put("isLogin", ExtendedDeviceInfo.isLogin() ? "1" : "0");
             obj.put("", ExtendedDeviceInfo.getExtraUserInfoValue());
@@ -169,13 +169,13 @@ public class JsApi {
     //通知H5加载完成（H5调用）
     @JavascriptInterface
     public void h5LoadFinishSync(JSONObject arg) {
-        AppEventNotifier.getInstance().postCode(44);
+        EventBus.getInstance().postCode(44);
     }
 
     //通知开始加载（H5调用）
     @JavascriptInterface
     public void startLoadingSync(JSONObject arg) {
-        AppEventNotifier.getInstance().postCode(43);
+        EventBus.getInstance().postCode(43);
     }
 
     //金币图标相关（H5调用）
@@ -234,7 +234,7 @@ public class JsApi {
             return;
         }
         lastUrl =urlTarget;
-        MainHandler.getHandler().postDelayed(() -> lastUrl =null,500);
+        MainHandler.getInstance().postDelayed(() -> lastUrl =null,500);
 
         if (showNavBar) {
             H5Navigator.openWithNavBar(mActivity,urlTarget, showTransition);

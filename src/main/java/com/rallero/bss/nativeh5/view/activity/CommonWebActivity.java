@@ -36,7 +36,7 @@ import com.rallero.business.common.view.dialog.DialogFactory;
 import com.rallero.business.common.view.dialog.ProgressDialog;
 import com.rallero.common.view.widget.TitleBar;
 import com.rallero.lib.common.util.KeyboardAdjustUtils;
-import com.rallero.lib.common.util.MainHandler;
+import com.rallero.lib.common.utils.MainHandler;
 import com.rallero.lib.common.util.NetworkUtils;
 import com.rallero.lib.common.util.ScreenUtil;
 
@@ -245,8 +245,8 @@ public class CommonWebActivity extends BaseActivity implements Observer {
         titleBar.setLeftBtnOnClickListener(new TitleBar.LeftBtnClickListener() {
             @Override
             public void onClick() {
-                if (ScreenUtil.isKeyboardShowing(CommonWebActivity.this)) {
-                    ScreenUtil.hideKeyboard(CommonWebActivity.this);
+                if (ScreenUtil.isSoftInputShown(CommonWebActivity.this)) {
+                    ScreenUtil.hideSoftInput(CommonWebActivity.this);
                 }
                 if (webView.canGoBack()) {
                     webView.goBack();

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 
 /**
  * create() must run before any setter or show(). The setters use the views it fills in, and show()
@@ -40,19 +40,19 @@ public class CommonDialogBuilder {
     }
 
     public CommonDialogBuilder create() {
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.common_dialog, null);
-        closeButton = view.findViewById(AppResources.IdRes.iv_close);
-        titleView = (TextView) view.findViewById(AppResources.IdRes.text_title);
+        View view = LayoutInflater.from(context).inflate(R.layout.common_dialog, null);
+        closeButton = view.findViewById(R.id.iv_close);
+        titleView = (TextView) view.findViewById(R.id.text_title);
         // setMessage() writes to tv_title and setTitle() writes to text_title.
-        messageView = (TextView) view.findViewById(AppResources.IdRes.tv_title);
-        leftButton = (TextView) view.findViewById(AppResources.IdRes.text_left);
-        rightButton = (TextView) view.findViewById(AppResources.IdRes.text_right);
-        dialog = new BaseDialog(context, AppResources.StyleRes.WeslyDialog);
+        messageView = (TextView) view.findViewById(R.id.tv_title);
+        leftButton = (TextView) view.findViewById(R.id.text_left);
+        rightButton = (TextView) view.findViewById(R.id.text_right);
+        dialog = new BaseDialog(context, R.style.WeslyDialog);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(view, params);
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setWindowAnimations(AppResources.StyleRes.NoAnimationDialog);
+        dialogWindow.setWindowAnimations(R.style.NoAnimationDialog);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Runs the caller's close listener first, then dismisses.
@@ -169,11 +169,11 @@ public class CommonDialogBuilder {
         @Override
         public void onClick(View v) {
             int id = v.getId();
-            if (id == AppResources.IdRes.text_left) {
+            if (id == R.id.text_left) {
                 if (null != buttonListener) {
                     buttonListener.onLeftClick();
                 }
-            } else if (id == AppResources.IdRes.text_right) {
+            } else if (id == R.id.text_right) {
                 if (null != buttonListener) {
                     buttonListener.onRightClick();
                 }

@@ -2,7 +2,7 @@ package com.rallero.business.common.view.dialog;
 
 import android.content.Context;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 
 /**
  * 共用调用的dailog对象
@@ -13,15 +13,15 @@ public class DialogFactory {
      * Spinner-only dialog with no message text, on the sharp_toast_day background.
      */
     public static ProgressDialog createToast(Context context) {
-        ProgressDialog dialog = new ProgressDialog(context, AppResources.StyleRes.WeslyDialogNobg);
-        dialog.setBackgroundRes(AppResources.DrawableRes.sharp_toast_day);
+        ProgressDialog dialog = new ProgressDialog(context, R.style.WeslyDialogNobg);
+        dialog.setBackgroundRes(R.drawable.sharp_toast_day);
         return dialog;
     }
 
     public static ProgressDialog createMessageDialog(Context context, String message) {
-        ProgressDialog dialog = new ProgressDialog(context, AppResources.StyleRes.WeslyDialogNobg);
+        ProgressDialog dialog = new ProgressDialog(context, R.style.WeslyDialogNobg);
         dialog.setMessage(message);
-        dialog.setBackgroundRes(AppResources.DrawableRes.bg_soild_70000000);
+        dialog.setBackgroundRes(R.drawable.bg_soild_70000000);
         dialog.setSpinnerSize();
         return dialog;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 import com.rallero.lib.common.util.ClickUtil;
 
 /**
@@ -51,8 +51,8 @@ public class IconDialog extends BaseDialog {
         }
 
         public IconDialogBuilder create() {
-            dialog = new IconDialog(context, AppResources.StyleRes.WeslyDialog);
-            View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.dialog_icon_common_layout, null);
+            dialog = new IconDialog(context, R.style.WeslyDialog);
+            View view = LayoutInflater.from(context).inflate(R.layout.dialog_icon_common_layout, null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view, params);
@@ -69,12 +69,12 @@ public class IconDialog extends BaseDialog {
                     unbindViews();
                 }
             });
-            agreeButton = (Button) dialog.findViewById(AppResources.IdRes.dialog_icon_common_agree);
-            disagreeButton = (Button) dialog.findViewById(AppResources.IdRes.dialog_icon_common_disagree);
-            iconView = (ImageView) dialog.findViewById(AppResources.IdRes.dialog_icon_common_icon);
-            closeButton = (ImageView) dialog.findViewById(AppResources.IdRes.dialog_icon_common_close);
-            textView = (TextView) dialog.findViewById(AppResources.IdRes.dialog_icon_common_text);
-            titleView = (TextView) dialog.findViewById(AppResources.IdRes.dialog_icon_common_title);
+            agreeButton = (Button) dialog.findViewById(R.id.dialog_icon_common_agree);
+            disagreeButton = (Button) dialog.findViewById(R.id.dialog_icon_common_disagree);
+            iconView = (ImageView) dialog.findViewById(R.id.dialog_icon_common_icon);
+            closeButton = (ImageView) dialog.findViewById(R.id.dialog_icon_common_close);
+            textView = (TextView) dialog.findViewById(R.id.dialog_icon_common_text);
+            titleView = (TextView) dialog.findViewById(R.id.dialog_icon_common_title);
             agreeButton.setOnClickListener(this);
             disagreeButton.setOnClickListener(this);
             // Icon, text and title get this listener, but onClick() acts only on the close,
@@ -100,19 +100,19 @@ public class IconDialog extends BaseDialog {
         public void onClick(View v) {
             // Close calls the listener and then dismisses. Disagree dismisses and then calls the
             // listener.
-            if (v.getId() == AppResources.IdRes.dialog_icon_common_close) {
+            if (v.getId() == R.id.dialog_icon_common_close) {
                 if (null != listener) {
                     listener.onDisagree();
                 }
                 dismiss();
-            } else if (v.getId() == AppResources.IdRes.dialog_icon_common_disagree) {
+            } else if (v.getId() == R.id.dialog_icon_common_disagree) {
                 dismiss();
                 if (null != listener) {
                     listener.onDisagree();
                 }
-            } else if (v.getId() == AppResources.IdRes.dialog_icon_common_agree) {
-                // Agree clicks are dropped while ClickUtil.canClick() is false.
-                if(!ClickUtil.canClick()){return;}
+            } else if (v.getId() == R.id.dialog_icon_common_agree) {
+                // Agree clicks are dropped while ClickUtil.isValidClick() is false.
+                if(!ClickUtil.isValidClick()){return;}
                 if (null != listener) {
                     listener.onAgree();
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.rallero.business.AppResources;
+import com.rallero.business.R;
 import com.rallero.business.util.DensityUtil;
 
 /**
@@ -35,11 +35,11 @@ public class ProgressDialog extends BaseDialog {
     private void initViews(Context context) {
         this.context = context;
         LayoutInflater mLayoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = mLayoutInflater.inflate(AppResources.LayoutRes.dialog_progress_nobg, null);
+        View view = mLayoutInflater.inflate(R.layout.dialog_progress_nobg, null);
         setContentView(view);
-        backgroundLayout = (LinearLayout) view.findViewById(AppResources.IdRes.ll_progress_bg);
-        spinnerView = (ImageView) view.findViewById(AppResources.IdRes.iv_progress);
-        messageView = (TextView) view.findViewById(AppResources.IdRes.tv_msg);
+        backgroundLayout = (LinearLayout) view.findViewById(R.id.ll_progress_bg);
+        spinnerView = (ImageView) view.findViewById(R.id.iv_progress);
+        messageView = (TextView) view.findViewById(R.id.tv_msg);
         getWindow().setGravity(Gravity.CENTER);
     }
 

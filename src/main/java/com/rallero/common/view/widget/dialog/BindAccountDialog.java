@@ -73,7 +73,7 @@ public class BindAccountDialog extends BaseDialog {
             this.isLogin = isLogin;
             LayoutInflater inflater = LayoutInflater.from(context);
             int width = DensityUtil.dpToPx(342);
-            int height = com.rallero.lib.common.util.DensityUtil.dip2px(context, 302);
+            int height = com.rallero.lib.common.util.DensityUtil.dpToPx(context, 302);
             View contentView = inflater.inflate(R.layout.al, null);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
             dialog.setContentView(contentView, params);

@@ -19,7 +19,7 @@ import com.rallero.bss.login.b.LoginCallback;
 import com.rallero.bss.login.core.WechatLoginManager;
 import com.rallero.bss.login.model.ThirdPartyLogin;
 import com.rallero.business.app.account.bean.LoginInfo;
-import com.rallero.business.common.toast.ToastUtil;
+import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.business.common.view.dialog.DialogFactory;
 import com.rallero.business.common.view.dialog.ProgressDialog;

@@ -24,7 +24,7 @@ import com.dorvevex.rallero.R;
 import com.dorvevex.rallero.support.ShareHelper;
 import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.app.event.AppEvent;
-import com.rallero.business.app.observer.AppObservable;
+import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.business.permission.PermissionCallback;
@@ -83,7 +83,7 @@ public class GameEndShareDialog extends BaseDialog {
             // Width is 550 scaled by ScreenUtil. Height is 320 dp converted to pixels for this
             // context.
             int width = ScreenUtil.scale(550);
-            int height = DensityUtil.dip2px(context, 320);
+            int height = DensityUtil.dpToPx(context, 320);
             View rootView = inflater.inflate(R.layout.ao, null);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(width, height);
             dialog.setContentView(rootView, lp);
@@ -94,7 +94,7 @@ public class GameEndShareDialog extends BaseDialog {
             ButterKnife.bind(this, rootView);
 
             // Each create registers once, and release removes the registration on dismiss.
-            AppObservable.getInstance().addObserver(this);
+            EventBus.getInstance().addObserver(this);
 
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -268,7 +268,7 @@ public class GameEndShareDialog extends BaseDialog {
         }
 
         private void release() {
-            AppObservable.getInstance().deleteObserver(this);
+            EventBus.getInstance().deleteObserver(this);
             // Unbinding nulls view_video, so later playVideo or download callbacks skip the video
             // work.
             ButterKnife.unbind(this);

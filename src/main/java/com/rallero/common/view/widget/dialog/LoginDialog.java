@@ -96,7 +96,7 @@ public class LoginDialog extends BaseDialog {
 
             View view = LayoutInflater.from(context).inflate(R.layout.ax, null);
 
-            int w = DensityUtil.dp2px(context, 342);
+            int w = DensityUtil.dpToPx(context, 342);
             dialog.setContentView(view, new ViewGroup.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT));
             dialog.setCanceledOnTouchOutside(false);
             dialog.getWindow().setGravity(Gravity.CENTER);

@@ -36,8 +36,8 @@ public class PayDialog extends BaseDialog {
 
         @OnClick({R.id.i4, R.id.oz, R.id.p0})
         public void onViewClicked(View view) {
-            // Clicks that ClickUtil.isClickAllowed rejects are dropped before any callback runs.
-            if (!ClickUtil.isClickAllowed()) {
+            // Clicks that ClickUtil.isValidClick rejects are dropped before any callback runs.
+            if (!ClickUtil.isValidClick()) {
                 return;
             }
             switch (view.getId()) {
