@@ -1,9 +1,9 @@
 package ad.splash.waterfall;
 
 import app.sdk.ad.core.mediation.api.SplashEventListener;
-import app.sdk.ad.core.mediation.api.SplashLoader;
+import app.ad.api.SplashLoader;
 import app.adv.config.AdItem;
-import app.sdk.ad.core.mediation.loader.SplashLoadManager.LoadState;
+import app.ad.splash.SplashLoader.LoadState;
 import app.ad.material.LoadRound;
 import app.sdkinfo.MediationUtils;
 

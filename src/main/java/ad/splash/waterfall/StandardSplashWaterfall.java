@@ -2,7 +2,7 @@ package ad.splash.waterfall;
 
 import app.sdk.ad.core.mediation.api.SplashEventListener;
 import app.adv.config.AdItem;
-import app.sdk.ad.core.mediation.loader.SplashLoadManager.LoadState;
+import app.ad.splash.SplashLoader.LoadState;
 
 import android.app.Activity;
 

@@ -1,11 +1,11 @@
 package ad.splash.waterfall;
 
-import app.sdk.ad.core.mediation.api.SplashCallback;
+import app.ad.api.SplashCallback;
 import app.sdk.ad.core.mediation.api.SplashEventListener;
-import app.sdk.ad.core.mediation.api.SplashLoader;
+import app.ad.api.SplashLoader;
 import app.adv.config.AdItem;
 import app.ad.splash.AdSlotManager;
-import app.sdk.ad.core.mediation.loader.SplashLoadManager.LoadState;
+import app.ad.splash.SplashLoader.LoadState;
 import app.report.AdReporter;
 import app.ad.material.LoadRound;
 import app.sdkinfo.MediationUtils;

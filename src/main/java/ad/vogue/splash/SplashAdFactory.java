@@ -1,6 +1,6 @@
 package ad.vogue.splash;
 
-import app.ad.api.SplashAdapterFactory;
+import app.ad.loader.SplashAdapterFactory;
 import app.ad.api.SplashLoader;
 
 public class SplashAdFactory implements SplashAdapterFactory{

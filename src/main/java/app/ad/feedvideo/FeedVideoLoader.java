@@ -1,7 +1,7 @@
 package app.ad.feedvideo;
 
-import app.sdk.loader.LoadCallback;
-import app.sdk.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import app.ad.core.AdMaterial;
-import app.ad.core.InteractionListener;
+import app.ad.api.AdMaterial;
+import app.ad.api.InteractionListener;
 
 import com.xyz.sdk.e.common.HashWeakReference;
 import com.xyz.sdk.e.components.CM;

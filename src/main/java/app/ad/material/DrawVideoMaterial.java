@@ -1,6 +1,6 @@
 package app.ad.material;
 
-import app.ad.core.AdMaterial;
+import app.ad.api.AdMaterial;
 
 import com.xyz.sdk.e.mediation.source.IDrawVideoMaterial;
 

@@ -5,9 +5,9 @@ import android.app.Dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ad.core.AdMaterial;
-import app.ad.core.DownloadStatus;
-import app.ad.core.InteractionListener;
+import app.ad.api.AdMaterial;
+import app.ad.api.DownloadStatus;
+import app.ad.api.InteractionListener;
 import app.sdkinfo.MaterialViewHelper;
 
 import com.xyz.sdk.e.display.IMaterialView;

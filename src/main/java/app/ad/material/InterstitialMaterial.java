@@ -2,7 +2,7 @@ package app.ad.material;
 
 import android.text.TextUtils;
 
-import app.ad.core.AdMaterial;
+import app.ad.api.AdMaterial;
 
 import com.xyz.sdk.e.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.e.mediation.source.Image;

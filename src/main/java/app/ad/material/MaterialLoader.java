@@ -1,9 +1,9 @@
 package app.ad.material;
 
 import app.adv.config.AdItem;
-import app.ad.loader.LoadCallback;
-import app.ad.loader.MaterialQueue;
-import app.ad.loader.SourceLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.ad.api.MaterialQueue;
+import app.sdk.core.loader.MaterialLoader;
 import app.report.AdReporter;
 import app.report.DownloadReporter;
 import app.ad.splash.AdSlotManager;

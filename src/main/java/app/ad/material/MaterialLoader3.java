@@ -22,8 +22,8 @@ import app.report.AdReporter;
 import app.report.DownloadReporter;
 import app.sdkinfo.MediationUtils;
 import app.sdkinfo.PlatformUtils;
-import app.ad.api.LoadCallback;
-import app.ad.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 import app.ad.api.MaterialQueue;
 
 import java.lang.ref.SoftReference;

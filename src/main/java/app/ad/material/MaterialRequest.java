@@ -1,8 +1,8 @@
 package app.ad.material;
 
 import app.adv.config.AdItem;
-import app.ad.api.LoadCallback;
-import app.ad.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 import app.ad.splash.AdSlotManager;
 import app.report.AdReporter;
 import app.report.DownloadReporter;

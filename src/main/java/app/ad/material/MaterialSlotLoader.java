@@ -5,7 +5,7 @@ import app.ad.api.SlotLoader;
 import app.cache.frequency.FrequencyPlanManager;
 import app.adv.config.AdItem;
 import app.report.AdReporter;
-import app.check.ClassChecker;
+import app.sdk.ad.mediation.platform.ClassChecker;
 import app.sdkinfo.MediationUtils;
 import app.sdkinfo.PlatformUtils;
 import app.sdkinfo.VideoLimitChecker;

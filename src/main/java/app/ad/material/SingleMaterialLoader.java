@@ -6,8 +6,8 @@ import com.xyz.sdk.e.mediation.source.IInnerMaterial;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 
-import app.ad.core.LoadResultCallback;
-import app.ad.core.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 import app.report.AdReporter;
 import app.report.DownloadReporter;
 import app.ad.splash.AdSlotManager;

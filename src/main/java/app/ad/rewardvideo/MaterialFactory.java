@@ -1,6 +1,6 @@
 package app.ad.rewardvideo;
 
-import app.sdk.loader.AdMaterial;
+import app.ad.api.AdMaterial;
 import mediation.juhe.JuheAdInfo;
 
 public class MaterialFactory {

@@ -1,6 +1,6 @@
 package app.ad.rewardvideo;
 
-import app.sdk.loader.InteractionListener;
+import app.ad.api.InteractionListener;
 
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 

@@ -2,7 +2,7 @@ package app.ad.splash;
 
 import java.util.HashMap;
 
-import app.ad.model.AdMaterial;
+import app.ad.api.AdMaterial;
 
 /**
  * Plain data holder for an ad's identifiers, media URLs and texts. Fields are public, so direct

@@ -1,6 +1,6 @@
 package app.ad.splash;
 
-import app.ad.loader.MaterialLoader;
+import app.sdk.core.loader.MaterialLoader;
 import app.ad.loader.SplashAdapterFactory;
 import app.sdk.core.SdkConfig2;
 

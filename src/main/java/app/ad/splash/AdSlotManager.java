@@ -1,8 +1,8 @@
 package app.ad.splash;
 
-import app.ad.loader.MaterialLoader;
+import app.sdk.core.loader.MaterialLoader;
 import app.ad.loader.SplashAdapterFactory;
-import app.ad.loader.SplashLoader;
+import app.ad.api.SplashLoader;
 import app.ad.material.DefaultSourceFactory;
 import app.ad.material.NativeSourceMap;
 import app.ad.material.SlotLoaderPool;
@@ -10,7 +10,7 @@ import app.ad.material.TableCreatorRegistry;
 import app.adv.config.DefaultSlotConfigResolver;
 import app.adv.config.PollingManager;
 import app.adv.config.SlotConfigResolver;
-import app.params.InstallTimeListener;
+import app.params.CommonParams.InstallTimeListener;
 import app.report.AdReporter;
 import app.sdk.core.SdkConfig2;
 

@@ -1,8 +1,8 @@
 package app.ad.splash;
 
 import app.ad.listener.LoadRequest;
-import app.ad.listener.SplashEventListener;
-import app.checker.ClassChecker;
+import app.sdk.ad.core.mediation.api.SplashEventListener;
+import app.sdk.ad.mediation.platform.ClassChecker;
 import app.ad.material.BaseMaterial;
 import app.adv.config.AdItem;
 import app.cache.frequency.FrequencyPlanManager;

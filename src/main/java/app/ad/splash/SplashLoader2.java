@@ -1,6 +1,6 @@
 package app.ad.splash;
 
-import app.ad.callback.SplashListener;
+import app.sdk.ad.core.mediation.api.SplashEventListener;
 import app.ad.material.BaseMaterial;
 import app.ad.splash.SplashLoader.LoadState;
 import ad.splash.waterfall.BiddingSplashWaterfall;
@@ -10,7 +10,7 @@ import app.adv.config.AdItem;
 import app.cache.frequency.FrequencyPlanManager;
 import app.report.AdReporter;
 import app.report.DownloadReporter;
-import app.sdk.check.ClassChecker;
+import app.sdk.ad.mediation.platform.ClassChecker;
 import app.sdkinfo.MediationUtils;
 import app.sdkinfo.PlatformUtils;
 import app.sdkinfo.WaterfallItemFilter;

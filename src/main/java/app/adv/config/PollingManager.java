@@ -2,8 +2,8 @@ package app.adv.config;
 
 import app.cache.frequency.FrequencyPlanManager;
 import app.report.AdReporter;
-import app.checker.ClassChecker;
-import app.net.policy.RetryPolicy;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.core.network.retry.RetryPolicy;
 
 import android.app.Activity;
 import android.os.Message;

@@ -29,7 +29,7 @@ public class HuaWeiHelper {
 
     public static void preInit(Application application) {
         Log.d("HuaWeiHelper", "preInit");
-        ActivityLifecycleHooks.registerListener(PushWorker.getInstance().foregroundListener);
+        ActivityLifecycleHooks.addCallback(PushWorker.getInstance().foregroundListener);
         MainHandler.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {

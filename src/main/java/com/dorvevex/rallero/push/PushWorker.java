@@ -21,14 +21,14 @@ public class PushWorker {
     public ActivityLifecycleHooks.ActivityStateListener foregroundListener = new ActivityLifecycleHooks.ActivityStateListener() {
 
         @Override
-        public void onForeground(Activity activity) {
+        public void onAppForeground(Activity activity) {
             appForeground = true;
             Log.d("PushWorker", "PushWorker onAppForeground");
             cancelCallbacks();
         }
 
         @Override
-        public void onBackground(Activity activity) {}
+        public void onAppBackground(Activity activity) {}
     };
 
     public static PushWorker getInstance() {

@@ -3,7 +3,7 @@ package com.rallero.business.common.state;
 import android.app.Activity;
 
 import com.rallero.business.ApiUrls;
-import com.rallero.business.app.base.lifecycle.ActivityStateListener;
+import com.rallero.business.app.base.ActivityLifecycleHooks.ActivityStateListener;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.business.network.HttpHelper;
 import com.rallero.business.network.ResponseCallback;

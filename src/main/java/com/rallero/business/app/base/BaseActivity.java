@@ -1,0 +1,64 @@
+package com.rallero.business.app.base;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.rallero.business.app.manager.ActivityStack;
+
+/**
+ * Base of the app's screens: keeps ActivityStack up to date and, unless a screen sets itself up,
+ * shows it full screen with no title.
+ */
+public class BaseActivity extends FragmentActivity {
+    /** Set by a screen that is on its way to the next one. */
+    protected boolean leaving;
+
+    /**
+     * Whether onCreate applies the default window setup; a screen that sets its window up itself
+     * returns false.
+     */
+    protected boolean useDefaultSetup() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (useDefaultSetup()) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+            setFullScreen(getWindow());
+        }
+        super.onCreate(savedInstanceState);
+        ActivityStack.push(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.remove(this);
+        super.onDestroy();
+    }
+
+    public boolean isDestroy() {
+        return isFinishing() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed());
+    }
+
+    /**
+     * Starts the screen, with the slide transition when anim is true and none otherwise.
+     */
+    public void startActivityWithAnim(Intent intent, boolean anim) {
+        startActivity(intent);
+        if (anim) {
+            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        } else {
+            overridePendingTransition(0, 0);
+        }
+    }
+
+    public static void setFullScreen(Window window) {
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+}
