@@ -125,6 +125,11 @@ public final class StandInServer {
         }
     }
 
+    /** Moves the gold mall orders the server holds to status ("0" under review .. "6" failed), as its operator would. */
+    public static void setOrderStatus(String status) {
+        Handlers.setOrderStatus(status);
+    }
+
     /** Offers an update of updateType (1..4) to version, its APK served at /apk/app.apk; 0 offers none. */
     public static void setUpdate(int updateType, String version) {
         Handlers.updateType = updateType;
@@ -136,7 +141,11 @@ public final class StandInServer {
             String path = ex.getRequestURI().getPath();
             Map<String, String> params = new LinkedHashMap<>();
             parseForm(ex.getRequestURI().getRawQuery(), params);
-            if ("POST".equals(ex.getRequestMethod())) parseForm(readBody(ex.getRequestBody()), params);
+            if ("POST".equals(ex.getRequestMethod())) {
+                String body = readBody(ex);
+                if (body.trim().startsWith("{")) params.put("params", body); // a JSON body: its fields, as "e_p" sends them
+                else parseForm(body, params);
+            }
             mergeParamsJson(params);
             Recorded r = new Recorded(ex.getRequestMethod(), path, params);
             LOG.add(r);
@@ -176,7 +185,9 @@ public final class StandInServer {
         }
     }
 
-    private static String readBody(InputStream in) throws java.io.IOException {
+    private static String readBody(HttpExchange ex) throws java.io.IOException {
+        InputStream in = ex.getRequestBody();
+        if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) in = new java.util.zip.GZIPInputStream(in);
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) bo.write(buf, 0, n);

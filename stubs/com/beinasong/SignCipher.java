@@ -10,6 +10,10 @@ public class SignCipher {
         return new HashMap<>(params);
     }
 
+    public static String encrypt(String data) {
+        return data;
+    }
+
     public static String decrypt(String data) {
         return data;
     }

@@ -24,6 +24,14 @@ public class ParamCipher {
         return new JSONObject(params).toString();
     }
 
+    public static String encrypt(Map<String, String> params) {
+        return new JSONObject(params).toString();
+    }
+
+    public static String decrypt(String data) {
+        return data;
+    }
+
     public static String decodeResponse(String data) {
         return data;
     }

@@ -66,8 +66,8 @@ public class AdReporter {
     public static void reportLoad(RequestContext requestContext) {
         // A load trigger copies its fields straight from the context and does not go through
         // shouldSkipReport.
-        TriggerReport triggerReport = new TriggerReport(requestContext.pageType, requestContext.gameType, requestContext.slotType, requestContext.triggerId, requestContext.except, requestContext.link, requestContext.retryCount,
-                requestContext.cacheKey, requestContext.loadSource);
+        TriggerReport triggerReport = new TriggerReport(requestContext.sdkVersion, requestContext.creativeId, requestContext.bidToken, requestContext.errorMessage, requestContext.requestId, requestContext.landingUrl, requestContext.bidType,
+                requestContext.cacheKey, requestContext.adIndex);
         ReportManager.getInstance().enqueueReport(triggerReport);
     }
 
@@ -75,7 +75,7 @@ public class AdReporter {
         if (requestContext == null) {
             return true;
         }
-        return PlatformUtils.isCustomSdk(requestContext.pgtype, requestContext.platform, requestContext.slotType);
+        return PlatformUtils.isCustomSdk(requestContext.sdkVersion, requestContext.platform, requestContext.bidToken);
     }
 
     /**
@@ -101,10 +101,10 @@ public class AdReporter {
         if (shouldSkipReport(requestContext)) {
             return;
         }
-        String adType = (requestContext != null) ? requestContext.tagId : null;
+        String adType = (requestContext != null) ? requestContext.pageType : null;
         String appVersionName = (requestContext != null) ? requestContext.appVersion : null;
-        String adRequestId = (requestContext != null) ? requestContext.triggerId : null;
-        String sdkVerion = (requestContext != null) ? requestContext.pageType : null;
+        String adRequestId = (requestContext != null) ? requestContext.errorMessage : null;
+        String sdkVerion = (requestContext != null) ? requestContext.sdkVersion : null;
         String source = requestContext != null ? requestContext.platform : null;
         String chl = material.getUrl();
         String title = material.getTitle();
@@ -130,7 +130,7 @@ public class AdReporter {
         String pkg = material.getPackageName();
         String name = material.getAppName();
         String downloadUrl = material.getDownloadUrl();
-        String gametype = (requestContext != null) ? requestContext.gameType : "null";
+        String gametype = (requestContext != null) ? requestContext.creativeId : "null";
         // 弹窗广告添加dialogstyle
         String pageNum = null;
         String idx = null;
@@ -143,7 +143,7 @@ public class AdReporter {
             // pagenum and idx stay null when the material has no extra parameters.
             dialogstyle = stringUtils.intValue(map.get("dialogstyle"), 0);
         }
-        String tagid = requestContext != null ? requestContext.backgroundResume : "null";
+        String tagid = requestContext != null ? requestContext.tagId : "null";
         String ecpmlevel = null;
         int ecpm = 0;
         // ECPM level and first ECPM are only available on IInnerMaterial. For other materials they
@@ -164,19 +164,19 @@ public class AdReporter {
             slotType = "3";
         }
         String oppoCsj = requestContext.interactive;
-        String reqas = requestContext.slotType;
-        int adclick = requestContext.slotWidth;
-        int adclose = requestContext.slotHeight;
-        long loadTime = requestContext.loadTime;
+        String reqas = requestContext.bidToken;
+        int adclick = requestContext.clickCount;
+        int adclose = requestContext.maxCount;
+        long loadTime = requestContext.requestTime;
         // This is loadTime minus endTime. For example, loadTime 5000 and endTime 3200 give a
         // showTime of 1800 ms.
-        long showTime = loadTime - requestContext.endTime;
+        long showTime = loadTime - requestContext.expireTime;
         String csjofferkey = null;
         // Without cache info the offer key is the literal "null", while play time and total length
         // stay Java null.
         CacheEntryInfo cacheEntryInfo = material.getVideoReportInfo();
         if (null != cacheEntryInfo) {
-            csjofferkey = cacheEntryInfo.getOfferKey();
+            csjofferkey = cacheEntryInfo.getKey();
         } else {
             csjofferkey = "null";
         }
@@ -190,18 +190,18 @@ public class AdReporter {
             }
         }
         String suuid = requestContext.suuid;
-        int loadsource = requestContext.requestSource;
+        int loadsource = requestContext.loadSource;
         String gdtposid = requestContext.gdtPosId;
         int csjofferprice = requestContext.biddingprice;
-        String other = requestContext.except;
+        String other = requestContext.requestId;
         String trackUrl = requestContext.trackUrl;
-        String link = requestContext.link;
+        String link = requestContext.landingUrl;
         // The status is concatenated into a String, so a number such as 0 is sent as "0".
-        String secondShowStatus = "" + requestContext.secondShowStatus;
+        String secondShowStatus = "" + requestContext.secondShowState;
         String loadPeriod = requestContext.loadPeriod;
         String loadPeriodExt = requestContext.preloadStatus;
         int rowCount = requestContext.rowCount;
-        int cacheOrder = requestContext.loadSource;
+        int cacheOrder = requestContext.adIndex;
         String cacheKey = requestContext.cacheKey;
         ShowReport showReport = new ShowReport(adType, sdkVerion, source, pageNum, idx, chl, title, adbatch, isRecent, adid, imagemode, desc, imgJson, ico, video, endcard, name, pkg, downloadUrl,
                 dialogstyle, gametype, tagid, slotType, ecpmlevel, appVersionName, adRequestId, oppoCsj, reqas, adclick, adclose, loadTime, showTime, csjofferkey, adSource, suuid,
@@ -227,10 +227,10 @@ public class AdReporter {
         if (shouldSkipReport(requestContext)) {
             return;
         }
-        String adType = (requestContext != null) ? requestContext.tagId : null;
+        String adType = (requestContext != null) ? requestContext.pageType : null;
         String appVersionName = (requestContext != null) ? requestContext.appVersion : null;
-        String adRequestId = (requestContext != null) ? requestContext.triggerId : null;
-        String sdkVerion = (requestContext != null) ? requestContext.pageType : null;
+        String adRequestId = (requestContext != null) ? requestContext.errorMessage : null;
+        String sdkVerion = (requestContext != null) ? requestContext.sdkVersion : null;
         String source = requestContext != null ? requestContext.platform : null;
         String chl = material.getUrl();
         String title = material.getTitle();
@@ -258,7 +258,7 @@ public class AdReporter {
         String pkg = material.getPackageName();
         String name = material.getAppName();
         String downloadUrl = material.getDownloadUrl();
-        String gametype = requestContext != null ? requestContext.gameType : "null";
+        String gametype = requestContext != null ? requestContext.creativeId : "null";
         // 弹窗广告添加dialogstyle
         String pageNum = null;
         String idx = null;
@@ -269,7 +269,7 @@ public class AdReporter {
             idx = map.get("idx");
             dialogstyle = stringUtils.intValue(map.get("dialogstyle"), 0);
         }
-        String tagId = requestContext != null ? requestContext.backgroundResume : "null";
+        String tagId = requestContext != null ? requestContext.tagId : "null";
         String ecpm = null;
         int downX = 0;
         int downY = 0;
@@ -294,13 +294,13 @@ public class AdReporter {
         } else {
             slotType = "3";
         }
-        String reqas = requestContext.slotType;
+        String reqas = requestContext.bidToken;
         CacheEntryInfo cacheEntryInfo = material.getVideoReportInfo();
         String oppoCsjOfferKey = null, vpltms = null, vtlength = null;
         if (null != cacheEntryInfo) {
-            oppoCsjOfferKey = cacheEntryInfo.getOfferKey();
-            vpltms = stringUtils.string(cacheEntryInfo.getPlayTime());
-            vtlength = stringUtils.string(cacheEntryInfo.getTotalLength());
+            oppoCsjOfferKey = cacheEntryInfo.getKey();
+            vpltms = stringUtils.string(cacheEntryInfo.getTimestamp());
+            vtlength = stringUtils.string(cacheEntryInfo.getCount());
         } else {
             oppoCsjOfferKey = "null";
         }
@@ -327,11 +327,11 @@ public class AdReporter {
         String suuid = requestContext.suuid;
         String gdtposid = requestContext.gdtPosId;
         int csjofferprice = requestContext.biddingprice;
-        String other = requestContext.except;
+        String other = requestContext.requestId;
         String trackUrl = requestContext.trackUrl;
-        String link = requestContext.link;
-        String secondShowStatus = "" + requestContext.secondShowStatus;
-        int cacheOrder = requestContext.loadSource;
+        String link = requestContext.landingUrl;
+        String secondShowStatus = "" + requestContext.secondShowState;
+        int cacheOrder = requestContext.adIndex;
         String cacheKey = requestContext.cacheKey;
         ClickReport clickReport = new ClickReport(adType, sdkVerion, source, pageNum, idx, chl, title, oppoClick, adbatch, isRecent, adid, imagemode, desc, imgJson, ico, video, endcard, name, pkg, downloadUrl, dialogstyle,
                 gametype, tagId, ecpm, appVersionName, adRequestId, slotType, interactive, reqas, oppoCsjOfferKey, adSource, clickTime, clickTimeDiff, loadTimeDiff, downX, downY, rewardedTime, suuid, gdtposid, vpltms, vtlength,
@@ -357,12 +357,12 @@ public class AdReporter {
         String sessionId = requestContext.suuid;
         String AppName = material.getAppName();
         String AppVersion = requestContext.appVersion;
-        String rid = requestContext.triggerId;
+        String rid = requestContext.errorMessage;
         String adbatch = requestContext.batch;
         String description = material.getDesc();
         String downloadURL = material.getDownloadUrl();
         String endCardImgUrl = material.getEndCardUrl();
-        String gametype = requestContext.gameType;
+        String gametype = requestContext.creativeId;
         String imgId = material.getIconUrl();
         String pageNumber = null;
         String idx = null;
@@ -386,7 +386,7 @@ public class AdReporter {
         }
         boolean isRecent = material.isFromQueue();
         String sourceApp = requestContext != null ? requestContext.platform : null;
-        String reqas = requestContext.slotType;
+        String reqas = requestContext.bidToken;
         int adsrc = requestContext.contentType;
         String adSource = null;
         if (adsrc != -1) {
@@ -396,21 +396,21 @@ public class AdReporter {
             }
         }
 
-        String tagid = requestContext.backgroundResume;
+        String tagid = requestContext.tagId;
         String pkgname = material.getPackageName();
-        String pluginVer = requestContext.pageType;
+        String pluginVer = requestContext.sdkVersion;
         String gdtposid = requestContext.gdtPosId;
         CacheEntryInfo cacheEntryInfo = material.getVideoReportInfo();
         String oppoCsjOfferKey = null, vpltms = null, vtlength = null;
         if (null != cacheEntryInfo) {
-            oppoCsjOfferKey = cacheEntryInfo.getOfferKey();
-            vpltms = stringUtils.string(cacheEntryInfo.getPlayTime());
-            vtlength = stringUtils.string(cacheEntryInfo.getTotalLength());
+            oppoCsjOfferKey = cacheEntryInfo.getKey();
+            vpltms = stringUtils.string(cacheEntryInfo.getTimestamp());
+            vtlength = stringUtils.string(cacheEntryInfo.getCount());
         } else {
             oppoCsjOfferKey = "null";
         }
-        int loadsource = requestContext.requestSource;
-        String adType = requestContext != null ? requestContext.tagId : null;
+        int loadsource = requestContext.loadSource;
+        String adType = requestContext != null ? requestContext.pageType : null;
 
         String chlVideo = material.getVideoUrl();
         String slotType = null;
@@ -432,8 +432,8 @@ public class AdReporter {
         if ("reward_video".equals(reqas)) {
             rewardedTime = stringUtils.string(System.currentTimeMillis() - requestContext.loadTime);
         }
-        String other = requestContext.except;
-        String link = requestContext.link;
+        String other = requestContext.requestId;
+        String link = requestContext.landingUrl;
 
         FinalPlayReport finalPlayReport = new FinalPlayReport(advId, title, chl, sessionId, AppName, AppVersion, rid, adbatch, description, downloadURL, endCardImgUrl, gametype, imgId, idx, imgMode, imgListUrls, isRecent,
                 adSource, tagid, pkgname, pageNumber, pluginVer, gdtposid, sourceApp, oppoCsjOfferKey, loadsource, dialogstyle, adType, chlVideo, slotType, oppoCsj, reqas, watched, rewardedTime, vpltms, vtlength, other, link);
@@ -449,40 +449,40 @@ public class AdReporter {
         String title = material.getTitle();
         String adid = material.getAdvId();
         String name = material.getAppName();
-        String adType = requestContext.tagId;
-        String sdkVerion = requestContext.pageType;
+        String adType = requestContext.pageType;
+        String sdkVerion = requestContext.sdkVersion;
         int adsrc = requestContext.adSrc;
         String source = requestContext.platform;
         String adbatch = requestContext.batch;
         int w = requestContext.width;
-        long requesttime = requestContext.requestTime;
-        long endtime = requestContext.endTime;
+        long requesttime = requestContext.loadTime;
+        long endtime = requestContext.expireTime;
         // The request duration is endTime minus requestTime. For example, a request at 1000 that
         // ends at 1450 gives 450 ms.
         long diffTime = endtime - requesttime;
         int h = requestContext.height;
         String cpid = requestContext.cpId;
-        String devid = requestContext.gameType;
+        String devid = requestContext.creativeId;
         String suuid = requestContext.suuid; // 唯一token
         String gdtposid = requestContext.gdtPosId;
-        String oppoCsjOfferKey = requestContext.triggerId; // 请求id
-        String reqas = requestContext.slotType;
+        String oppoCsjOfferKey = requestContext.errorMessage; // 请求id
+        String reqas = requestContext.bidToken;
         String sessionId = requestContext.sessionId;
         String appVersionName = requestContext.appVersion;
         int ecpm = requestContext.biddingprice;
         String adSourceId = requestContext.adSourceId;
-        int loadsource = requestContext.requestSource;
-        String other = requestContext.except;
+        int loadsource = requestContext.loadSource;
+        String other = requestContext.requestId;
         String trackUrl = requestContext.trackUrl;
         // The flag is sent as the text "1" or "0".
         String isClickUdidStr = isClickUdid ? "1" : "0";
 
-        String link = requestContext.link;
+        String link = requestContext.landingUrl;
         // The retry count comes from preloadMode for this scene and the context's preload flag,
         // not from a counter.
-        int bidRetryCount = MediationUtils.preloadMode(innerParam, requestContext.preload);
+        int bidRetryCount = MediationUtils.preloadMode(innerParam, requestContext.allowCache);
         String cacheKey = requestContext.cacheKey;
-        BiddingRequestReport biddingRequestReport = new BiddingRequestReport(adType, sdkVerion, adsrc, source, w, diffTime, adbatch, requesttime, h, cpid, devid, requestContext.backgroundResume, suuid, gdtposid, sessionId,
+        BiddingRequestReport biddingRequestReport = new BiddingRequestReport(adType, sdkVerion, adsrc, source, w, diffTime, adbatch, requesttime, h, cpid, devid, requestContext.tagId, suuid, gdtposid, sessionId,
                 appVersionName, oppoCsjOfferKey, chl, title, adid, name, reqas, endtime, adSourceId, loadsource, ecpm, other, trackUrl, isClickUdidStr, advExtra, link, iExtra, prefix, bidRetryCount, cacheKey);
         ReportManager.getInstance().enqueueReport(biddingRequestReport);
     }
@@ -496,17 +496,17 @@ public class AdReporter {
         if (shouldSkipReport(requestContext)) {
             return;
         }
-        String adType = requestContext.tagId;
+        String adType = requestContext.pageType;
         String appVersionName = requestContext.appVersion;
-        String sdkVerion = requestContext.pageType;
+        String sdkVerion = requestContext.sdkVersion;
         int adsrc = requestContext.adSrc;
         String source = requestContext.platform;
         String adbatch = requestContext.batch;
-        int cpsource = requestContext.requestSource;
-        String devid = requestContext.gameType;
+        int cpsource = requestContext.loadSource;
+        String devid = requestContext.creativeId;
         String suuid = requestContext.suuid; // 唯一token
         String gdtposid = requestContext.gdtPosId;
-        String oppoCsjOfferKey = requestContext.triggerId; // 请求id
+        String oppoCsjOfferKey = requestContext.errorMessage; // 请求id
         String slotType = null;
         int mode = (requestContext != null) ? requestContext.slotMode : 4;
         if (mode == 1) {
@@ -517,14 +517,14 @@ public class AdReporter {
             slotType = "3";
         }
         String oppoCsj = requestContext.interactive;
-        String reqas = requestContext.slotType;
-        long requesttime = requestContext.requestTime;
+        String reqas = requestContext.bidToken;
+        long requesttime = requestContext.loadTime;
         int ecpm = requestContext.biddingprice;
-        String other = requestContext.except;
-        String link = requestContext.link;
+        String other = requestContext.requestId;
+        String link = requestContext.landingUrl;
         String trackUrl = requestContext.trackUrl;
-        int cacheOrder = requestContext.loadSource;
-        LaunchRequestReport launchRequestReport = new LaunchRequestReport(adType, sdkVerion, adsrc, source, adbatch, cpsource, devid, requestContext.backgroundResume, suuid, gdtposid, appVersionName, oppoCsjOfferKey, slotType, oppoCsj, reqas,
+        int cacheOrder = requestContext.adIndex;
+        LaunchRequestReport launchRequestReport = new LaunchRequestReport(adType, sdkVerion, adsrc, source, adbatch, cpsource, devid, requestContext.tagId, suuid, gdtposid, appVersionName, oppoCsjOfferKey, slotType, oppoCsj, reqas,
                 requesttime, ecpm, other, trackUrl, link, loadStart, cacheOrder);
         ReportManager.getInstance().enqueueReport(launchRequestReport);
     }
@@ -536,10 +536,10 @@ public class AdReporter {
         // Items from material are reported before items from cache, each with its own
         // slotConfig.order. Both lists and every slotConfig must be non-null.
         for (AdItem oppoNativeAdImpl : material) {
-            reportCachedAd(oppoNativeAdImpl, innerParam, cacheKey, oppoNativeAdImpl.slotConfig.order);
+            reportCachedAd(oppoNativeAdImpl, innerParam, cacheKey, oppoNativeAdImpl.order);
         }
         for (AdItem oppoNativeAdImpl : cache) {
-            reportCachedAd(oppoNativeAdImpl, innerParam, cacheKey, oppoNativeAdImpl.slotConfig.order);
+            reportCachedAd(oppoNativeAdImpl, innerParam, cacheKey, oppoNativeAdImpl.order);
         }
     }
 
@@ -552,53 +552,53 @@ public class AdReporter {
         RequestContext requestContext = new RequestContext();
         requestContext.batch = PlatformUtils.createRequestId();
         requestContext.platform = adItem.platform;
-        requestContext.appVersion = adItem.appVersion;
-        requestContext.tagId = adItem.tagId;
+        requestContext.appVersion = adItem.appId;
+        requestContext.pageType = adItem.tagId;
         requestContext.adSrc = adItem.adSrc;
-        requestContext.pageType = pgtype.getPgtype();
-        requestContext.requestTime = System.currentTimeMillis();
-        requestContext.requestSource = 1;
-        requestContext.pgtype = pgtype.getPgtype();
-        requestContext.slotType = adItem.slotType;
-        requestContext.posId = adItem.posId;
-        requestContext.slotWidth = pgtype.getSlotWidth();
-        requestContext.slotHeight = pgtype.getSlotHeight();
-        requestContext.gameType = pgtype.getExtraParameter("gametype");
-        requestContext.backgroundResume = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
-        requestContext.orientation = pgtype.getOrientation();
-        requestContext.vivoStyle = "1".equals(pgtype.getExtraParameter("vivostyle"));
+        requestContext.sdkVersion = pgtype.getPgtype();
+        requestContext.loadTime = System.currentTimeMillis();
+        requestContext.loadSource = 1;
+        requestContext.sdkVersion = pgtype.getPgtype();
+        requestContext.bidToken = adItem.slotType;
+        requestContext.posId = adItem.pid;
+        requestContext.clickCount = pgtype.getSlotWidth();
+        requestContext.maxCount = pgtype.getSlotHeight();
+        requestContext.creativeId = pgtype.getExtraParameter("gametype");
+        requestContext.tagId = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
+        requestContext.sequence = pgtype.getOrientation();
+        requestContext.isReported = "1".equals(pgtype.getExtraParameter("vivostyle"));
         requestContext.suuid = adItem.suuid;
         requestContext.gdtPosId = adItem.gdtPosId;
         requestContext.slotMode = adItem.slotMode;
         requestContext.interactive = adItem.interactive;
         // triggerId holds the cache key here, where other paths hold a request id. requestSource
         // is fixed at 1 and link is empty.
-        requestContext.triggerId = cacheKey;
+        requestContext.errorMessage = cacheKey;
         requestContext.biddingprice = adItem.biddingPrice;
-        requestContext.except = pgtype.getExtraParameter("except");
+        requestContext.requestId = pgtype.getExtraParameter("except");
         requestContext.trackUrl = adItem.trackUrl;
         requestContext.cpType = adItem.cpType;
-        requestContext.preload = pgtype.isPreload();
-        requestContext.link = "";
+        requestContext.allowCache = pgtype.isPreload();
+        requestContext.landingUrl = "";
         requestContext.createViewDownloadType = pgtype.getExtraParameter("createviewdownloadtype");
-        requestContext.directViewDownloadType = pgtype.getExtraParameter("directviewdownloadtype");
-        requestContext.loadSource = MediationUtils.preloadMode(pgtype, pgtype.isPreload());
+        requestContext.reportToken = pgtype.getExtraParameter("directviewdownloadtype");
+        requestContext.adIndex = MediationUtils.preloadMode(pgtype, pgtype.isPreload());
         // The skip check runs only after pgtype, platform and slotType are filled in, because
         // shouldSkipReport reads exactly those fields.
         if (shouldSkipReport(requestContext)) {
             return;
         }
-        String adType = requestContext.tagId;
+        String adType = requestContext.pageType;
         String appVersionName = requestContext.appVersion;
-        String sdkVerion = requestContext.pageType;
+        String sdkVerion = requestContext.sdkVersion;
         int adsrc = requestContext.adSrc;
         String source = requestContext.platform;
         String adbatch = requestContext.batch;
-        int cpsource = requestContext.requestSource;
-        String devid = requestContext.gameType;
+        int cpsource = requestContext.loadSource;
+        String devid = requestContext.creativeId;
         String suuid = requestContext.suuid; // 唯一token
         String gdtposid = requestContext.gdtPosId;
-        String reqas = requestContext.slotType;
+        String reqas = requestContext.bidToken;
         String slotType = null;
         int mode = requestContext.slotMode;
         if (mode == 1) {
@@ -609,13 +609,13 @@ public class AdReporter {
             slotType = "3";
         }
         String oppoCsj = requestContext.interactive;
-        long reqTime = requestContext.requestTime;
+        long reqTime = requestContext.loadTime;
         int bidprice = requestContext.biddingprice;
-        String other = requestContext.except;
+        String other = requestContext.requestId;
         String trackUrl = requestContext.trackUrl;
-        String link = requestContext.link;
-        int cacheOrder = requestContext.loadSource;
-        LaunchNotRequestReport launchNotRequestReport = new LaunchNotRequestReport(adType, sdkVerion, adsrc, source, adbatch, cpsource, devid, requestContext.backgroundResume, suuid, gdtposid, appVersionName, cacheKey, slotType, oppoCsj, reqas, reqTime, bidprice, other, trackUrl, link, order, cacheOrder);
+        String link = requestContext.landingUrl;
+        int cacheOrder = requestContext.adIndex;
+        LaunchNotRequestReport launchNotRequestReport = new LaunchNotRequestReport(adType, sdkVerion, adsrc, source, adbatch, cpsource, devid, requestContext.tagId, suuid, gdtposid, appVersionName, cacheKey, slotType, oppoCsj, reqas, reqTime, bidprice, other, trackUrl, link, order, cacheOrder);
         ReportManager.getInstance().enqueueReport(launchNotRequestReport);
     }
 
@@ -655,10 +655,10 @@ public class AdReporter {
         // "0".
         String preloadStatus = sceneInfo.isPreload() ? "1" : (sceneInfo.isUseCacheFirst() ? "2" : "0");
         requestContext.preloadStatus = preloadStatus;
-        requestContext.loadSource = MediationUtils.preloadMode(sceneInfo, requestContext.preload);
+        requestContext.adIndex = MediationUtils.preloadMode(sceneInfo, requestContext.allowCache);
         String cacheOrder;
         cacheOrder = MediationUtils.cacheLevelTag(preload, needCache);
-        LoadReport preloadReport = new LoadReport(requestContext.gameType, requestContext.pageType, requestContext.batch, requestContext.tagId, cacheOrder, requestContext.triggerId, requestContext.cacheKey, requestContext.loadSource);
+        LoadReport preloadReport = new LoadReport(requestContext.creativeId, requestContext.sdkVersion, requestContext.batch, requestContext.pageType, cacheOrder, requestContext.errorMessage, requestContext.cacheKey, requestContext.adIndex);
         ReportManager.getInstance().enqueueReport(preloadReport);
     }
 
@@ -705,32 +705,32 @@ public class AdReporter {
             }
         }
 
-        String adType = requestContext.tagId;
-        String sdkVerion = requestContext.pageType;
+        String adType = requestContext.pageType;
+        String sdkVerion = requestContext.sdkVersion;
         int adsrc = requestContext.adSrc;
         String source = requestContext.platform;
         String adbatch = requestContext.batch;
         int w = requestContext.width;
-        long requesttime = requestContext.requestTime;
-        long endtime = requestContext.endTime;
+        long requesttime = requestContext.loadTime;
+        long endtime = requestContext.expireTime;
         // Same duration rule as reportMaterial: endTime minus requestTime.
         long diffTime = endtime - requesttime;
         int h = requestContext.height;
         String cpid = requestContext.cpId;
-        String devid = requestContext.gameType;
+        String devid = requestContext.creativeId;
         String suuid = requestContext.suuid; // 唯一token
         String gdtposid = requestContext.gdtPosId;
-        String oppoCsjOfferKey = requestContext.triggerId; // 请求id
-        String reqas = requestContext.slotType;
+        String oppoCsjOfferKey = requestContext.errorMessage; // 请求id
+        String reqas = requestContext.bidToken;
         String sessionId = requestContext.sessionId;
         String appVersionName = requestContext.appVersion;
         int ecpm = requestContext.biddingprice;
         String adSourceId = requestContext.adSourceId;
-        int loadsource = requestContext.requestSource;
-        String other = requestContext.except;
+        int loadsource = requestContext.loadSource;
+        String other = requestContext.requestId;
         String trackUrl = requestContext.trackUrl;
-        String link = requestContext.link;
-        FinishRequestReport finishRequestReport = new FinishRequestReport(adType, sdkVerion, adsrc, source, w, diffTime, adbatch, requesttime, h, cpid, devid, requestContext.backgroundResume, suuid, gdtposid, sessionId,
+        String link = requestContext.landingUrl;
+        FinishRequestReport finishRequestReport = new FinishRequestReport(adType, sdkVerion, adsrc, source, w, diffTime, adbatch, requesttime, h, cpid, devid, requestContext.tagId, suuid, gdtposid, sessionId,
                 appVersionName, oppoCsjOfferKey, title, adid, name, reqas, endtime, adSourceId, loadsource, ecpm, other, trackUrl, link, isClickUdid);
         ReportManager.getInstance().enqueueReport(finishRequestReport);
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
-import com.rallero.bss.welcome.a.AppInitializer;
+import com.rallero.bss.welcome.startup.AppInitializer;
 import com.rallero.business.AppContext;
 import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.rallero.business.util.ApkInstaller;

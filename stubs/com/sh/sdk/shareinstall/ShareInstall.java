@@ -7,13 +7,23 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.sh.sdk.shareinstall.core.ShareInstall2;
+import com.sh.sdk.shareinstall.core.net.ApiUrls;
+import com.sh.sdk.shareinstall.core.net.HttpCallback;
+import com.sh.sdk.shareinstall.core.net.HttpClient;
+import com.sh.sdk.shareinstall.core.prefs.ShareUtils;
+import com.sh.sdk.shareinstall.core.util.AppInfoUtils;
+import com.sh.sdk.shareinstall.core.util.NetworkInfo;
 import com.sh.sdk.shareinstall.listener.AppGetInstallListener;
 import com.sh.sdk.shareinstall.listener.AppGetWakeUpListener;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
 /**
- * No install-matching server here. Listeners are answered on the main thread.
+ * Runs the SDK core (ShareInstall2) against the app's api_host, where the server stand-in answers.
+ * Listeners are answered on the main thread.
  */
 public class ShareInstall {
     private static final ShareInstall instance = new ShareInstall();
@@ -28,18 +38,42 @@ public class ShareInstall {
     public void init(Context context, String appKey) {
         this.context = context.getApplicationContext();
         this.appKey = appKey;
+        int host = this.context.getResources().getIdentifier("api_host", "string", this.context.getPackageName());
+        ApiUrls.setHost(host == 0 ? "" : this.context.getString(host));
+        NetworkInfo.getInstance().init(this.context);
+        ShareInstall2.getInstance().init(this.context, appKey);
+        ShareInstall2.getInstance().registerDevice();
     }
 
     /**
-     * No share link is matched to this install, so the params are empty.
+     * The params of the share link the server matched to this device, as a JSON object; "" when none.
+     * A matched install is reported as channel data.
      */
     public void getInstallParams(final AppGetInstallListener listener) {
-        mainHandler.post(new Runnable() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("appkey", appKey);
+        map.put("ime", ShareUtils.getClientId(context));
+        HttpClient.postForm(ApiUrls.INSTALL_PARAMS, map, new HttpCallback() {
             @Override
-            public void run() {
+            public void onSuccess(Object result) {
+                String data = "";
+                try {
+                    data = new JSONObject((String) result).optString("data");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (!data.isEmpty()) {
+                    ShareInstall2.getInstance().reportInstall(context.getPackageName(), "install", "",
+                            "", appKey, AppInfoUtils.getInfo(context), data);
+                }
+                listener.onGetInstallFinish(data);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
                 listener.onGetInstallFinish("");
             }
-        });
+        }, false);
     }
 
     /**

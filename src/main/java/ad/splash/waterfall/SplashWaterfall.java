@@ -112,12 +112,12 @@ public class SplashWaterfall {
 
         if (waterfallItems != null && !waterfallItems.isEmpty()) {
             for (int i = 0; i < waterfallItems.size(); ++i) {
-                String name = waterfallItems.get(i).sourceName;
+                String name = waterfallItems.get(i).platform;
                 if ("toutiaosdk".equals(name)) {
                     if (toutiao == null) {
                         toutiao = waterfallItems.get(i);
                     }
-                    if (waterfallItems.get(i).bidPrice > toutiao.bidPrice) {
+                    if (waterfallItems.get(i).biddingPrice > toutiao.biddingPrice) {
                         toutiao = waterfallItems.get(i);
                     }
                 }
@@ -147,7 +147,7 @@ public class SplashWaterfall {
 
         for (int i = 0; i < size; i++) {
             AdItem item = waterfallItems.get(i);
-            final SplashLoader loader = AdSlotManager.getInstance().getSourceLoader(item.sourceName);
+            final SplashLoader loader = AdSlotManager.getInstance().getSourceLoader(item.platform);
             if (loader != null) {
                 // Blocking items wait for the gate before requesting
                 if (item.blocking) {
@@ -175,16 +175,16 @@ public class SplashWaterfall {
                 round.deadline = startTime + timeoutMillis;
 
                 reqContext.batch = PlatformUtils.createRequestId();
-                reqContext.dspName = item.sourceName;
-                reqContext.appVersion = item.appVersion;
-                reqContext.pageType = item.pageType;
-                reqContext.showSource = item.dspName;
+                reqContext.dspName = item.platform;
+                reqContext.appVersion = item.appId;
+                reqContext.pageType = item.tagId;
+                reqContext.showSource = item.numbers;
                 reqContext.sdkVersion = sceneInfo.getPgtype();
                 reqContext.loadTime = startTime;
                 reqContext.loadSource = i + 1;
                 reqContext.adKey = placementId;
-                reqContext.bidToken = item.bidToken;
-                reqContext.adUnitId = item.adUnitId;
+                reqContext.bidToken = item.slotType;
+                reqContext.adUnitId = item.subType;
                 reqContext.platform = item.platform;
                 reqContext.gameType = item.gameType;
                 reqContext.creativeId = sceneInfo.getExtraParameter("gametype");
@@ -195,7 +195,7 @@ public class SplashWaterfall {
                 reqContext.sceneType = item.sceneType;
                 reqContext.triggerId = item.triggerId;
                 reqContext.source = sessionId;
-                reqContext.biddingprice = item.bidPrice;
+                reqContext.biddingprice = item.biddingPrice;
                 reqContext.sessionId = item.sessionId;
                 reqContext.placementId = item.placementId;
                 reqContext.templateId = sceneInfo.getExtraParameter("splashtitle");
@@ -204,7 +204,7 @@ public class SplashWaterfall {
                 reqContext.errorMessage = sessionId;
                 // When a toutiaosdk item exists, every request carries that best-priced item's
                 // pageType; otherwise each request carries its own.
-                reqContext.sourceChannel = (toutiaoItem != null) ? toutiaoItem.pageType : item.pageType;
+                reqContext.sourceChannel = (toutiaoItem != null) ? toutiaoItem.tagId : item.tagId;
                 // Characters 4 to 11 of sessionId are parsed with 10000000 as the fallback. A
                 // sessionId shorter than 12 characters throws StringIndexOutOfBoundsException.
                 reqContext.priority = CM.use(IStringUtils.class).intValue(sessionId.substring(4, 12), 10000000);
@@ -224,7 +224,7 @@ public class SplashWaterfall {
                 if (polled != null) {
                     int price = (polled.getRequestContext() != null) ? polled.getRequestContext().biddingprice : 0;
 
-                    if (price >= item.bidPrice) {
+                    if (price >= item.biddingPrice) {
                         // A non-blocking item counts as already loaded by the cached material. No
                         // request is made, and requestCount is rolled back so the gate count stays
                         // balanced.

@@ -99,7 +99,7 @@ public class UnPriceSplashRoller {
 
         for (int i = 0; i < size; i++) {
             AdItem item = waterfallItems.get(i);
-            final SplashLoader loader = AdSlotManager.getInstance().getSourceLoader(item.sourceName);
+            final SplashLoader loader = AdSlotManager.getInstance().getSourceLoader(item.platform);
             if (loader != null) {
                 final RequestContext reqContext = new RequestContext();
                 long startTime = System.currentTimeMillis();
@@ -108,16 +108,16 @@ public class UnPriceSplashRoller {
                 round.deadline = startTime + timeoutMillis;
 
                 reqContext.batch = PlatformUtils.createRequestId();
-                reqContext.dspName = item.sourceName;
-                reqContext.appVersion = item.appVersion;
-                reqContext.pageType = item.pageType;
-                reqContext.showSource = item.dspName;
+                reqContext.dspName = item.platform;
+                reqContext.appVersion = item.appId;
+                reqContext.pageType = item.tagId;
+                reqContext.showSource = item.numbers;
                 reqContext.sdkVersion = sceneInfo.getPgtype();
                 reqContext.loadTime = startTime;
                 reqContext.loadSource = i + 1;
                 reqContext.adKey = placementId;
-                reqContext.bidToken = item.bidToken;
-                reqContext.adUnitId = item.adUnitId;
+                reqContext.bidToken = item.slotType;
+                reqContext.adUnitId = item.subType;
                 reqContext.platform = item.platform;
                 reqContext.gameType = item.gameType;
                 reqContext.creativeId = sceneInfo.getExtraParameter("gametype");
@@ -128,7 +128,7 @@ public class UnPriceSplashRoller {
                 reqContext.sceneType = item.sceneType;
                 reqContext.triggerId = item.triggerId;
                 reqContext.source = sessionId;
-                reqContext.biddingprice = item.bidPrice;
+                reqContext.biddingprice = item.biddingPrice;
                 reqContext.sessionId = item.sessionId;
                 reqContext.placementId = item.placementId;
                 reqContext.templateId = sceneInfo.getExtraParameter("splashtitle");
@@ -145,7 +145,7 @@ public class UnPriceSplashRoller {
                 // The container is always created with true here, unlike SplashWaterfall, which
                 // passes the item filter result.
                 final FrameLayout adContainer = splashView.createContainer(true);
-                // item.index is passed as index; the listener uses it both as the price floor and
+                // item.lowPrice is passed as index; the listener uses it both as the price floor and
                 // as retryCount.
                 final UnPriceSplashListener listener = new UnPriceSplashListener(
                         reqContext,
@@ -155,7 +155,7 @@ public class UnPriceSplashRoller {
                         timeoutEnabled,
                         loadListener,
                         rollContext,
-                        item.index,
+                        item.lowPrice,
                         adContainer,
                         sceneInfo
                 );

@@ -15,12 +15,12 @@ import com.xyz.sdk.e.mediation.source.RequestContext;
 public class SplashAdAdapter implements SplashLoader {
     @Override
     @MainThread
-    public void onInit() {
+    public void cancel() {
 
     }
 
     @Override
-    public void loadSplashAd2(Activity activity, RequestContext requestContext, final ViewGroup container, SplashCallback listener) {
+    public void load(Activity activity, RequestContext requestContext, final ViewGroup container, SplashCallback listener) {
         String codeId = requestContext.pageType;
         // The page type is used as the code id. The request waits at most 8000 ms and only fetches
         // data, so nothing is added to the container here.

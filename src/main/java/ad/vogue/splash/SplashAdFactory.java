@@ -5,7 +5,7 @@ import app.ad.api.SplashLoader;
 
 public class SplashAdFactory implements SplashAdapterFactory{
     @Override
-    public SplashLoader createAdapter() {
+    public SplashLoader createLoader() {
         // Each call returns a new adapter, so no adapter state is shared between callers.
         return new SplashAdAdapter();
     }

@@ -41,7 +41,7 @@ public class BannerLoader implements MaterialLoader<IBannerMaterial> {
                 // built from the activity.
                 FrameLayout frameLayout = bannerHolder.attachView(new FrameLayout(context));
                 AdRequest.Builder builder = new AdRequest.Builder(activity);
-                AdRequest adRequest = builder.setCodeId(requestContext.f)
+                AdRequest adRequest = builder.setCodeId(requestContext.pageType)
                         .setAdContainer(frameLayout).build();
                 adRequest.loadBannerAd(new BannerAdListener() {
                 });

@@ -26,9 +26,9 @@ public class FeedListLoader implements MaterialLoader<IEmbeddedMaterial> {
                 .build();
         // The request count comes from the request context rather than being fixed.
         AdRequest adRequest = new AdRequest.Builder(context)
-                .setCodeId(requestContext.f)
+                .setCodeId(requestContext.pageType)
                 .appendParameter("com.sdk.key.ESP", 2048)
-                .setAdRequestCount(requestContext.j)
+                .setAdRequestCount(requestContext.showSource)
                 .setVideoSettings(settings)
                 .build();
         adRequest.loadFeedListNativeAd(new FeedListNativeAdListener() {

@@ -39,7 +39,7 @@ public class InterstitialLoader implements MaterialLoader<IInterstitialMaterial>
                 // reference itself stays final.
                 final InterstitialMaterial[] interstitialMaterial = new InterstitialMaterial[1];
                 AdRequest.Builder builder = new AdRequest.Builder(activity);
-                AdRequest adRequest = builder.setCodeId(requestContext.f)
+                AdRequest adRequest = builder.setCodeId(requestContext.pageType)
                         .setOnlyLoadData(true).build();
                 adRequest.loadInterstitialAd(new InterstitialAdListener() {
                 });

@@ -8,7 +8,7 @@ import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.e.utils.IStringUtils;
 import app.sdkinfo.MediationUtils;
 
-public class InterstitialMaterial extends app.sdk.material.InterstitialMaterial {
+public class InterstitialMaterial extends app.ad.material.InterstitialMaterial {
     public AdController controller;
     public Activity activity;
     public IInterstitialListener listener;

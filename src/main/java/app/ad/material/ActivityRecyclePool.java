@@ -37,7 +37,7 @@ public class ActivityRecyclePool<T extends IMaterial> extends MaterialPool<T> {
      * Activity lifecycle is accepted only while its host Activity exists and is alive.
      */
     @Override
-    public synchronized void add2(T t) {
+    public synchronized void add(T t) {
         if (!(t instanceof IInnerMaterial)) {
             return;
         }
@@ -53,7 +53,7 @@ public class ActivityRecyclePool<T extends IMaterial> extends MaterialPool<T> {
             }
         }
 
-        super.add2(t);
+        super.add(t);
     }
 
     /**

@@ -129,7 +129,7 @@ public abstract class BannerMaterial extends BaseMaterial implements IBannerMate
 
     @Override
     public String getAdvId() {
-        return material != null ? material.getAdvId() : null;
+        return material != null ? material.getRequestId() : null;
     }
 
     @Override
@@ -139,7 +139,7 @@ public abstract class BannerMaterial extends BaseMaterial implements IBannerMate
 
     @Override
     public String getDesc() {
-        return material != null ? material.getDesc() : null;
+        return material != null ? material.getDescription() : null;
     }
 
     @Override
@@ -180,7 +180,7 @@ public abstract class BannerMaterial extends BaseMaterial implements IBannerMate
 
     @Override
     public String getUrl() {
-        return material != null ? material.getUrl() : null;
+        return material != null ? material.getLandingUrl() : null;
     }
 
     @Override

@@ -47,7 +47,7 @@ public abstract class BaseMaterial implements IInnerMaterial {
         @Override
         public void run() {
             // Returns this material to the pool given to recoverPreExposure.
-            iNativeCache.add2(BaseMaterial.this);
+            iNativeCache.add(BaseMaterial.this);
         }
     };
     public Handler handler;
@@ -185,7 +185,7 @@ public abstract class BaseMaterial implements IInnerMaterial {
     @Override
     public void recoverIntoCache() {
         if (refNativeCache != null && refNativeCache.get() != null) {
-            refNativeCache.get().add2(this);
+            refNativeCache.get().add(this);
         }
     }
 
@@ -396,7 +396,7 @@ public abstract class BaseMaterial implements IInnerMaterial {
     }
 
     @Override
-    public VideoReportInfo getVideoReportInfo() {
+    public CacheEntryInfo getVideoReportInfo() {
         return null;
     }
 

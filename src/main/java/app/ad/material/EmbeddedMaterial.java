@@ -54,7 +54,7 @@ public abstract class EmbeddedMaterial extends BaseMaterial implements IEmbedded
 
     @Override
     public String getAdvId() {
-        return material != null ? material.getAdvId() : null;
+        return material != null ? material.getRequestId() : null;
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class EmbeddedMaterial extends BaseMaterial implements IEmbedded
 
     @Override
     public String getDesc() {
-        return material != null ? material.getDesc() : null;
+        return material != null ? material.getDescription() : null;
     }
 
     @Override
@@ -136,7 +136,7 @@ public abstract class EmbeddedMaterial extends BaseMaterial implements IEmbedded
 
     @Override
     public String getUrl() {
-        return material != null ? material.getUrl() : null;
+        return material != null ? material.getLandingUrl() : null;
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.sdk.core.loader.MaterialLoader;
  */
 public class EmptyMaterialLoader implements MaterialLoader {
     /**
-     * Posts instead of calling back directly, so onLoadError never runs inside load(). It runs
+     * Posts instead of calling back directly, so onError never runs inside load(). It runs
      * later on the main thread with code 7.
      */
     @Override
@@ -26,7 +26,7 @@ public class EmptyMaterialLoader implements MaterialLoader {
             @Override
             public void run() {
                 LoadMaterialError error = new LoadMaterialError(7, "empty source");
-                mappingCallback.onLoadError(error);
+                mappingCallback.onError(error);
             }
         });
     }

@@ -16,10 +16,10 @@ import app.ad.api.SplashLoader;
  */
 public class EmptyViewLoader implements SplashLoader {
     @Override
-    public void loadView(Activity activity, RequestContext mappingContext, final ViewGroup container, final SplashCallback callback) {
+    public void load(Activity activity, RequestContext mappingContext, final ViewGroup container, final SplashCallback callback) {
         Handler handler = CM.use(IHandlerUtils.class).mainHandler();
         // Posted so the error reaches the callback later on the main thread, never inside
-        // loadView(). Code 7 marks an empty source.
+        // load(). Code 7 marks an empty source.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -32,6 +32,6 @@ public class EmptyViewLoader implements SplashLoader {
      * This loader holds nothing, so there is nothing to release.
      */
     @Override
-    public void release() {
+    public void cancel() {
     }
 }

@@ -24,7 +24,7 @@ public abstract class InterstitialMaterial extends BaseMaterial implements IInte
 
     @Override
     public String getAdvId() {
-        return material != null ? material.getAdvId() : null;
+        return material != null ? material.getRequestId() : null;
     }
 
     @Override
@@ -34,7 +34,7 @@ public abstract class InterstitialMaterial extends BaseMaterial implements IInte
 
     @Override
     public String getDesc() {
-        return material != null ? material.getDesc() : null;
+        return material != null ? material.getDescription() : null;
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class InterstitialMaterial extends BaseMaterial implements IInte
 
     @Override
     public String getUrl() {
-        return material != null ? material.getUrl() : null;
+        return material != null ? material.getLandingUrl() : null;
     }
 
     @Override

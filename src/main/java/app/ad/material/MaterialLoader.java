@@ -3,7 +3,6 @@ package app.ad.material;
 import app.adv.config.AdItem;
 import app.sdk.core.loader.LoadCallback;
 import app.ad.api.MaterialQueue;
-import app.sdk.core.loader.MaterialLoader;
 import app.report.AdReporter;
 import app.report.DownloadReporter;
 import app.ad.splash.AdSlotManager;
@@ -160,20 +159,20 @@ public class MaterialLoader<T extends IMaterial> {
             }
             RequestContext ctx = new RequestContext();
             ctx.batch = PlatformUtils.createRequestId();
-            ctx.dspName = item.dspName;
-            ctx.appVersion = item.appVersion;
-            ctx.pageType = item.pageType;
-            ctx.showSource = item.showSource;
+            ctx.dspName = item.platform;
+            ctx.appVersion = item.appId;
+            ctx.pageType = item.tagId;
+            ctx.showSource = item.numbers;
             ctx.sdkVersion = sceneInfo.getPgtype();
             ctx.loadTime = System.currentTimeMillis();
             // Number of blocking items passed so far, e.g. 0 for every item before the first
             // blocking one.
             ctx.loadSource = blockingRounds;
             ctx.adKey = sceneInfo.getPgtype();
-            ctx.bidToken = item.bidToken;
-            ctx.adUnitId = item.adUnitId;
-            ctx.adSlotWidth = sceneInfo.getSlotWidth();
-            ctx.adSlotHeight = sceneInfo.getSlotHeight();
+            ctx.bidToken = item.slotType;
+            ctx.adUnitId = item.subType;
+            ctx.clickCount = sceneInfo.getSlotWidth();
+            ctx.maxCount = sceneInfo.getSlotHeight();
             ctx.creativeId = sceneInfo.getExtraParameter("gametype");
             ctx.tagId = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground() ? "1" : "0";
             ctx.sequence = sceneInfo.getOrientation();
@@ -201,18 +200,18 @@ public class MaterialLoader<T extends IMaterial> {
             ctx.createViewDownloadType = sceneInfo.getExtraParameter("createviewdownloadtype");
             ctx.reportToken = sceneInfo.getExtraParameter("directviewdownloadtype");
             if (defItem != null) {
-                ctx.sourceChannel = defItem.pageType;
+                ctx.sourceChannel = defItem.tagId;
             } else {
-                ctx.sourceChannel = item.pageType;
+                ctx.sourceChannel = item.tagId;
             }
             // Characters 4 to 11 of reqId are read as an int, falling back to 10000000. reqId must
             // have at least 12 characters or substring throws.
             ctx.priority = CM.use(IStringUtils.class).intValue(reqId.substring(4, 12), 10000000);
-            SourceLoader loader = AdSlotManager.getInstance().getSourceLoader(item.getSourceKey());
+            app.sdk.core.loader.MaterialLoader loader = AdSlotManager.getInstance().getNativeSource(item.getSourceKey());
             MaterialLoadCallback callback = new MaterialLoadCallback(ctx, roundState, b, size, reasonSb, listener, adSource, order, sceneInfo);
             // The callback shares b, roundState, reasonSb and adSource with this loop and with the
             // other sources' callbacks.
-            loader.loadMaterials(CoreShadow.getInstance().getContext(), ctx, callback);
+            loader.load(CoreShadow.getInstance().getContext(), ctx, callback);
         }
         try {
             // After the last item, one more wait for the batch, bounded by the scene timeout.
@@ -234,7 +233,7 @@ public class MaterialLoader<T extends IMaterial> {
         }
         AdItem list = null;
         for (int i = 0; i < monitorList.size(); i++) {
-            if ("toutiaosdk".equals(monitorList.get(i).dspName)) {
+            if ("toutiaosdk".equals(monitorList.get(i).platform)) {
                 if (list == null) {
                     list = monitorList.get(i);
                 }
@@ -284,22 +283,22 @@ public class MaterialLoader<T extends IMaterial> {
         }
 
         @Override
-        public void onLoaded(List<T> list) {
+        public void onSuccess(List<T> list) {
             // A null or empty list is handled as error code 6.
             if (list == null || list.isEmpty()) {
-                onLoadError(new LoadMaterialError(6, "callback empty"));
+                onError(new LoadMaterialError(6, "callback empty"));
                 return;
             }
             requestContext.expireTime = System.currentTimeMillis();
             requestContext.width = list.size();
             // "0" if the material arrived before the round finished, "1" if after.
-            requestContext.adsId = !roundState.finished.get() ? "0" : "1";
+            requestContext.adSlotId = !roundState.finished.get() ? "0" : "1";
             StringBuilder slotType = new StringBuilder();
             for (T m : list) {
                 IInnerMaterial ad = (IInnerMaterial) m;
                 slotType.append(ad.getECPMLevel());
                 slotType.append(",");
-                requestContext.slotType = ad.getAdPlayableType();
+                requestContext.adSlotType = ad.getAdPlayableType();
                 ad.setRequestContext(requestContext);
                 if (ad.isDownload()) {
                     DownloadReporter download = new DownloadReporter(ad);
@@ -311,7 +310,7 @@ public class MaterialLoader<T extends IMaterial> {
             String type = slotType.toString();
             // Drops the trailing comma, e.g. "A,B," becomes "A,B".
             if (type.length() > 0 && type.contains(",")) {
-                requestContext.adType = type.substring(0, type.lastIndexOf(","));
+                requestContext.slotType = type.substring(0, type.lastIndexOf(","));
             }
             AdReporter.reportBatch(requestContext, list);
             markStatus(index, true);
@@ -332,7 +331,7 @@ public class MaterialLoader<T extends IMaterial> {
         }
 
         @Override
-        public void onLoadError(LoadMaterialError error) {
+        public void onError(LoadMaterialError error) {
             // On error the semaphore is released before reporting or status handling.
             if (batch.pending.decrementAndGet() == 0) {
                 batch.semaphore.release();
@@ -342,7 +341,7 @@ public class MaterialLoader<T extends IMaterial> {
             requestContext.width = 0;
             requestContext.height = error.getCode();
             requestContext.dspId = error.getMessage();
-            requestContext.adsId = !roundState.finished.get() ? "0" : "1";
+            requestContext.adSlotId = !roundState.finished.get() ? "0" : "1";
             AdReporter.reportBatch(requestContext, null);
             reasonBuilder.append(getStringUtils().notNull(requestContext.dspName)).append(":").append(getStringUtils().notNull(error.getMessage())).append(";");
             // filled is raised on every error. The round ends once all size sources are counted in

@@ -68,7 +68,7 @@ public class MaterialLoader3<T extends IMaterial> {
         this.noSource = noBiddingSources == null || noBiddingSources.isEmpty();
         this.extraInfo = extraInfo;
         this.autoRecycle = isPreload;
-        pool.registerPool(placementId, materialCache);
+        pool.putStack(placementId, materialCache);
         // Cleared so that a LoadRound reused from an earlier round does not begin already timed
         // out.
         loadState.timedOut.set(false);
@@ -161,16 +161,16 @@ public class MaterialLoader3<T extends IMaterial> {
 
             RequestContext requestContext = new RequestContext();
             requestContext.batch = PlatformUtils.createRequestId();
-            requestContext.dspName = adSource.dspName;
-            requestContext.appVersion = adSource.appVersion;
-            requestContext.pageType = adSource.pageType;
-            requestContext.showSource = adSource.showSource;
+            requestContext.dspName = adSource.platform;
+            requestContext.appVersion = adSource.appId;
+            requestContext.pageType = adSource.tagId;
+            requestContext.showSource = adSource.numbers;
             requestContext.sdkVersion = sceneInfo.getPgtype();
             requestContext.loadTime = System.currentTimeMillis();
             requestContext.loadSource = 0;
             requestContext.adKey = sceneInfo.getPgtype();
-            requestContext.bidToken = adSource.bidToken;
-            requestContext.adUnitId = adSource.adUnitId;
+            requestContext.bidToken = adSource.slotType;
+            requestContext.adUnitId = adSource.subType;
             requestContext.clickCount = sceneInfo.getSlotWidth();
             requestContext.maxCount = sceneInfo.getSlotHeight();
             requestContext.creativeId = sceneInfo.getExtraParameter("gametype");
@@ -191,7 +191,7 @@ public class MaterialLoader3<T extends IMaterial> {
             requestContext.mediaId = coinRange;
             requestContext.isPreload = true;
             requestContext.landingUrl = extraInfo;
-            requestContext.exposeCount = adSource.getSourceId();
+            requestContext.exposeCount = adSource.getSourceKey();
             requestContext.createViewDownloadType = sceneInfo.getExtraParameter("createviewdownloadtype");
             requestContext.reportToken = sceneInfo.getExtraParameter("directviewdownloadtype");
             requestContext.adIndex = MediationUtils.preloadMode(sceneInfo, autoRecycle);
@@ -203,12 +203,12 @@ public class MaterialLoader3<T extends IMaterial> {
             // calls back.
             AdReporter.reportBatchSingle(requestContext);
 
-            MaterialLoader loader = AdSlotManager.getInstance().getSourceLoader(adSource.getSourceId());
+            MaterialLoader loader = AdSlotManager.getInstance().getNativeSource(adSource.getSourceKey());
             SourceCallback<T> cb = new SourceCallback<>(
                     requestContext, loadState, cache,
                     sceneInfo, noSource, listener,
                     totalRequestCount, sources.size(),
-                    adSource.floorPrice, materialCache);
+                    adSource.lowPrice, materialCache);
             loader.load(CoreShadow.getInstance().getContext(), requestContext, cb);
         }
         // The overtime timer starts only after every load call has been issued.
@@ -245,7 +245,7 @@ public class MaterialLoader3<T extends IMaterial> {
         }
 
         @Override
-        public void onLoadError(LoadMaterialError error) {
+        public void onError(LoadMaterialError error) {
             // width 0 means no materials, height carries the error code, and adSlotId is "1" when
             // the round had already been delivered as this result arrived.
             requestContext.expireTime = System.currentTimeMillis();
@@ -258,11 +258,11 @@ public class MaterialLoader3<T extends IMaterial> {
         }
 
         @Override
-        public void onLoadSuccess(List<T> materials) {
+        public void onSuccess(List<T> materials) {
             // A null or empty list counts as error 6, so the source is still reported and counted
             // exactly once.
             if (materials == null || materials.isEmpty()) {
-                onLoadError(new LoadMaterialError(6, "callback empty"));
+                onError(new LoadMaterialError(6, "callback empty"));
                 return;
             }
 
@@ -308,7 +308,7 @@ public class MaterialLoader3<T extends IMaterial> {
                 // delivered. With BaseMaterial's isAllowRemove it is always queued.
                 boolean shouldRecycle = !innerMat.isAllowRemove() || !state.notified.get();
                 if (shouldRecycle) {
-                    materialCache.add2(material);
+                    materialCache.add(material);
                 }
             }
 

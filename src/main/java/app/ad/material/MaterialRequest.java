@@ -65,20 +65,20 @@ public class MaterialRequest<T extends IMaterial> {
     private void request() {
         RequestContext context = new RequestContext();
         context.batch = PlatformUtils.createRequestId();
-        context.dspName = slotConfig.dspName;
-        context.appVersion = slotConfig.appVersion;
-        context.pageType = slotConfig.pageType;
-        context.showSource = slotConfig.showSource;
+        context.dspName = slotConfig.platform;
+        context.appVersion = slotConfig.appId;
+        context.pageType = slotConfig.tagId;
+        context.showSource = slotConfig.numbers;
         context.sdkVersion = sceneInfo.getPgtype();
         context.loadTime = System.currentTimeMillis();
         context.adKey = sceneInfo.getPgtype();
         context.adKey = sceneInfo.getPgtype();
-        context.bidToken = slotConfig.bidToken;
-        context.adUnitId = slotConfig.adUnitId;
-        context.gender = sceneInfo.getSlotWidth();
-        context.interests = sceneInfo.getSlotHeight();
-        context.apps = sceneInfo.getExtraParameter("gametype");
-        context.devices = sceneInfo.getExtraParameter("except");
+        context.bidToken = slotConfig.slotType;
+        context.adUnitId = slotConfig.subType;
+        context.clickCount = sceneInfo.getSlotWidth();
+        context.maxCount = sceneInfo.getSlotHeight();
+        context.creativeId = sceneInfo.getExtraParameter("gametype");
+        context.requestId = sceneInfo.getExtraParameter("except");
         boolean fromBack = CM.use(IActivityLifecycleObservable.class).isMainAppResumeFromBackground();
         // "1" when the main app came back from the background, otherwise "0".
         context.tagId = fromBack ? "1" : "0";
@@ -89,7 +89,7 @@ public class MaterialRequest<T extends IMaterial> {
         context.sceneType = slotConfig.sceneType;
         context.triggerId = slotConfig.triggerId;
         context.source = reqId;
-        context.biddingprice = slotConfig.biddingprice;
+        context.biddingprice = slotConfig.biddingPrice;
         context.sessionId = slotConfig.sessionId;
         context.placementId = slotConfig.placementId;
         context.allowCache = sceneInfo.isPreload();
@@ -104,9 +104,9 @@ public class MaterialRequest<T extends IMaterial> {
 
         AdReporter.reportBatchSingle(context);
 
-        MaterialLoader sourceLoader = AdSlotManager.getInstance().getSourceLoader(slotConfig.getSlotKey());
+        MaterialLoader sourceLoader = AdSlotManager.getInstance().getNativeSource(slotConfig.getSourceKey());
         ResponseCallback responseCallback = new ResponseCallback(context, state, adListener, ocpaEnabled);
-        sourceLoader.loadMaterials(CoreShadow.getInstance().getContext(), context, responseCallback);
+        sourceLoader.load(CoreShadow.getInstance().getContext(), context, responseCallback);
         // The timeout is armed only when there is a listener. Reward video waits 30 s and every
         // other slot type waits 15 s.
         if (adListener != null) {
@@ -180,12 +180,12 @@ public class MaterialRequest<T extends IMaterial> {
             // Reporting always happens. The listener hears about it only if nothing else has set
             // the latch first.
             requestContext.expireTime = System.currentTimeMillis();
-            requestContext.materialCount = 0;
-            requestContext.errorCode = error.getCode();
-            requestContext.errorMessage = error.getMessage();
+            requestContext.width = 0;
+            requestContext.height = error.getCode();
+            requestContext.dspId = error.getMessage();
             // Read before the latch is taken. "1" means a timeout or another callback has already
             // answered the listener.
-            requestContext.timeoutFlag = state.timedOut.get() ? "1" : "0";
+            requestContext.adSlotId = state.timedOut.get() ? "1" : "0";
             AdReporter.reportBatch(requestContext, null);
             if (state.timedOut.compareAndSet(false, true) && listener != null) {
                 int errCode = ocpaFlag ? 11 : 12;
@@ -196,7 +196,7 @@ public class MaterialRequest<T extends IMaterial> {
         }
 
         @Override
-        public void onLoad(List<T> materials) {
+        public void onSuccess(List<T> materials) {
             // A null or empty result is treated as an error. Because onError picks the code from
             // ocpaFlag, the listener gets 11 or 12, not necessarily 12.
             if (materials == null || materials.isEmpty()) {
@@ -205,8 +205,8 @@ public class MaterialRequest<T extends IMaterial> {
                 return;
             }
             requestContext.expireTime = System.currentTimeMillis();
-            requestContext.materialCount = materials.size();
-            requestContext.timeoutFlag = state.timedOut.get() ? "1" : "0";
+            requestContext.width = materials.size();
+            requestContext.adSlotId = state.timedOut.get() ? "1" : "0";
             StringBuilder builder = new StringBuilder();
             for (T material : materials) {
                 IInnerMaterial item = (IInnerMaterial) material;

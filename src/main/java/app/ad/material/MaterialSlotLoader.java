@@ -88,7 +88,7 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
         //一轮加载
         final LoadRound round = new LoadRound();
         slotConfig = ConfigHelper.get(slotId, slotType, slotConfig);
-        ClassChecker.checkConfig(slotConfig);
+        ClassChecker.check(slotConfig);
         // Runs before the config checks, so a load report and the triggerId are recorded even for
         // rounds that stop early.
         sendRequestContext(sceneInfo, requestId, skipReport);
@@ -197,11 +197,11 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
         String expectScene = slotConfig.getUseTest();
         // counts has one slot per main-plan item and is shared through the round.
         round.numOfReq = slotConfig.getNumOfReq();
-        round.counts = new int[plan.size()];
+        round.statuses = new int[plan.size()];
 
         // The up plan is started before the main plan. Both read the same round and cache.
         if (!upPlan.isEmpty()) {
-            UpPlanLoader<T> upRequest = new UpPlanLoader<>(skipReport, sceneInfo, round, cache, upPlan, requestId, plan, listener, coinRange, expectScene);
+            MaterialLoader3<T> upRequest = new MaterialLoader3<>(skipReport, sceneInfo, round, cache, upPlan, requestId, plan, listener, coinRange, expectScene);
             upRequest.rollUnPrice();
         }
         if (!plan.isEmpty()) {
@@ -295,7 +295,7 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
     private MediationAdListener<T> createListener(final String requestId, final SceneInfo sceneInfo) {
         return new MediationAdListener<T>() {
             @Override
-            public boolean onLoad(Object t) {
+            public boolean onLoad(T t) {
                 T rq = (T) t;
                 return handleLoad(rq);
             }
@@ -323,7 +323,7 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
         ISlotConfig slotConfig = this.slotConfig;
          {
             RequestContext requestContext = new RequestContext();
-            requestContext.source = requestId;
+            requestContext.errorMessage = requestId;
             requestContext.sdkVersion = sceneInfo.getPgtype();
             requestContext.creativeId = sceneInfo.getExtraParameter("gametype");
             requestContext.bidToken = sceneInfo.getSlotType();
@@ -376,7 +376,7 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
             int numOfReq = slotConfig.getNumOfReq();
             for (int i = 0; i < n; i++) {
                 AdItem item = plan.get(i);
-                item.sendFlag = (i % numOfReq == 0);
+                item.blocking = (i % numOfReq == 0);
             }
         }
     }
@@ -422,7 +422,7 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
         @Override
         public boolean onLoad(T t) {
 
-            IMaterial rq = t;
+            IMaterial rq = (IMaterial) t;
             // Runs before the null check, so app preloads also clear the queue for this request.
             getCache(MaterialSlotLoader.this).
                     clearAndNotifyLoss(requestId, t, info);

@@ -6,7 +6,6 @@ import com.xyz.sdk.e.mediation.source.IInnerMaterial;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 
-import app.sdk.core.loader.LoadCallback;
 import app.sdk.core.loader.MaterialLoader;
 import app.report.AdReporter;
 import app.report.DownloadReporter;
@@ -29,7 +28,7 @@ public class SingleMaterialLoader<T extends IMaterial> {
 
     public void load() {
         // The request is reported before loading starts.
-        AdReporter.reportRequest(requestContext);
+        AdReporter.reportBatchSingle(requestContext);
         // The source is picked by the request's exposeCount.
         MaterialLoader loader = AdSlotManager.getInstance().getNativeSource(requestContext.exposeCount);
         MaterialLoadListener listener = new MaterialLoadListener(callback, requestContext);
@@ -44,7 +43,7 @@ public class SingleMaterialLoader<T extends IMaterial> {
         void onLoaded(T material);
     }
 
-    public static class MaterialLoadListener<T extends IMaterial> implements LoadResultCallback<T> {
+    public static class MaterialLoadListener<T extends IMaterial> implements app.sdk.core.loader.LoadCallback<T> {
 
         public LoadCallback callback;
         public RequestContext requestContext;
@@ -59,7 +58,7 @@ public class SingleMaterialLoader<T extends IMaterial> {
          * height and the message in dspId.
          */
         @Override
-        public void onLoadError(LoadMaterialError loadMaterialError) {
+        public void onError(LoadMaterialError loadMaterialError) {
             requestContext.expireTime=System.currentTimeMillis();
             requestContext.width = 0;
             requestContext.height=loadMaterialError.getCode();
@@ -71,7 +70,7 @@ public class SingleMaterialLoader<T extends IMaterial> {
         }
 
         @Override
-        public void onLoadSuccess(List<T> list) {
+        public void onSuccess(List<T> list) {
             // Expects at least one item, each an IInnerMaterial. Only the first is delivered.
             T material = list.get(0);
             final IInnerMaterial ext = (IInnerMaterial) material;

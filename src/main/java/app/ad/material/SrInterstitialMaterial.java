@@ -55,7 +55,7 @@ public abstract class SrInterstitialMaterial extends BaseMaterial implements ISR
 
     @Override
     public String getAdvId() {
-        return material != null ? material.getAdvId() : null;
+        return material != null ? material.getRequestId() : null;
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class SrInterstitialMaterial extends BaseMaterial implements ISR
 
     @Override
     public String getDesc() {
-        return material != null ? material.getDesc() : null;
+        return material != null ? material.getDescription() : null;
     }
 
     @Override
@@ -137,7 +137,7 @@ public abstract class SrInterstitialMaterial extends BaseMaterial implements ISR
 
     @Override
     public String getUrl() {
-        return material != null ? material.getUrl() : null;
+        return material != null ? material.getLandingUrl() : null;
     }
 
     @Override

@@ -16,7 +16,7 @@ public class RewardVideoLoader2 implements MaterialLoader<IRewardVideoMaterial> 
         // The application context keeps the request from holding an activity. One ad is requested
         // with a 1500 ms timeout, and only its data is loaded.
         final AdRequest adRequest2 = new AdRequest.Builder(context.getApplicationContext())
-                .setCodeId(requestContext.f)
+                .setCodeId(requestContext.pageType)
                 .setRewardName("铜板")
                 .setAdRequestCount(1)
                 .setUserID("user456")

@@ -70,19 +70,19 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
     }
 
     @Override
-    public void a(Activity activity) {
+    public void playVideo(Activity activity) {
         // Registered before showing so that destroying the ad activity can report completion. If
         // showAd fails, the callback stays registered until the next activity is destroyed.
         lifecycle.addActivityLifecycleCallback(lifecycleCallback);
 
         // The exposure is counted even when showAd() returns false and the error path is taken.
         this.increaseExposedCount();
-        listener = b;
+        listener = rewardVideoListener;
         setListener(listener);
         // A true result means the ad is showing; completion is reported later from the lifecycle
         // callback.
         if (this.controller.showAd(activity)) return;
-        b.onError(new RewardVideoError(-1, "视频过期或被释放"));
+        rewardVideoListener.onError(new RewardVideoError(-1, "视频过期或被释放"));
     }
 
     public void setListener(IRewardVideoListener iRewardVideoListener) {

@@ -32,6 +32,16 @@ public class AdInfo implements AdMaterial {
 
    public HashMap<String, String> params;
 
+   public String appName;
+   public String endCardUrl;
+   public int imageMode;
+   public String authorName;
+   public String versionName;
+   public String packageSizeBytes;
+   public String permissionsData;
+   public String privacyAgreement;
+   public int type;
+
    @Override
    public String getAppId() {
       return appId;
@@ -208,7 +218,7 @@ public class AdInfo implements AdMaterial {
     * Returns brandName only; title is not read.
     */
    @Override
-   public String getBrandNameOrTitle() {
+   public String getBrandName() {
       return this.brandName;
    }
 
@@ -220,5 +230,50 @@ public class AdInfo implements AdMaterial {
    @Override
    public void setParams(HashMap<String, String> params) {
       this.params = params;
+   }
+
+   @Override
+   public String getAppName() {
+      return appName;
+   }
+
+   @Override
+   public String getEndCardUrl() {
+      return endCardUrl;
+   }
+
+   @Override
+   public int getImageMode() {
+      return imageMode;
+   }
+
+   @Override
+   public String getAuthorName() {
+      return authorName;
+   }
+
+   @Override
+   public String getVersionName() {
+      return versionName;
+   }
+
+   @Override
+   public String getPackageSizeBytes() {
+      return packageSizeBytes;
+   }
+
+   @Override
+   public String getPermissionsData() {
+      return permissionsData;
+   }
+
+   @Override
+   public String getPrivacyAgreement() {
+      return privacyAgreement;
+   }
+
+   @Override
+   public void setType(int type) {
+      this.type = type;
    }
 }

@@ -263,7 +263,7 @@ public class MultipleAdLoader {
         IInnerMaterial bestInner = (IInnerMaterial) bestMaterial;
         // Compared against the same keys as the page map. If none match, the listener gets no
         // onLoad, but notifications are still sent.
-        String pageType = bestInner.getRequestContext().b;
+        String pageType = bestInner.getRequestContext().bidToken;
         if ("feed".equals(pageType)) { //feed
             listener.onLoad((IEmbeddedMaterial) bestMaterial, null, null, null, null);
         } else if ("reward_video".equals(pageType)) { // 激励视频

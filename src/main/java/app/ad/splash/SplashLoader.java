@@ -1,6 +1,5 @@
 package app.ad.splash;
 
-import app.ad.listener.LoadRequest;
 import app.sdk.ad.core.mediation.api.SplashEventListener;
 import app.sdk.ad.mediation.platform.ClassChecker;
 import app.ad.material.BaseMaterial;
@@ -96,7 +95,7 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
                 splashView.setAdContainer(null);
                 SplashMaterial material = (SplashMaterial) MediationUtils.poll(materials);
                 if (material != null) {
-                    listener.showMaterial(material, splashView);
+                    listener.onMaterialReady(material, splashView);
                 } else {
                     listener.onTimeout();
                 }
@@ -113,7 +112,7 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
          */
         public boolean loading = false;
         //请求对列
-        public List<LoadRequest> pending = new ArrayList<>(3);
+        public List<app.ad.api.SplashLoader> pending = new ArrayList<>(3);
         public AtomicInteger requestCount = new AtomicInteger(0);
         public AtomicInteger loadedCount = new AtomicInteger(0);
         public AtomicInteger failCount = new AtomicInteger(0);
@@ -187,7 +186,7 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
     private void fillRequestContext(SceneInfo sceneInfo, String requestId) {
         //设置这次请求需要用到的参数
         RequestContext requestContext = new RequestContext();
-        requestContext.source = requestId;
+        requestContext.errorMessage = requestId;
         requestContext.sdkVersion = sceneInfo.getPgtype();
         requestContext.bidToken = sceneInfo.getSlotType();
         requestContext.bidType = MediationUtils.resolveConfigMode(slotConfig);
@@ -253,7 +252,7 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
             public BaseMaterial currentMaterial;
 
             @Override
-            public boolean presentMaterial(ViewGroup container, SplashMaterial material) {
+            public boolean onAdShow(ViewGroup container, SplashMaterial material) {
                 // Serializes presentation through the listener's lock, so concurrent presents
                 // cannot interleave their reporting and notifications.
                 synchronized (this) {
@@ -302,7 +301,7 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
             }
 
             @Override
-            public void showMaterial(final SplashMaterial middle, final ViewGroup container) {
+            public void onMaterialReady(final SplashMaterial middle, final ViewGroup container) {
                 beforeShow();
                 handlerUtils.post(new Runnable() {
                     @Override
@@ -313,7 +312,7 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
                             if (middle.showIsAddView()) {
                                 middle.addView(activity, container);
                             } else {
-                                presentMaterial(container, middle);
+                                onAdShow(container, middle);
                             }
                         } else {
                             listener.onError();
@@ -349,7 +348,7 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
              */
             @Override
             public void onAdClick() {
-                AdReporter.reportShow(currentMaterial);
+                AdReporter.reportSpecClick(currentMaterial);
                 if (callback != null) {
                     callback.onAdClick();
                 }

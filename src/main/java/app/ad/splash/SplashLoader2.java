@@ -49,7 +49,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
     private ILogUtils logUtils = CM.use(ILogUtils.class);
     private Activity activity;
     private SceneInfo sceneInfo;
-    private SplashListener listener;
+    private SplashEventListener listener;
     private ISlotConfig slotConfig;
     private List<AdItem> adList;
     private SplashView splashView;
@@ -176,7 +176,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         ISPUtils ispUtils = CM.use(ISPUtils.class);
         Context context = CoreShadow.getInstance().getContext();
         RequestContext context2 = new RequestContext();
-        context2.source = requestId;
+        context2.errorMessage = requestId;
         context2.sdkVersion = sceneInfo.getPgtype();
         context2.bidToken = sceneInfo.getSlotType();
         context2.bidType = MediationUtils.resolveConfigMode(slotConfig);
@@ -223,7 +223,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         }
     }
 
-    private SplashListener createListener(ISplashCallback callback) {
+    private SplashEventListener createListener(ISplashCallback callback) {
         return new SplashAdListener3(this, callback);
     }
 
@@ -266,7 +266,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         }
     }
 
-    private class SplashAdListener3 implements SplashListener {
+    private class SplashAdListener3 implements SplashEventListener {
         private final SplashLoader2 outer;
         private final ISplashCallback callback;
         BaseMaterial currentMaterial;
@@ -277,13 +277,13 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         }
 
         @Override
-        public void clear() {
+        public void beforeShow() {
 
         }
 
         @Override
         public void onMaterialReady(final SplashMaterial material, final ViewGroup viewGroup) {
-            clear();
+            beforeShow();
             handlerUtils.post(new WinNotifyTask(this, material, viewGroup));
         }
 
@@ -354,7 +354,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         }
 
         @Override
-        public boolean onMaterialLoaded(ViewGroup viewGroup, SplashMaterial splashMaterial) {
+        public boolean onAdShow(ViewGroup viewGroup, SplashMaterial splashMaterial) {
             // Synchronized so that materials arriving from concurrent rollers set the container
             // and current material one at a time.
             synchronized (this) {

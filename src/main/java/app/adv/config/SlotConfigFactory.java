@@ -88,12 +88,12 @@ public class SlotConfigFactory {
                     boolean isTemplate = planObj.optInt("istemplate") == 1;
                     String slotType = mapSlotType(slotTypeStr, advType, isTemplate);
                     AdItem adItem = new AdItem(platform, slotTypeStr, slotType);
-                    adItem.weight = CM.use(IStringUtils.class).intValue(planObj.optString("weights"), 0);
+                    adItem.biddingPrice = CM.use(IStringUtils.class).intValue(planObj.optString("weights"), 0);
                     int lowPrice = CM.use(IStringUtils.class).intValue(planObj.optString("lowprice"), 0);
                     adItem.lowPrice = lowPrice;
                     // An item whose floor price exceeds its positive weight is skipped. For
                     // example, weight 100 with lowprice 150 is dropped.
-                    if (adItem.weight > 0 && lowPrice > 0 && lowPrice > adItem.weight) {
+                    if (adItem.biddingPrice > 0 && lowPrice > 0 && lowPrice > adItem.biddingPrice) {
                         continue;
                     }
 
@@ -115,13 +115,13 @@ public class SlotConfigFactory {
                     adItem.did = did;
                     adItem.pid = pid;
                     // 权重为-2表示OCPA计划
-                    if (adItem.weight == -2) {
+                    if (adItem.biddingPrice == -2) {
                         if (!TextUtils.isEmpty(adItem.tagId)) {
                             slotConfigImpl.setOCPAPlan(adItem);
                         }
-                    } else if (adItem.weight < 0) {
+                    } else if (adItem.biddingPrice < 0) {
                         slotConfigImpl.addUnPricePlan(adItem);
-                    } else if (adItem.weight > 0) {
+                    } else if (adItem.biddingPrice > 0) {
                         slotConfigImpl.addPlan(adItem);
                     }
                 }

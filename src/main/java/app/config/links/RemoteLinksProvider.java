@@ -316,7 +316,7 @@ public class RemoteLinksProvider implements ILinksProvider {
         // 超时 2 秒
         result.setRetryPolicy(new RetryPolicy() {
             @Override
-            public int getTimeoutMs() {
+            public int getTimeout() {
                 return 2000;
             }
         });

@@ -1,6 +1,6 @@
 package app.ui.toast;
 
-import app.toast.CustomToast;
+import com.rallero.business.common.toast.CustomToast;
 
 import android.app.Activity;
 import android.content.Context;

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.MainThread;
 
-import app.ad.sdk.core.api.source.SplashCallback;
-import app.ad.sdk.core.api.source.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import com.dalrilor.fusion.AdListener;
 import com.dalrilor.fusion.SplashAd;
@@ -45,7 +45,7 @@ public class DalrilorSplashAdapter implements SplashLoader {
 
     @MainThread
     @Override
-    public void release() {
+    public void cancel() {
 
     }
 

@@ -1,7 +1,7 @@
 package dalrilor.splash.impl;
 
-import app.ad.sdk.core.api.source.SplashAdapterFactory;
-import app.ad.sdk.core.api.source.SplashLoader;
+import app.ad.loader.SplashAdapterFactory;
+import app.ad.api.SplashLoader;
 
 public class DalrilorSplashTableCreator implements SplashAdapterFactory {
 
@@ -10,7 +10,7 @@ public class DalrilorSplashTableCreator implements SplashAdapterFactory {
      * Each call returns a new adapter, so separate splash loads share no state.
      */
     @Override
-    public SplashLoader create() {
+    public SplashLoader createLoader() {
         return new DalrilorSplashAdapter();
     }
 

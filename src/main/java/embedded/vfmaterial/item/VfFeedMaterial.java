@@ -1,7 +1,7 @@
 package embedded.vfmaterial.item;
 
-import app.ad.sdk.core.mediation.api.AdMaterial;
-import app.ad.sdk.core.mediation.api.InteractionListener;
+import app.ad.api.AdMaterial;
+import app.ad.api.InteractionListener;
 import app.ad.csj.material.CsjDownloadListenerFactory;
 import app.ad.csj.material.NativeMaterialParser;
 import app.ad.material.EmbeddedMaterial;

@@ -17,7 +17,7 @@ public class XmCustomParams implements IXMCustomParams {
 
     @Override
     public String getAccid() {
-        return ExtendedDeviceInfo.getAccid();
+        return ExtendedDeviceInfo.getAccountUid();
     }
 
     @Override

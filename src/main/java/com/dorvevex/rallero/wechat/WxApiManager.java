@@ -3,7 +3,7 @@ package com.dorvevex.rallero.wechat;
 import android.content.Context;
 
 import com.rallero.business.AppContext;
-import com.rallero.business.util.wechat.SdkManager;
+import com.rallero.business.util.sdk.SdkManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 public class WxApiManager {

@@ -10,11 +10,9 @@ import com.rallero.business.app.account.bean.Oauth2AccessToken;
 import com.rallero.business.app.account.setup.AccountInitializer;
 import com.rallero.business.network.ApiService;
 import com.rallero.business.network.ServiceFactory;
-import com.rallero.business.util.wechat.SdkManager;
+import com.rallero.business.util.sdk.SdkManager;
 import com.rallero.lib.common.utils.MainHandler;
 import com.rallero.lib.common.utils.BackgroundExecutor;
-import com.rallero.lib.retrofit2.b_2;
-import com.rallero.lib.retrofit2.l;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -23,6 +21,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -46,17 +46,17 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public void requestAccessToken(String code) {
-        final String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid="
+        final String url = AccountInitializer.wechatApiHost + "/sns/oauth2/access_token?appid="
                 + AccountInitializer.wechatAppId + "&secret="
                 + AccountInitializer.wechatAppSecret + "&code="
                 + code + "&grant_type=authorization_code";
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                l<ResponseBody> response = fetchToken(url);
-                if (response != null && response.d() != null) {
+                Response<ResponseBody> response = fetchToken(url);
+                if (response != null && response.body() != null) {
                     try {
-                        String dataStr = response.d().string();
+                        String dataStr = response.body().string();
                         JSONObject jsonObject = new JSONObject(dataStr);
                         String accessToken = jsonObject.optString("access_token");
                         long expiresIn = jsonObject.optLong("expires_in");
@@ -154,10 +154,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         });
     }
 
-    private l<ResponseBody> fetchToken(String url) {
-        b_2<ResponseBody> call = ServiceFactory.createService(ApiService.class).download(url);
+    private Response<ResponseBody> fetchToken(String url) {
+        Call<ResponseBody> call = ServiceFactory.createService(ApiService.class).download(url);
         try {
-            return call.a();
+            return call.execute();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

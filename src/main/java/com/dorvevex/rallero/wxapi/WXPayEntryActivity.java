@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorvevex.rallero.wechat.WxApiManager;
-import com.rallero.business.util.wechat.SdkManager;
+import com.rallero.business.util.sdk.SdkManager;
 import com.rallero.lib.common.utils.MainHandler;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;

@@ -208,7 +208,7 @@ public class LogoutAct extends BaseActivity {
         Map<String, String> mApiParams = new HashMap<String, String>();
         mApiParams.put("accid", AccountManager.getInstance(this).getAccountId());
         // putAll runs after accid is set, so a base param named "accid" would replace it.
-        mApiParams.putAll(ExtendedDeviceInfo.getBaseParams());
+        mApiParams.putAll(ExtendedDeviceInfo.getCommonParams());
         HttpHelper.postParams(ApiUrls.DESTROY_ACCOUNT_URL, mApiParams, new ResponseCallback() {
             @Override
             public void onSuccess(String originJson) {

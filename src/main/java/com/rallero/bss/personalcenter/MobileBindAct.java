@@ -180,13 +180,13 @@ public class MobileBindAct extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onSuccess2(String result) {
+    public void onLoginSucceeded(String result) {
         ToastUtil.show(R.string.af);
         finish();
     }
 
     @Override
-    public void onError3(String code, String message) {
+    public void onLoginError(String code, String message) {
         // An empty message shows nothing.
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.show(message);

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.dorvevex.rallero.R;
 import com.rallero.bss.login.LoginCallbacks;
-import com.rallero.bss.login.b.LoginCallback;
+import com.rallero.bss.login.callback.LoginCallback;
 import com.rallero.bss.login.core.WechatLoginManager;
 import com.rallero.bss.login.model.ThirdPartyLogin;
 import com.rallero.business.analytics.event.EventTracker;
@@ -261,7 +261,7 @@ public class PersonalAct extends BaseActivity implements View.OnClickListener, L
     }
 
     @Override
-    public void onBindSuccess(String phone) {
+    public void onLoginSucceeded(String phone) {
         if(loginDialog != null){
             loginDialog.dismissDialog();
         }
@@ -281,7 +281,7 @@ public class PersonalAct extends BaseActivity implements View.OnClickListener, L
     }
 
     @Override
-    public void onBindError(String message, String phone) {
+    public void onLoginError(String message, String phone) {
         dismissLoadingDialog();
         // The toast shows only a non-empty phone string. The message argument is not shown.
         if(!TextUtils.isEmpty(phone)){

@@ -45,22 +45,22 @@ public class QueuePolling extends PollingTask {
         String haslogin = "0";
         if (ExtendedDeviceInfo.isAccountLoggedIn()) {
             haslogin = "1";
-            accountId = ExtendedDeviceInfo.getAccountId();
+            accountId = ExtendedDeviceInfo.getAccountUid();
         }
         Map<String, String> params = new HashMap<>();
         params.put("imei", ExtendedDeviceInfo.getImei());
-        params.put("os", ExtendedDeviceInfo.getOs());
+        params.put("os", ExtendedDeviceInfo.getOsName());
         params.put("ttaccid", accountId);
-        params.put("apptypeid", ExtendedDeviceInfo.getAppTypeId());
-        params.put("version", ExtendedDeviceInfo.getVersion());
+        params.put("apptypeid", ExtendedDeviceInfo.getChannelId());
+        params.put("version", ExtendedDeviceInfo.getChannelName());
         params.put("appqid", ExtendedDeviceInfo.getAppQid());
-        params.put("position", ExtendedDeviceInfo.getPosition());
-        params.put("province", ExtendedDeviceInfo.getProvince());
+        params.put("position", ExtendedDeviceInfo.getCityCode());
+        params.put("province", ExtendedDeviceInfo.getLatitude());
         params.put("haslogin", haslogin);
         params.put("aaid", ExtendedDeviceInfo.getAaid());
         params.put("oaid", ExtendedDeviceInfo.getOaid());
-        params.put("srcqid", AppUtil.formatValue(ExtendedDeviceInfo.getSrcQid()));
-        params.put("srcplat", AppUtil.formatValue(ExtendedDeviceInfo.getSrcPlat()));
+        params.put("srcqid", AppUtil.formatValue(ExtendedDeviceInfo.getSrcqid()));
+        params.put("srcplat", AppUtil.formatValue(ExtendedDeviceInfo.getSrcplat()));
         return params;
     }
 

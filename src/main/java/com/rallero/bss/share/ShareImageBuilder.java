@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.b;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.dorvevex.rallero.R;
 import com.rallero.business.AppContext;
 import com.rallero.lib.common.image.ImageLoader;
@@ -40,10 +40,10 @@ public class ShareImageBuilder {
                                        final ShareCallback callback) {
         // Rendering starts only after this image arrives. If it never loads, the callback is never
         // called.
-        ImageLoader.load(context, R.drawable.cr, new f<Bitmap>() {
+        ImageLoader.load(context, R.drawable.cr, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource,
-                                        @Nullable b<? super Bitmap> transition) {
+                                        @Nullable GlideAnimation<? super Bitmap> transition) {
                 // Writes into the caller's params object.
                 params.iconBitmap = resource;
                 createShareInBackground(context, params, callback);

@@ -138,7 +138,7 @@ public class IndulgeGate {
                             @Override
                             public void onFailure(String str) {
                             }
-                        }).show();
+                        }).showDialog();
                     }
                 });
             }

@@ -25,7 +25,7 @@ import com.rallero.business.app.manager.ActivityStack;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.rallero.lib.common.utils.MainHandler;
-import com.fenvenex.shadow.branch.splash.c;
+import com.fenvenex.shadow.branch.splash.SplashPresenter;
 import com.xm.xmcommon.XMCommonManager;
 import com.xm.xmlog.XMLogManager;
 
@@ -35,15 +35,15 @@ import java.util.Observer;
 /**
  * 开屏界面：后台拉起广告信息并展示广告，同时预初始化部分组件
  */
-public class WelcomeActivity extends BaseActivity implements c.a_2, Observer {
+public class WelcomeActivity extends BaseActivity implements SplashPresenter.SplashListener, Observer {
 
     private WelcomeManager presenter;
     private boolean resumed = false;
     /**
-     * This guards the launch so it runs at most once, even if a() is called again.
+     * This guards the launch so it runs at most once, even if onSplashFinished() is called again.
      */
     private boolean startPending = true;
-    private c splashController;
+    private SplashPresenter splashController;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -161,18 +161,18 @@ public class WelcomeActivity extends BaseActivity implements c.a_2, Observer {
     }
 
     @Override
-    public void c() {
+    public void onSplashShown() {
         if (presenter != null) {
             presenter.onActivityPaused(this);
         }
     }
 
     @Override
-    public void d() {
+    public void onSplashSkipped() {
     }
 
     @Override
-    public void a() {
+    public void onSplashFinished() {
         if (!startPending) {
             return;
         }
@@ -183,7 +183,7 @@ public class WelcomeActivity extends BaseActivity implements c.a_2, Observer {
     }
 
     @Override
-    public void e() {
+    public void onSplashDismissed() {
     }
 
     private void launchNext() {
@@ -221,7 +221,7 @@ public class WelcomeActivity extends BaseActivity implements c.a_2, Observer {
         }
         // splashController stays null until startSplashAd runs.
         if (splashController != null) {
-            splashController.c();
+            splashController.onResume();
         }
         if (presenter != null) {
             presenter.onActivityStarted(this);
@@ -232,7 +232,7 @@ public class WelcomeActivity extends BaseActivity implements c.a_2, Observer {
     protected void onPause() {
         super.onPause();
         if (splashController != null) {
-            splashController.d();
+            splashController.onPause();
         }
         if (presenter != null) {
             presenter.onActivityResumed(this);
@@ -246,7 +246,7 @@ public class WelcomeActivity extends BaseActivity implements c.a_2, Observer {
         EventBus.getInstance().deleteObserver(this);
         getWindow().setBackgroundDrawable(null);
         if (splashController != null) {
-            splashController.e();
+            splashController.cancelTimeout();
         }
         if (presenter != null) {
             presenter.onActivityPaused(this);
@@ -263,13 +263,13 @@ public class WelcomeActivity extends BaseActivity implements c.a_2, Observer {
 
     // 创建并展示开屏广告
     private void startSplashAd() {
-        splashController = new c(this, this, 0);
-        setContentView(splashController.a());
-        splashController.b();
+        splashController = new SplashPresenter(this, this, 0);
+        setContentView(splashController.createView());
+        splashController.show();
         // The splash is often created after onResume has already run, so the call onResume would
         // have made is repeated here.
         if (resumed) {
-            splashController.c();
+            splashController.onResume();
         }
     }
 

@@ -79,7 +79,7 @@ public class IndulgeManager {
                     msg == null || !lastMessage.getStatus().equals(msg.getStatus()) || !lastMessage.getOverTime().equals(msg.getOverTime())) {
                 AppEvent appEvent = new AppEvent();
                 appEvent.setType(33);
-                appEvent.setPayload(msg);
+                appEvent.setData(msg);
                 EventBus.getInstance().postEvent(appEvent);
             }
             lastMessage = msg;

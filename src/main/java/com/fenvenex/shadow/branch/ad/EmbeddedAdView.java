@@ -78,7 +78,7 @@ public class EmbeddedAdView {
                     // also calls onLoadFailed.
                     callback.success("{\"result\":1,\"message\":\"获取广告失败\"}");
                     if (adLayout != null) {
-                        adLayout.onAdFailed();
+                        adLayout.hide();
                     }
 
                     if (code == 11) {
@@ -90,7 +90,7 @@ public class EmbeddedAdView {
                 public void onShow() {
                     callback.success("{\"result\":0,\"message\":\"广告展示成功\"}");
                     if (adLayout != null) {
-                        adLayout.onAdShown();
+                        adLayout.show();
                     }
                 }
             };

@@ -38,7 +38,7 @@ public class InterstitialHelper {
             JSONObject params = args.optJSONObject("params");
             String gameType = params.optString("gameType");
             if (TextUtils.isEmpty(gameType)) {
-                callback.complete((Object) "{\"result\":1,\"message\":\"广告场景不存在\"}");
+                callback.success((Object) "{\"result\":1,\"message\":\"广告场景不存在\"}");
                 return;
             }
             // In this class onAdStart is the failure path: a dead activity, a null material or a
@@ -46,12 +46,12 @@ public class InterstitialHelper {
             loadInterstitial(activity, "Insertnormal", gameType, false, new AdLifecycleListener() {
                 @Override
                 public void onAdStart() {
-                    callback.complete((Object) "{\"result\":1,\"message\":\"获取广告失败\"}");
+                    callback.success((Object) "{\"result\":1,\"message\":\"获取广告失败\"}");
                 }
 
                 @Override
                 public void onAdEnd() {
-                    callback.complete((Object) "{\"result\":0,\"message\":\"广告播放成功\"}");
+                    callback.success((Object) "{\"result\":0,\"message\":\"广告播放成功\"}");
                 }
 
             });

@@ -57,7 +57,7 @@ public class RewardVideoHelper extends VipAdHelper {
             JSONObject params = args.optJSONObject("params");
             final String gameType = params.optString("gameType");
             if (TextUtils.isEmpty(gameType)) {
-                callback.complete("{\"result\":1,\"message\":\"该广告场景不存在\"}");
+                callback.success("{\"result\":1,\"message\":\"该广告场景不存在\"}");
                 return;
             }
             loadRewardVideo(activity, "rewardvideo", gameType, false, new IRewardVideoListener() {
@@ -71,9 +71,9 @@ public class RewardVideoHelper extends VipAdHelper {
                     // A verified result replies with result 0, anything else with result 1.
                     // finishAd receives the same flag either way.
                     if (result.isVerified()) {
-                        callback.complete((Object) "{\"result\":0,\"message\":\"广告播放成功\"}");
+                        callback.success((Object) "{\"result\":0,\"message\":\"广告播放成功\"}");
                     } else {
-                        callback.complete((Object) "{\"result\":1,\"message\":\"未观看完整视频，无法获得奖励\"}");
+                        callback.success((Object) "{\"result\":1,\"message\":\"未观看完整视频，无法获得奖励\"}");
                     }
                     finishAd(result.isVerified(), null);
                 }
@@ -83,9 +83,9 @@ public class RewardVideoHelper extends VipAdHelper {
                     // Code 11 gets its own message. Every other error gets the generic failure
                     // message.
                     if (11 == rewardError.code) {
-                        callback.complete((Object) "{\"result\":1,\"message\":\"广告观看过于频繁\"}");
+                        callback.success((Object) "{\"result\":1,\"message\":\"广告观看过于频繁\"}");
                     } else {
-                        callback.complete((Object) "{\"result\":1,\"message\":\"获取广告失败\"}");
+                        callback.success((Object) "{\"result\":1,\"message\":\"获取广告失败\"}");
                     }
                     finishAd(false, rewardError.getMessage());
                 }

@@ -109,7 +109,7 @@ abstract class VipAdHelper {
                             vipBtn.setLayoutParams(lp);
                             resView.addView(vipBtn);
                             reportTipsShow();
-                            vipBtn.playAnimation();
+                            vipBtn.start();
                             vipBtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -57,7 +57,6 @@ import com.rallero.business.permission.PermissionCallback;
 import com.rallero.business.permission.PermissionRequester;
 import com.rallero.business.util.LogUtil2;
 import com.rallero.common.app.AppFlags;
-import com.rallero.common.util.ActivityChecker;
 import com.rallero.lib.common.utils.JsonUtils;
 import com.rallero.lib.common.utils.MainHandler;
 import com.rallero.lib.common.util.NetworkUtils;
@@ -1257,7 +1256,7 @@ public class AppActivity extends Cocos2dxActivity implements ActivityView,
      * through onNewIntent. The caller is held weakly so that it is not kept alive meanwhile.
      */
     public static void showBuyVipAndToFront(Activity from){
-        if(!ActivityChecker.isAlive(from)){
+        if(!ActivityStack.isAlive(from)){
             return;
         }
         sBuyVipFromActivityRef = new WeakReference<>(from);
@@ -1274,7 +1273,7 @@ public class AppActivity extends Cocos2dxActivity implements ActivityView,
             return;
         }
         final Activity activity=sBuyVipFromActivityRef.get();
-        boolean alive = ActivityChecker.isAlive(activity);
+        boolean alive = ActivityStack.isAlive(activity);
         LogUtil2.error("buyVipFinishCallback: "+alive+", "+activity);
         // The reference is cleared before any checks, so each request is answered at most once.
         sBuyVipFromActivityRef =null;

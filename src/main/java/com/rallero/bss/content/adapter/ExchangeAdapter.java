@@ -31,6 +31,11 @@ public class ExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private Context context;
 
+    public ExchangeAdapter(Context context, List<ExchangeGDTHistoryBean.DataBean.OrderBean> orders) {
+        this.context = context;
+        this.orders = orders;
+    }
+
     @Override
     public int getItemViewType(int position) {
         return orders.get(position).viewType;
@@ -162,7 +167,7 @@ public class ExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void openGoldMall(ExchangeGDTHistoryBean.DataBean.OrderBean orderBean, View v) {
-        H5Navigator.openWebPage(context, ApiUrls.LOGISTICS_URL + "?id=" + orderBean.getId()
+        H5Navigator.openWebPage(context, ApiUrls.LOGISTICS_INFO_PAGE_URL + "?id=" + orderBean.getId()
                 + "&type=gold_mall");
     }
 

@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorvevex.rallero.R;
+import com.rallero.bss.content.activity.ExchangeAct;
 import com.rallero.bss.content.bean.MallBean;
 import com.rallero.bss.content.helper.SizeTagHandler;
 import com.rallero.lib.common.image.ImageLoader;
@@ -108,6 +109,7 @@ public class MallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             topHolder.btn_go.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    ExchangeAct.start(context);
                 }
             });
 

@@ -159,7 +159,7 @@ public class LoginDispatcher {
                                             data.put("data", json);
                                             // An example payload is
                                             // {"type":"updateAccount","data":{"nickname":"n"}}.
-                                            AppActivity.mCocosBridgeHelper.getBridge().getCommonCallback()
+                                            AppActivity.mCocosBridgeHelper.getCocosApi().getCommonCallback()
                                                     .success(data.toString());
                                         } catch (Exception e) {
                                             LogUtil2.errorWithThrowable(

@@ -17,7 +17,7 @@ import com.rallero.bss.content.activity.AppActivity;
 import com.rallero.bss.login.LoginCallbacks;
 import com.rallero.bss.login.callback.LoginCallback;
 import com.rallero.bss.login.helper.PhoneBinder;
-import com.rallero.bss.login.model.RegisterLogin;
+import com.rallero.bss.login.model.LoginHelper;
 import com.rallero.bss.login.model.SmsLogin;
 import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.bss.welcome.IndulgeGate;
@@ -47,7 +47,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
     private boolean loggedIn;
     private Context context;
     private SmsLogin loginModel;
-    private RegisterLogin registerModel;
+    private LoginHelper registerModel;
     private LoginDialog.Builder dialogBuilder;
     private String userType = "0";
     // 图形验证通过后得到的 token
@@ -78,7 +78,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
         instance.jsCallback = jsCallback;
         instance.loggedIn = AccountManager.getInstance(context).isLoggedIn();
         instance.loginModel = new SmsLogin(context, instance);
-        instance.registerModel = new RegisterLogin(context, instance);
+        instance.registerModel = new LoginHelper(context, instance);
         instance.skipNickname = skipNickname;
         // Resets the bind state. Only startPhoneBind sets newUser to true again.
         instance.newUser = false;
@@ -130,7 +130,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
 
     public void showLoginDialog() {
         dialogBuilder = new LoginDialog.Builder(context, false);
-        dialogBuilder.build().setCallback(new LoginDialog.Callback() {
+        dialogBuilder.build().setCallback(new LoginDialog.LoginCallback() {
             @Override
             public void onSubmit(String phone, String code) {
                 showLoading(true);
@@ -279,7 +279,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
                 data.put("nickname", account);
                 json.put("data", data);
                 // Sends {"type":"updateAccount","data":{"nickname":account}} to the Cocos side.
-                AppActivity.mCocosBridgeHelper.getBridge().getCommonCallback()
+                AppActivity.mCocosBridgeHelper.getCocosApi().getCommonCallback()
                         .success(json.toString());
             }
         } catch (Exception e) {

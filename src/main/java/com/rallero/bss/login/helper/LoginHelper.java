@@ -28,10 +28,9 @@ public class LoginHelper {
         }
 
         int type = info.getPlatform();
-        String uid = am.getAccountId();
-        // Platform 0 is skipped. Any other platform logs in again with the stored uid and token.
+        // Platform 0 is skipped. Any other platform logs in again with the stored token.
         if (type != 0) {
-            new TokenLogin().login(uid, am.getLoginToken(), socketUrl);
+            new TokenLogin().login(am.getLoginToken(), type, socketUrl);
         }
     }
 

@@ -9,7 +9,7 @@ import com.dorvevex.rallero.R;
 import com.dorvevex.rallero.support.ShareHelper;
 import com.rallero.bss.login.bean.LoginOptions;
 import com.rallero.bss.login.bean.LoginResponseInfo;
-import com.rallero.bss.login.b.LoginCallback;
+import com.rallero.bss.login.callback.LoginCallback;
 import com.rallero.bss.login.helper.LoginBackground;
 import com.rallero.business.ApiUrls;
 import com.rallero.business.AppContext;
@@ -253,10 +253,10 @@ public class BaseLogin {
         final CommonDialogBuilder dialog = new CommonDialogBuilder(resolveContext(context));
         // The dialog cannot be cancelled, so the user must press a button. The left button has
         // empty text, and only the right button reports UNKNOWN to the callback.
-        dialog.begin().setCancelable(false).useDefaultStyle().setCanceledOnTouchOutside(false).setTitle(AppContext.getContext().getString(R.string.fv))
+        dialog.create().setCancelable(false).setCanceledOnTouchOutside(false).setTitle(AppContext.getContext().getString(R.string.fv))
                 .setRightButtonText(AppContext.getContext().getString(R.string.b3))
                 .setMessage(AppContext.getContext().getString(R.string.fu))
-                .centerMessage().setLeftButtonText("").setButtonActionListener(new CommonDialogBuilder.ButtonActionListener() {
+                .setLeftButtonText("").setButtonListener(new CommonDialogBuilder.ButtonActionListener() {
             @Override
             public void onLeftClick() {
                 // Dismissing with the left button leaves the callback uncalled.
@@ -276,11 +276,11 @@ public class BaseLogin {
         final CommonDialogBuilder dialog = new CommonDialogBuilder(resolveContext(context));
         // Show, close and click all use event id 100008 and differ only in the last field.
         EventTracker.track("100008", "page", "", "", "", "show");
-        dialog.begin().setCancelable(false).setCanceledOnTouchOutside(false).useDefaultStyle().setTitle(AppContext.getContext().getString(R.string.fw))
+        dialog.create().setCancelable(false).setCanceledOnTouchOutside(false).setTitle(AppContext.getContext().getString(R.string.fw))
                 .setRightButtonText(AppContext.getContext().getString(R.string.ep))
                 .setMessage(responseMessage)
                 .setLeftButtonText(context.getString(R.string.b7))
-                .setButtonActionListener(new CommonDialogBuilder.ButtonActionListener() {
+                .setButtonListener(new CommonDialogBuilder.ButtonActionListener() {
             @Override
             public void onLeftClick() {
                 dialog.dismiss();

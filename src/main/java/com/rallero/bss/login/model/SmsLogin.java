@@ -55,7 +55,7 @@ public class SmsLogin extends BaseLogin {
                         if (callback != null) callback.onCancel();
                         ToastUtil.show(message);
                     } else {
-                        if (callback != null) callback.onError(code, message);
+                        if (callback != null) callback.onLoginError(code, message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -80,8 +80,8 @@ public class SmsLogin extends BaseLogin {
         params.put("rid", rid);
         params.put("from_visitor", ExtendedDeviceInfo.getFromVisitor());
         params.put("re_register_confirm", reRegisterConfirm);
-        params.put("invitecode", ExtendedDeviceInfo.getInviteCode());
-        params.put("from", ExtendedDeviceInfo.getFrom());
+        params.put("invitecode", ExtendedDeviceInfo.getShareInviteCode());
+        params.put("from", ExtendedDeviceInfo.getShareFrom());
         // Common params overwrite any of the fields above that have the same key.
         params.putAll(buildCommonParams());
         HttpHelper.postParams(ApiUrls.LOGIN_WITH_MESSAGE_URL, params, new ResponseCallback() {
@@ -95,7 +95,7 @@ public class SmsLogin extends BaseLogin {
                     if ("0".equals(loginResponseInfo.getCode())) {
                         handleVerifiedLogin(loginResponseInfo);
                     } else {
-                        if (callback != null) callback.onError(loginResponseInfo.getCode(), loginResponseInfo.getMessage());
+                        if (callback != null) callback.onLoginError(loginResponseInfo.getCode(), loginResponseInfo.getMessage());
                     }
                 }
             }
@@ -103,7 +103,7 @@ public class SmsLogin extends BaseLogin {
             @Override
             public void onFailure(String error) {
                 // A network failure reports an empty code with a fixed message.
-                if (callback != null) callback.onError("", AppContext.getContext().getString(R.string.ad));
+                if (callback != null) callback.onLoginError("", AppContext.getContext().getString(R.string.ad));
             }
         });
     }
@@ -123,9 +123,9 @@ public class SmsLogin extends BaseLogin {
                     // Mode 1 with the flag false gives event type 2.
                     saveLoginResult(loginResponseInfo, 1);
                     LoginResponseInfo.DataBean dataBean = loginResponseInfo.getData();
-                    callback.onSuccess(null);
+                    callback.onLoginSucceeded(null);
                 } else {
-                    callback.onError("", AppContext.getContext().getString(R.string.ft));
+                    callback.onLoginError("", AppContext.getContext().getString(R.string.ft));
                 }
             }
         });
@@ -145,12 +145,12 @@ public class SmsLogin extends BaseLogin {
         // Posts to the bind-mobile URL and applies the account directly with event type 12. It
         // skips the cooling-off check and handleLoginSuccess, so no crash-report user id is set.
         Map<String, String> params = new HashMap<>();
-        params.put("lt", ExtendedDeviceInfo.getLoginToken());
+        params.put("lt", ExtendedDeviceInfo.getAccountKey());
         params.put("mobile_num", mobileNumber);
         params.put("sms_code", smsCode);
         params.put("from_visitor", ExtendedDeviceInfo.getFromVisitor());
-        params.put("invitecode", ExtendedDeviceInfo.getInviteCode());
-        params.put("from", ExtendedDeviceInfo.getFrom());
+        params.put("invitecode", ExtendedDeviceInfo.getShareInviteCode());
+        params.put("from", ExtendedDeviceInfo.getShareFrom());
         // 手机号码一键登陆验证字段
         if (!TextUtils.isEmpty(verifyStr)) params.put("verify_str", verifyStr);
         HttpHelper.postParams(ApiUrls.BIND_MOBILE_ACCOUNT_URL, params, new ResponseCallback() {
@@ -167,10 +167,10 @@ public class SmsLogin extends BaseLogin {
                             appEvent.setType(12);
                             applyLoginInfo(context, loginResponseInfo, loginMode, appEvent);
                             LoginResponseInfo.DataBean dataBean = loginResponseInfo.getData();
-                            callback.onSuccess(null);
+                            callback.onLoginSucceeded(null);
                         }
                     } else {
-                        if (callback != null) callback.onError(loginResponseInfo.getCode(), loginResponseInfo.getMessage());
+                        if (callback != null) callback.onLoginError(loginResponseInfo.getCode(), loginResponseInfo.getMessage());
                     }
                 }
             }
@@ -178,7 +178,7 @@ public class SmsLogin extends BaseLogin {
             @Override
             public void onFailure(String error) {
                 // The raw network error is passed on here, unlike in verifySmsCode.
-                if (callback != null) callback.onError("", error);
+                if (callback != null) callback.onLoginError("", error);
             }
         });
     }

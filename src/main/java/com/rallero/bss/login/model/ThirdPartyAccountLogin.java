@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dorvevex.rallero.R;
 import com.rallero.bss.login.bean.LoginOptions;
 import com.rallero.bss.login.bean.LoginResponseInfo;
-import com.rallero.bss.login.b.LoginCallback;
+import com.rallero.bss.login.callback.LoginCallback;
 import com.rallero.business.ApiUrls;
 import com.rallero.business.app.account.bean.LoginInfo;
 import com.rallero.business.app.account.manager.AccountManager;
@@ -47,8 +47,8 @@ public class ThirdPartyAccountLogin extends BaseLogin {
         params.put("figureurl", loginInfo.getFigureurl());
         params.put("nickname", loginInfo.getNickname());
         params.put("from_visitor", ExtendedDeviceInfo.getFromVisitor());
-        params.put("invitecode", ExtendedDeviceInfo.getInviteCode());
-        params.put("from", ExtendedDeviceInfo.getFrom());
+        params.put("invitecode", ExtendedDeviceInfo.getShareInviteCode());
+        params.put("from", ExtendedDeviceInfo.getShareFrom());
         params.put("del_destory_status", delDestroyStatus ? "1" : "0");  // 是否删除注销状态数据
         params.put("re_register_confirm", reRegisterConfirm ? "1" : "0");  // 是否确认重新注册账号，是为1
         params.putAll(buildCommonParams());

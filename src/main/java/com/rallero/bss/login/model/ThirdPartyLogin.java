@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dorvevex.rallero.R;
 import com.rallero.bss.login.bean.LoginResponseInfo;
-import com.rallero.bss.login.b.LoginCallback;
+import com.rallero.bss.login.callback.LoginCallback;
 import com.rallero.business.ApiUrls;
 import com.rallero.business.app.account.bean.LoginInfo;
 import com.rallero.business.app.event.AppEvent;
@@ -35,15 +35,15 @@ public class ThirdPartyLogin extends BaseLogin {
     public void loginThirdParty(final LoginInfo loginInfo, final LoginCallback callback) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("lt", ExtendedDeviceInfo.getLoginToken());
+        params.put("lt", ExtendedDeviceInfo.getAccountKey());
         params.put("unionid", loginInfo.getUnionid());
         params.put("openid", loginInfo.getOpenId());
         params.put("usertype", String.valueOf(loginInfo.getPlatform()));
         params.put("sex", String.valueOf(loginInfo.getSex()));
         params.put("figureurl", loginInfo.getFigureurl());
         params.put("nickname", loginInfo.getNickname());
-        params.put("invitecode", ExtendedDeviceInfo.getInviteCode());
-        params.put("from", ExtendedDeviceInfo.getFrom());
+        params.put("invitecode", ExtendedDeviceInfo.getShareInviteCode());
+        params.put("from", ExtendedDeviceInfo.getShareFrom());
         HttpHelper.postParams(ApiUrls.BIND_OTHER_URL, params, new ResponseCallback() {
             @Override
             public void onSuccess(String response) {

@@ -1,18 +1,21 @@
 package com.rallero.bss.login.model;
 
-import com.rallero.bss.login.b.LoginCallback;
+import com.rallero.bss.login.callback.LoginCallback;
 import com.rallero.bss.login.bean.WeChatInfo;
 import com.rallero.business.app.account.bean.LoginInfo;
 import com.rallero.business.app.account.bean.Oauth2AccessToken;
+import com.rallero.business.app.account.setup.AccountInitializer;
 import com.rallero.business.network.ApiService;
 import com.rallero.business.network.ServiceFactory;
 import com.rallero.lib.common.utils.JsonUtils;
 import com.rallero.lib.common.util.StringUtil;
+import com.rallero.lib.common.utils.MainHandler;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Fetches the WeChat user profile for an access token and reports it as a LoginInfo with platform
@@ -35,10 +38,11 @@ public class WeChatLogin {
         param.put("access_token", this.token.getToken());
         param.put("openid", this.token.getUid());
         ApiService service = ServiceFactory.createRxService(ApiService.class);
-        service.getObservable("https://api.weixin.qq.com/sns/userinfo", param)
-                .b(rx.e.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new h() {
+        service.getObservable(AccountInitializer.wechatApiHost + "/sns/userinfo", param)
+                .subscribeOn(Schedulers.io())
+                // Answers on the main thread.
+                .observeOn(Schedulers.from(MainHandler::post))
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

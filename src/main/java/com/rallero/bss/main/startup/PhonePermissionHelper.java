@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat;
 import com.dorvevex.rallero.R;
 import com.rallero.business.app.base.BaseDialog;
 import com.rallero.business.common.storage.prefs.SpUtils;
-import com.rallero.business.permission.PermissionListener;
 import com.rallero.business.permission.PermissionRequester;
 import com.rallero.business.util.ResourceUtil;
 import com.rallero.lib.common.util.ActivityUtil2;
@@ -54,8 +53,8 @@ public class PhonePermissionHelper {
             final BaseDialog dialog = new BaseDialog(activity);
             dialog.setTexts(ResourceUtil.getString2(R.string.g8), ResourceUtil.getString2(R.string.g7));
             dialog.show();
-            PermissionRequester.getInstance().request(activity, permissionArray,
-                    new PermissionListener() {
+            PermissionRequester.getInstance().requestPermissions(activity, permissionArray,
+                    new com.rallero.business.permission.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             // If the activity is gone when the result arrives, the callback is

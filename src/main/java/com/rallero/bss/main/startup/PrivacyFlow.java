@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat;
 import com.dorvevex.rallero.R;
 import com.rallero.bss.main.view.dialog.PrivacyPolicyDialog;
 import com.rallero.bss.main.view.dialog.PrivacyPolicyTipsDialog;
-import com.rallero.bss.welcome.a.AppInitializer;
+import com.rallero.bss.welcome.startup.AppInitializer;
 import com.rallero.business.app.manager.ActivityStack;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.business.permission.PermissionChecker;
@@ -90,7 +90,7 @@ public class PrivacyFlow {
                 // shows again next launch.
                 new PrivacyPolicyTipsDialog(activity, R.style.n8).setListener(new PrivacyPolicyTipsDialog.PolicyListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onAgree() {
                         if (dialog != null) {
                             dialog.dismiss();
                             // 标识已经弹窗了，下次不再弹窗
@@ -110,7 +110,7 @@ public class PrivacyFlow {
                     }
 
                     @Override
-                    public void onExit() {
+                    public void onDisagree() {
                         ActivityStack.finishAll();
                     }
                 }).show();

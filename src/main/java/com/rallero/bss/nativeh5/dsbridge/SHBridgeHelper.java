@@ -252,7 +252,7 @@ public class SHBridgeHelper implements Observer {
                     JsCallbackPair pair = callbacks.get("networkChange");
                     JSONObject params = new JSONObject();
                     try {
-                        params.put("status", ExtendedDeviceInfo.getNetworkStatus());
+                        params.put("status", ExtendedDeviceInfo.getNetworkType());
                         sendCallbackResult(pair, params);
                     } catch (JSONException e) {
                         e.printStackTrace();

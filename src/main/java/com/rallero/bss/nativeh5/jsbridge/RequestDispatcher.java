@@ -12,9 +12,9 @@ import org.json.JSONObject;
 
 import com.rallero.bss.nativeh5.dsbridge.JsResultCallback;
 import com.rallero.business.common.storage.prefs.SpUtils;
-import com.rallero.business.network.HttpCallback;
 import com.rallero.business.network.HttpHelper;
 import com.rallero.business.network.RequestConfig;
+import com.rallero.business.network.ResponseCallback;
 
 /**
  * H5 request
@@ -87,7 +87,7 @@ public class RequestDispatcher {
                 .setMethod(method)
                 .setParamType(paramType)
                 .setResponseType(responseType)
-                .build(), new HttpCallback() {
+                .build(), new ResponseCallback() {
             @Override
             public void onSuccess(String data) {
                 if (callback != null) {

@@ -7,19 +7,19 @@ import android.text.TextUtils;
 
 import com.dorvevex.rallero.R;
 import com.rallero.business.common.util.ToastUtil;
-import com.rallero.business.sdk.wechat.SdkManager;
+import com.rallero.business.util.sdk.SdkManager;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 public class MiniProgramLauncher {
 
     public static boolean launchMiniProgram(Context context, String path, String userName) {
-        boolean check = SdkManager.getInstance(context).isAvailable();
+        boolean check = SdkManager.getInstance(context).isWechatInstalled();
         if (check) {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = TextUtils.isEmpty(userName) ? "YOUR_MINIPROGRAM_ID" : userName;
             req.path = path; //拉起小程序页面的可带参路径，不填默认拉起小程序首页
             req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
-            SdkManager.getInstance(context).getApi().sendReq(req);
+            SdkManager.getInstance(context).getWxApi().sendReq(req);
 
             // 打开微信
             Intent intent = new Intent();

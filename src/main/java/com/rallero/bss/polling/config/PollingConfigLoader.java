@@ -40,7 +40,7 @@ public class PollingConfigLoader {
 
 
             // Event 24 is posted only when nothing above threw.
-            EventBus.getInstance().post(24);
+            EventBus.getInstance().postCode(24);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -62,7 +62,7 @@ public class PollingConfigLoader {
             SpUtils.put("polling_verify_code_onff", isOpen);
             // Event 19 fires only on a real flip of the stored value, not on every poll.
             if (isOpen != oldValue) {
-                EventBus.getInstance().post(19);
+                EventBus.getInstance().postCode(19);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,7 +75,7 @@ public class PollingConfigLoader {
     private static void showExpiredOpenScreen(JSONObject json) {
         if (json != null) {
             try {
-                SplashFrequencyLimiter.applyConfig(json);
+                SplashFrequencyLimiter.saveExposureData(json);
             } catch (Exception e) {
                 e.printStackTrace();
             }

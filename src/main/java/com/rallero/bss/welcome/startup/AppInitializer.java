@@ -59,7 +59,7 @@ public class AppInitializer {
      * 核心的基础初始化
      */
     private static void initCore(Application application) {
-        com.rallero.common.base.AppInitializer.init(application);
+        com.rallero.common.app.AppInitializer.init(application);
         SdkInitializer.preInit2(application);
         AdSdkInitializer.preInit(application);
 

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class ActivityLifecycleHooks {
     private static final List<ActivityStateListener> listeners = new CopyOnWriteArrayList<>();
-    private static boolean registered;
+    private static Application registeredApp;
     private static int startedCount;
 
     /**
@@ -40,10 +40,10 @@ public class ActivityLifecycleHooks {
     }
 
     public static synchronized void register(Application application) {
-        if (registered) {
+        if (registeredApp == application) {
             return;
         }
-        registered = true;
+        registeredApp = application;
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

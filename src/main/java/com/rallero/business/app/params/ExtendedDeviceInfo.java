@@ -74,6 +74,13 @@ public class ExtendedDeviceInfo extends DeviceInfo {
         return AccountManager.getInstance(AppContext.getContext()).getAccountName();
     }
 
+    /**
+     * "1" when the login starts from a visitor account, else "0".
+     */
+    public static String getFromVisitor() {
+        return AccountManager.getInstance(AppContext.getContext()).isVisitor() ? "1" : "0";
+    }
+
     public static String getSmDeviceId() {
         return XMParam.getSmDeviceId();
     }

@@ -20,7 +20,7 @@ import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.view.dialog.BaseDialog;
-import com.rallero.business.indulge.SizeTagHandler;
+import com.rallero.bss.content.helper.SizeTagHandler;
 
 import java.util.Observable;
 import java.util.Observer;

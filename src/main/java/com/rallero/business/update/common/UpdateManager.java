@@ -217,7 +217,7 @@ public class UpdateManager implements Observer {
         }
 
         //check if this version is already installed
-        String installedVersion = ExtendedDeviceInfo.getInstalledVersion();
+        String installedVersion = ExtendedDeviceInfo.getChannelName();
         if (version.equalsIgnoreCase(installedVersion)) {
             apk.delete();
             if (triggerMode == 1) {
@@ -398,7 +398,7 @@ public class UpdateManager implements Observer {
                     downloading = true;
                     //通知栏
                     if (updateType == 1) {
-                        UpdateNotifier.getInstance().showNotification(downloadUrl);
+                        UpdateNotifier.getInstance().startDownload(downloadUrl);
                     }
                     break;
 

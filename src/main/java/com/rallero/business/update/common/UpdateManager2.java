@@ -262,7 +262,7 @@ public class UpdateManager2 {
                         UpdateManager2.this.callback.onReject();
                     }
                 }
-            }).setCancelable(false).setCanceledOnTouchOutside(false).setConfirmListener(new View.OnClickListener() {
+            }).setCancelable(false).setCanceledOnTouchOutside(false).setCloseClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     View.OnClickListener onClickListener = requestInstall;
@@ -297,7 +297,7 @@ public class UpdateManager2 {
                         UpdateManager2.this.callback.onReject();
                     }
                 }
-            }).setDismissListener(new DialogInterface.OnDismissListener() {
+            }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     if (callback != null) {

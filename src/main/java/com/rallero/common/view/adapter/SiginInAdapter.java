@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.dorvevex.rallero.R;
 import com.rallero.bss.content.bean.SignInfo;
-import com.rallero.bss.content.view.StrokeTextView;
+import com.rallero.business.indulge.view.StrokeTextView;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class SiginInAdapter extends RecyclerView.Adapter {
             } else if (info.getGold() > 0) {
                 holder.lay_income.setVisibility(View.VISIBLE);
                 holder.icon.setImageResource(R.drawable.eo);
-                holder.income.setText(info.getGold());
+                holder.income.setText(info.getGold() + "");
             } else {
                 holder.lay_income.setVisibility(View.GONE);
             }

@@ -44,7 +44,7 @@ import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.business.common.view.dialog.DialogFactory;
 import com.rallero.business.common.view.dialog.DialogHelper;
-import com.rallero.business.common.view.dialog.LoadingDialog;
+import com.rallero.business.common.view.dialog.ProgressDialog;
 import com.rallero.business.indulge.IndulgeManager;
 import com.rallero.business.util.DensityUtil;
 import com.rallero.common.view.widget.dialog.LoginDialog;
@@ -110,10 +110,10 @@ public class LoginActivity extends BaseActivity implements LoginCallbacks.Listen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.qv:
-                H5Navigator.openWebPage(context, ApiUrls.STAT_HOST);
+                H5Navigator.openWebPage(this, ApiUrls.STAT_HOST);
                 break;
             case R.id.r3:
-                H5Navigator.openWebPage(context, ApiUrls.GAME_HOST);
+                H5Navigator.openWebPage(this, ApiUrls.GAME_HOST);
                 break;
             case R.id.ix:
                 openUserAgreement();
@@ -153,12 +153,7 @@ public class LoginActivity extends BaseActivity implements LoginCallbacks.Listen
 
     @Override
     public void update(Observable observable, Object arg) {
-        // Only AppEvent arguments are dispatched. Everything else is ignored.
-        if (arg == null) return;
-        if (arg instanceof AppEvent) {
-            AppEvent event = (AppEvent) arg;
-            event.dispatch();
-        }
+        // No event needs handling on this screen.
     }
 
     AnimatorSet animatorSet;
@@ -290,7 +285,7 @@ public class LoginActivity extends BaseActivity implements LoginCallbacks.Listen
     }
 
     @Override
-    public void onSuccess2(String message) {
+    public void onLoginSucceeded(String message) {
         if (loginDialogBuilder != null) {
             loginDialogBuilder.dismissDialog();
         }
@@ -304,7 +299,7 @@ public class LoginActivity extends BaseActivity implements LoginCallbacks.Listen
     }
 
     @Override
-    public void onError3(String code, String message) {
+    public void onLoginError(String code, String message) {
         dismissLoadingDialog();
         // "20": 需要验证码校验
         if ("20".equals(code)) {
@@ -355,13 +350,12 @@ public class LoginActivity extends BaseActivity implements LoginCallbacks.Listen
         }
     }
 
-    private LoadingDialog loadingDialog;
+    private ProgressDialog loadingDialog;
     private SmsLogin loginModel;
     private String phoneNumber;
     private String password;
     private LoginDialog.Builder loginDialogBuilder;
 
-    @Override
     public void showLoadingDialog() {
         // Skips showing a dialog on a finishing or destroyed activity.
         if (isActivityInvalid()) return;
@@ -372,7 +366,6 @@ public class LoginActivity extends BaseActivity implements LoginCallbacks.Listen
         loadingDialog.show();
     }
 
-    @Override
     public void dismissLoadingDialog() {
         if (isActivityInvalid()) return;
         if (loadingDialog != null && loadingDialog.isShowing()) {

@@ -228,7 +228,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
                     // 之前的输入是无效的，现在变成了有效的；发送按钮变成可点击状态
                     if (!phoneValid) {
                         sendCodeButton.setBackgroundDrawable(sendEnabledBackground);
-                        sendCodeButton.setTextColor(getResources().getColor(com.bykv.vk.openvk.R.color.white));
+                        sendCodeButton.setTextColor(getResources().getColor(R.color.white));
                     }
                     phoneValid = true;
                 } else {
@@ -258,7 +258,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
                     // 之前的输入是无效的，现在变成了有效的；登录按钮变成可点击状态
                     if (!codeValid) {
                         loginButton.setBackgroundDrawable(loginEnabledBackground);
-                        loginButton.setTextColor(getResources().getColor(com.bykv.vk.openvk.R.color.white));
+                        loginButton.setTextColor(getResources().getColor(R.color.white));
                     }
                     codeValid = true;
                 } else {
@@ -364,7 +364,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
 
         @Override
         public void onFinish() {
-            sendCodeButton.setTextColor(getResources().getColor(com.bykv.vk.openvk.R.color.white));
+            sendCodeButton.setTextColor(getResources().getColor(R.color.white));
             sendCodeButton.setBackgroundDrawable(sendEnabledBackground);
             sendCodeButton.setText(activity.getString(R.string.be));
             // Re-enables the button that onCancel disabled.
@@ -389,7 +389,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
         dismissLoading();
         // 发送按钮背景
         sendCodeButton.setBackgroundDrawable(
-                DrawableUtil.createRoundedDrawable(getResources().getColor(com.bykv.vk.openvk.R.color.white),
+                DrawableUtil.createRoundedDrawable(getResources().getColor(R.color.white),
                         DensityUtil.dpToPx(25)));
         sendCodeButton.setTextColor(getResources().getColor(R.color.ab));
         sendCodeButton.setEnabled(false);
@@ -400,7 +400,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess2(String type) {
+    public void onLoginSucceeded(String type) {
         // A registered listener takes over after success; with no listener, the activity is
         // closed.
         dismissLoading();
@@ -414,7 +414,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onError3(String errorCode, String message) {
+    public void onLoginError(String errorCode, String message) {
         dismissLoading();
 
         // Error "20" reveals the captcha, creating it on first use.

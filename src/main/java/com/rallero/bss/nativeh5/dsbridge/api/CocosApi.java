@@ -140,7 +140,7 @@ public class CocosApi implements Observer {
     }
 
     private void returnPolling() {
-        if (QueuePolling.getInstance().fetching || pollingCompletionHandler == null) {
+        if (QueuePolling.getInstance().requesting || pollingCompletionHandler == null) {
             return;
         }
         String cache = SpUtils.getString("polling_all", "{}");
@@ -172,7 +172,7 @@ public class CocosApi implements Observer {
 
 
     public void buyVipFinishCallback(JSONObject params, JsCallback handler) {
-        LogUtil2.warn("buyVipFinishCallback: " + params);
+        LogUtil2.info("buyVipFinishCallback: " + params);
         AppActivity.buyVipFinishCallback(params);
     }
 
@@ -192,7 +192,7 @@ public class CocosApi implements Observer {
 
     public void onResume() {
         if (feedHelper != null) {
-            feedHelper.resume();
+            feedHelper.resumeVideo();
         }
 
         if (mOpenUserCenterHandler != null) {
@@ -210,7 +210,7 @@ public class CocosApi implements Observer {
 
     public void onPause() {
         if (feedHelper != null) {
-            feedHelper.pause();
+            feedHelper.pauseVideo();
         }
     }
 
@@ -435,7 +435,7 @@ public class CocosApi implements Observer {
         try {
             return jsonObject.optJSONObject("params");
         } catch (Exception e) {
-            LogUtil2.error("pp", e);
+            LogUtil2.errorWithThrowable("pp", e);
             return null;
         }
     }

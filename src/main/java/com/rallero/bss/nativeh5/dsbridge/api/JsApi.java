@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 
 import com.dorvevex.rallero.R;
 import com.rallero.bss.content.activity.ShareAct;
-import com.rallero.bss.login.b.LoginCallback;
+import com.rallero.bss.login.callback.LoginCallback;
 import com.rallero.bss.login.core.WechatLoginManager;
 import com.rallero.bss.login.view.activity.LoginActivity;
 import com.rallero.bss.nativeh5.util.H5Navigator;
@@ -62,13 +62,13 @@ public class JsApi {
             obj.put("nick", accountManager.getNickname());
             obj.put("image", accountManager.getAvatarUrl());
             obj.put("istourists", accountManager.isVisitor() ? "1" : "0");
-            obj.put("", ExtendedDeviceInfo.getUserInfoValue());
-            obj.put("isLogin", ExtendedDeviceInfo.isLogin() ? "1" : "0");
+            obj.put("", ExtendedDeviceInfo.getUserInfoJson());
+            obj.put("isLogin", ExtendedDeviceInfo.isAccountLoggedIn() ? "1" : "0");
             obj.put("", ExtendedDeviceInfo.getExtraUserInfoValue());
 
-            obj.put("position", ExtendedDeviceInfo.getPosition());
-            obj.put("city", ExtendedDeviceInfo.getCity());
-            obj.put("country", ExtendedDeviceInfo.getCountry());
+            obj.put("position", ExtendedDeviceInfo.getLatitude());
+            obj.put("city", ExtendedDeviceInfo.getLongitude());
+            obj.put("country", ExtendedDeviceInfo.getCityCode());
 
             obj.put("inviteCode", accountManager.getInviteCode());
             obj.put("pushStatus", NotificationStatus.isEnabled(mActivity) ? "1" : "0");
@@ -111,8 +111,8 @@ public class JsApi {
             String key = params.optString("key");
 
             String bindAccid = params.optString("bindAccid");
-            if("1".equals(bindAccid) && ExtendedDeviceInfo.isLogin()) {
-                key += ExtendedDeviceInfo.getAccid();
+            if("1".equals(bindAccid) && ExtendedDeviceInfo.isAccountLoggedIn()) {
+                key += ExtendedDeviceInfo.getAccountUid();
             }
 
             String value = CacheStore.getInstance().getString(key, "");
@@ -128,7 +128,7 @@ public class JsApi {
     public JSONObject getNetworkStatusSync(JSONObject arg) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("status", ExtendedDeviceInfo.getNetworkStatus());
+            obj.put("status", ExtendedDeviceInfo.getNetworkType());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -150,8 +150,8 @@ public class JsApi {
             String value = params.optString("value");
 
             String bindAccid = params.optString("bindAccid");
-            if("1".equals(bindAccid) && ExtendedDeviceInfo.isLogin()) {
-                key += ExtendedDeviceInfo.getAccid();
+            if("1".equals(bindAccid) && ExtendedDeviceInfo.isAccountLoggedIn()) {
+                key += ExtendedDeviceInfo.getAccountUid();
             }
 
             CacheStore.getInstance().putString(key, value);
@@ -237,9 +237,9 @@ public class JsApi {
         MainHandler.getInstance().postDelayed(() -> lastUrl =null,500);
 
         if (showNavBar) {
-            H5Navigator.openWithNavBar(mActivity,urlTarget, showTransition);
+            H5Navigator.openWebPageAnimated(mActivity,urlTarget, showTransition);
         }else{
-            H5Navigator.openWithoutNavBar(mActivity,urlTarget, showTransition);
+            H5Navigator.openNotTitleWebPage(mActivity,urlTarget, showTransition);
         }
     }
 

@@ -540,7 +540,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
             return;
         }
         AppEvent e = (AppEvent) arg;
-        switch (e.getEventCode()) {
+        switch (e.getCode()) {
             case 6: {
                 finish();
                 break;
@@ -571,7 +571,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
                 updateProgress(newProgress);
             }
             if (jsListener != null) {
-                jsListener.onProgress(webView, newProgress);
+                jsListener.onProgressChanged(webView, newProgress);
             }
         }
 
@@ -616,7 +616,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (pageListener != null) {
-                if (pageListener.shouldOverrideUrl(view, url)) {
+                if (pageListener.shouldOverrideUrlLoading(view, url)) {
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);

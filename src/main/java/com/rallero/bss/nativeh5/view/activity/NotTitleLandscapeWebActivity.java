@@ -368,7 +368,7 @@ public class NotTitleLandscapeWebActivity extends BaseActivity implements Observ
             return;
         }
         AppEvent e = (AppEvent) arg;
-        switch (e.getEventCode()) {
+        switch (e.getCode()) {
             case 6: {
                 finish();
                 break;
@@ -398,7 +398,7 @@ public class NotTitleLandscapeWebActivity extends BaseActivity implements Observ
                 updateProgress(newProgress);
             }
             if (jsListener != null) {
-                jsListener.onProgress(webView, newProgress);
+                jsListener.onProgressChanged(webView, newProgress);
             }
         }
 
@@ -442,7 +442,7 @@ public class NotTitleLandscapeWebActivity extends BaseActivity implements Observ
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (pageListener != null) {
-                if (pageListener.shouldOverrideUrl(view, url)) {
+                if (pageListener.shouldOverrideUrlLoading(view, url)) {
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);

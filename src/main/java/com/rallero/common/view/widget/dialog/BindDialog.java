@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.dorvevex.rallero.R;
-import com.rallero.bss.login.b.LoginCallback;
+import com.rallero.bss.login.callback.LoginCallback;
 import com.rallero.bss.login.core.WechatLoginManager;
 import com.rallero.bss.login.model.ThirdPartyLogin;
 import com.rallero.business.app.account.bean.LoginInfo;

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.dorvevex.rallero.R;
-import com.rallero.bss.content.feedback.FeedbackHelper;
+import com.rallero.bss.content.presenter.FeedbackHelper;
 import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.common.bean.FeedbackBean;
@@ -85,7 +85,7 @@ public class FeedbackDialog extends BaseDialog {
                     } else {
                         request.submit(new FeedbackHelper.FeedbackCallback() {
                             @Override
-                            public void onResult(String message) {
+                            public void onSubmitResult(String message) {
                                 ToastUtil.show(message);
                                 // The dialog closes after any result message, whatever its text.
                                 dismissDialog();

@@ -74,9 +74,9 @@ public class GameEndShareDialog extends BaseDialog {
             }
         }
 
-        public Builder create(String statId) {
+        public Builder createDialog(String statId) {
             this.statId = statId;
-            // create must run before showDialog, because showDialog does nothing while dialog is
+            // createDialog must run before showDialog, because showDialog does nothing while dialog is
             // null.
             dialog = new GameEndShareDialog(context, R.style.n8);
             LayoutInflater inflater = LayoutInflater.from(context);
@@ -122,7 +122,7 @@ public class GameEndShareDialog extends BaseDialog {
             // With no merged path yet, the video is fetched and played from onVideoDownloaded, and
             // the block below is skipped.
             if (TextUtils.isEmpty(AppConfig.mergedVideoPath)) {
-                VideoCache.fetchVideo(s -> onVideoDownloaded(s));
+                VideoCache.mergeCachedVideos(s -> onVideoDownloaded(s));
             }
             try {
                 if (!TextUtils.isEmpty(AppConfig.mergedVideoPath) && view_video != null) {
@@ -176,12 +176,12 @@ public class GameEndShareDialog extends BaseDialog {
                         return;
                     }
                     // 权限检查
-                    PermissionRequester.getInstance().request(activity, new String[]{
+                    PermissionRequester.getInstance().requestPermissions(activity, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE
                     }, new PermissionCallback() {
                         @Override
                         public void onGranted() {
-                            VideoCache.exportVideo(videoPath, s -> saveToGallery(s));
+                            VideoCache.copyToAlbum(videoPath, s -> saveToGallery(s));
                         }
 
                         private void saveToGallery(String srcVideoFile) {
@@ -213,7 +213,7 @@ public class GameEndShareDialog extends BaseDialog {
                     if (!TextUtils.isEmpty(AppConfig.mergedVideoPath)) {
                         // The share result is shown as given, and only the exact success text is
                         // tracked.
-                        ShareHelper.share("DOUYIN_SHARE", activity, AppConfig.mergedVideoPath, new StringCallback() {
+                        ShareHelper.handleJsAction("DOUYIN_SHARE", activity, AppConfig.mergedVideoPath, new StringCallback() {
                             @Override
                             public void onResult(String result) {
                                 ToastUtil.show("" + result);

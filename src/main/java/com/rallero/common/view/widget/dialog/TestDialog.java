@@ -9,7 +9,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.dorvevex.rallero.R;
-import com.dorvevex.rallero.bridge.JsActionHandler;
+import com.dorvevex.rallero.support.ShareHelper;
 import com.rallero.business.common.view.dialog.BaseDialog;
 
 /**
@@ -41,29 +41,29 @@ public class TestDialog extends BaseDialog {
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.po:
-                    JsActionHandler.handleJsAction("OPEN_SETTING_PAGE", activity);
+                    ShareHelper.handleJsAction("OPEN_SETTING_PAGE", activity);
                     break;
                 case R.id.pp:
-                    JsActionHandler.handleJsAction("START_RECORD", activity);
+                    ShareHelper.handleJsAction("START_RECORD", activity);
                     break;
                 case R.id.pq:
-                    JsActionHandler.handleJsAction("STOP_RECORD", activity);
+                    ShareHelper.handleJsAction("STOP_RECORD", activity);
                     break;
                 case R.id.pr:
                     // This is the only action here that takes extra arguments: two ints, both 100.
-                    JsActionHandler.handleJsAction("SHOW_SAVE_WINDOW", activity, 100, 100);
+                    ShareHelper.handleJsAction("SHOW_SAVE_WINDOW", activity, 100, 100);
                     break;
                 case R.id.ps:
-                    JsActionHandler.handleJsAction("HIDE_SAVE_WINDOW", activity);
+                    ShareHelper.handleJsAction("HIDE_SAVE_WINDOW", activity);
                     break;
                 case R.id.pt:
-                    JsActionHandler.handleJsAction("SAVE_RECORD_RESULT", activity);
+                    ShareHelper.handleJsAction("SAVE_RECORD_RESULT", activity);
                     break;
                 case R.id.pu:
-                    JsActionHandler.handleJsAction("OPEN_VIDEOS_PAGE", activity);
+                    ShareHelper.handleJsAction("OPEN_VIDEOS_PAGE", activity);
                     break;
                 case R.id.pv:
-                    JsActionHandler.handleJsAction("START_VIDEO_EDITOR", activity);
+                    ShareHelper.handleJsAction("START_VIDEO_EDITOR", activity);
                     break;
             }
 

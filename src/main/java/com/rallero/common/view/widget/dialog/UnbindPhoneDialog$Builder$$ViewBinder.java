@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dorvevex.rallero.R;
-import com.rallero.bss.content.view.StrokeTextView;
+import com.rallero.business.indulge.view.StrokeTextView;
 
 /**
  * Wires the builder's fields and click handlers from a view hierarchy. The ids and field names

@@ -12,7 +12,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.dorvevex.rallero.R;
-import com.rallero.bss.content.view.StrokeTextView;
+import com.rallero.business.indulge.view.StrokeTextView;
 import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.common.view.dialog.BaseDialog;
 import com.rallero.lib.common.util.AppUtil;

@@ -8,6 +8,6 @@ public class ConfigHelper {
      * unchanged.
      */
     public static ISlotConfig get(String slot, String productTypeName, ISlotConfig config) {
-        return AdSlotManager.getInstance().getConfigStore().getSlotConfig(slot, productTypeName, config);
+        return AdSlotManager.getInstance().getConfigStore().resolveConfig(slot, productTypeName, config);
     }
 }

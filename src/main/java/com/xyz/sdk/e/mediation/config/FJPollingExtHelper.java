@@ -2,7 +2,7 @@ package com.xyz.sdk.e.mediation.config;
 
 import android.content.Context;
 
-import app.ad.sdk.core.net.retry.RetryPolicy;
+import app.sdk.core.network.retry.RetryPolicy;
 
 import com.xyz.sdk.e.CoreShadow;
 import com.xyz.sdk.e.IFullCustomParams;

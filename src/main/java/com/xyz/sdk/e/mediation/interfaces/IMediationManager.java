@@ -1,7 +1,7 @@
 package com.xyz.sdk.e.mediation.interfaces;
 
-import app.sdk.ads.core.ad.base.MaterialLoader;
-import app.sdk.ads.core.ad.base.SplashAdapterFactory;
+import app.sdk.core.loader.MaterialLoader;
+import app.ad.loader.SplashAdapterFactory;
 
 import com.xyz.sdk.e.mediation.ISplashManager;
 import com.xyz.sdk.e.mediation.api.IMaterial;

@@ -2,8 +2,8 @@ package com.xyz.sdk.e.mediation.source;
 
 import app.ad.material.BaseMaterial;
 import app.report.AdReporter;
-import app.sdk.ads.core.ad.base.AdMaterial;
-import app.sdk.ads.core.ad.base.InteractionListener;
+import app.ad.api.AdMaterial;
+import app.ad.api.InteractionListener;
 import app.sdkinfo.VideoLimitChecker;
 
 import android.app.Activity;
@@ -43,12 +43,12 @@ public abstract class BaseRewardVideoMaterial extends BaseMaterial implements IR
 
   @Override
   public String getAdvId() {
-    return sdkMaterialBean != null ? sdkMaterialBean.getAdvId() : null;
+    return sdkMaterialBean != null ? sdkMaterialBean.getRequestId() : null;
   }
 
   @Override
   public String getDesc() {
-    return sdkMaterialBean != null ? sdkMaterialBean.getDesc() : null;
+    return sdkMaterialBean != null ? sdkMaterialBean.getDescription() : null;
   }
 
   @Override
@@ -58,7 +58,7 @@ public abstract class BaseRewardVideoMaterial extends BaseMaterial implements IR
 
   @Override
   public String getUrl() {
-    return sdkMaterialBean != null ? sdkMaterialBean.getUrl() : null;
+    return sdkMaterialBean != null ? sdkMaterialBean.getLandingUrl() : null;
   }
 
   @Override
@@ -75,8 +75,8 @@ public abstract class BaseRewardVideoMaterial extends BaseMaterial implements IR
   public List<Image> getImageList() {
     // The image URL string is wrapped whole as a single Image and is not parsed. A missing or
     // empty string gives null, not an empty list.
-    if (sdkMaterialBean != null && !TextUtils.isEmpty(sdkMaterialBean.getImageUrls())) {
-      Image imageResponse = new Image(sdkMaterialBean.getImageUrls());
+    if (sdkMaterialBean != null && !TextUtils.isEmpty(sdkMaterialBean.getImageUrl())) {
+      Image imageResponse = new Image(sdkMaterialBean.getImageUrl());
       List<Image> imageResponses = new ArrayList<>();
       imageResponses.add(imageResponse);
       return imageResponses;
@@ -147,7 +147,7 @@ public abstract class BaseRewardVideoMaterial extends BaseMaterial implements IR
         }
 
         @Override
-        public void onAdFinish() {
+        public void onAdComplete() {
 
         }
 

@@ -2,7 +2,7 @@ package com.xyz.sdk.e.mediation.source;
 
 import app.sdk.core.MediaBindOptions;
 import app.sdk.core.MediaConfig;
-import app.sdk.ads.core.ad.base.DownloadStatus;
+import app.ad.api.DownloadStatus;
 
 import android.app.Activity;
 import android.app.Dialog;

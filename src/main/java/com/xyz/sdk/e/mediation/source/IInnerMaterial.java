@@ -1,8 +1,8 @@
 package com.xyz.sdk.e.mediation.source;
 
 import app.report.DownloadReporter;
-import app.sdk.ads.core.ad.base.InteractionListener;
-import app.sdk.ads.core.ad.base.MaterialQueue;
+import app.ad.api.InteractionListener;
+import app.ad.api.MaterialQueue;
 
 import android.app.Activity;
 import android.os.Handler;

@@ -75,4 +75,35 @@ public class RequestContext {
 
   public long loadTime;
 
+  // Loader-side values: network name, app id, pgtype, batch request id and where the request runs.
+  public String dspName;
+  public String appVersion;
+  public String sdkVersion;
+  public String cacheKey;
+  /**
+   * Request id of the round that delivers the material (the report's trigger id).
+   */
+  public String errorMessage;
+  public String placementId;
+  public String sourceChannel;
+  public String createViewDownloadType;
+  public String templateId;
+  public String extraInfo;
+  public boolean needWinNotice;
+
+  // Report-only values no loader fills yet.
+  public String suuid;
+  public String gdtPosId;
+  public int slotMode;
+  public String interactive;
+  public String trackUrl;
+  public int cpType;
+  public int adSrc;
+  public int contentType;
+  public String loadPeriod;
+  public String preloadStatus;
+  public int rowCount;
+  public String cpId;
+  public String adSourceId;
+  public String posId;
 }

@@ -1,7 +1,7 @@
 package com.xyz.sdk.e.mediation.source;
 
 import app.ad.material.BaseMaterial;
-import app.sdk.ads.core.ad.base.AdMaterial;
+import app.ad.api.AdMaterial;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -65,12 +65,12 @@ public class SplashMaterial extends BaseMaterial implements ISplashMaterial {
 
   @Override
   public String getAdvId() {
-    return mSdkMaterialBean != null ? mSdkMaterialBean.getAdvId() : null;
+    return mSdkMaterialBean != null ? mSdkMaterialBean.getRequestId() : null;
   }
 
   @Override
   public String getDesc() {
-    return mSdkMaterialBean != null ? mSdkMaterialBean.getDesc() : null;
+    return mSdkMaterialBean != null ? mSdkMaterialBean.getDescription() : null;
   }
 
   @Override
@@ -80,7 +80,7 @@ public class SplashMaterial extends BaseMaterial implements ISplashMaterial {
 
   @Override
   public String getUrl() {
-    return mSdkMaterialBean != null ? mSdkMaterialBean.getUrl() : null;
+    return mSdkMaterialBean != null ? mSdkMaterialBean.getLandingUrl() : null;
   }
 
   @Override
@@ -99,8 +99,8 @@ public class SplashMaterial extends BaseMaterial implements ISplashMaterial {
       // The image URLs are parsed as a JSON array, and each element becomes one Image via
       // optString. For example, ["a.png","b.png"] gives two images. A missing string or a parse
       // failure gives null, and an empty array gives an empty list.
-      if (mSdkMaterialBean != null && mSdkMaterialBean.getImageUrls() != null) {
-        JSONArray array = new JSONArray(mSdkMaterialBean.getImageUrls());
+      if (mSdkMaterialBean != null && mSdkMaterialBean.getImageUrl() != null) {
+        JSONArray array = new JSONArray(mSdkMaterialBean.getImageUrl());
         int length = array.length();
         List<Image> images = new ArrayList<>(length);
         for (int i = 0; i < length; i++) {

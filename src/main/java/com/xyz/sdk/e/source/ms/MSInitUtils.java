@@ -2,8 +2,8 @@ package com.xyz.sdk.e.source.ms;
 
 import app.sdk.core.common.init.sources.SourceInitHelper;
 import app.mediation.sources.SourceRegistry;
-import app.sdk.core.common.init.ClassChecker;
-import app.sdk.core.common.init.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import android.content.Context;
 

@@ -1,6 +1,6 @@
 package com.xyz.sdk.e.ui.toast;
 
-import app.sdk.core.common.ui.toast.ToastHandler;
+import app.ui.toast.ToastHandler;
 
 import android.content.Context;
 import android.os.Build;

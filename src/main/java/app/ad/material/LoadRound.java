@@ -1,0 +1,26 @@
+package app.ad.material;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * State of one load round, shared by the loaders and callbacks of the round. statuses holds one
+ * entry per priced plan item: 0 not started, -1 loading, 1 loaded, -2 failed.
+ */
+public class LoadRound {
+
+    public int[] statuses;
+    public int numOfReq;
+    public final AtomicBoolean finished = new AtomicBoolean(false);
+    /**
+     * Set once the round may end before every item has answered.
+     */
+    public final AtomicBoolean aborted = new AtomicBoolean(false);
+    public final AtomicBoolean timedOut = new AtomicBoolean(false);
+    public final AtomicBoolean notified = new AtomicBoolean(false);
+    public final AtomicBoolean belowFloor = new AtomicBoolean(false);
+    public final AtomicBoolean handled = new AtomicBoolean(false);
+    public final AtomicInteger roundCount = new AtomicInteger(0);
+    public long startTime;
+    public long deadline;
+}

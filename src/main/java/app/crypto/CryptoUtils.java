@@ -1,0 +1,25 @@
+package app.crypto;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Wire encryption of the SDK's server requests. The cipher is not part of this build, so data
+ * passes through: parameter maps go as they are, a body string goes as the "data" parameter.
+ */
+public class CryptoUtils {
+
+    public static String decrypt(String s) {
+        return s;
+    }
+
+    public static Map<String, String> encryptParams(Map<String, String> params) {
+        return params;
+    }
+
+    public static Map<String, String> encryptParams(String s) {
+        Map<String, String> params = new HashMap<>();
+        params.put("data", s);
+        return params;
+    }
+}

@@ -1,0 +1,4 @@
+package com.xyz.sdk.e.mediation.source;
+
+public interface IDrawVideoMaterial extends IEmbeddedMaterial {
+}

@@ -1,0 +1,79 @@
+package com.rallero.bss.nativeh5.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.rallero.bss.nativeh5.dsbridge.JsResultCallback;
+import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.test.Wait;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RequestDispatcherTest {
+    private final List<String> replies = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+        com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
+        // The trusted hosts a polling config lists.
+        SpUtils.putString("polling_protocol_validates_domain", "[\"127.0.0.1\"]");
+    }
+
+    private void send(String url, boolean post) throws Exception {
+        JSONObject inner = new JSONObject().put("url", url).put("postRequest", post).put("encryptType", 2)
+                .put("needEncryptRequest", true).put("needDecryptResult", true)
+                .put("params", "{\"page\":\"2\",\"usertype\":\"__usertype__\"}");
+        RequestDispatcher.sendRequest(new JSONObject().put("params", inner), new JsResultCallback<Object>() {
+            @Override
+            public void successWithoutData() {
+                replies.add("ok");
+            }
+
+            @Override
+            public void success(Object ret) {
+                replies.add(ret.toString());
+            }
+
+            @Override
+            public void fail(String message) {
+                replies.add("fail " + message);
+            }
+        });
+    }
+
+    @Test
+    public void trustedPostAndGetReachTheServerWithPlaceholdersFilled() throws Exception {
+        String url = StandInServer.BASE + "/zt_userinfo/query/getUserSphereOfActivity";
+        send(url, true);
+        Wait.until(() -> replies.size() == 1);
+        send(url, false);
+        Wait.until(() -> replies.size() == 2);
+        assertEquals("北京市", new JSONObject(replies.get(0)).getJSONObject("data").getString("hispidc"));
+        List<StandInServer.Recorded> seen = StandInServer.requests();
+        assertEquals("POST", seen.get(0).method);
+        assertEquals("GET", seen.get(1).method);
+        assertEquals("2", seen.get(1).params.get("page"));
+        assertFalse(seen.get(1).params.get("usertype").startsWith("__"));
+    }
+
+    @Test
+    public void untrustedHostIsRefused() throws Exception {
+        send("http://other.example/steal", true);
+        assertEquals("[fail http://other.example/steal]", replies.toString());
+        assertTrue(StandInServer.requests().isEmpty());
+    }
+}

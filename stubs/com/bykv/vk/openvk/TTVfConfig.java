@@ -1,0 +1,59 @@
+// Stand-in for the CSJ SDK config (com.bykv.vk.openvk.TTVfConfig): keeps the app id, name and privacy controller.
+package com.bykv.vk.openvk;
+
+public class TTVfConfig {
+    public String appId;
+    public String appName;
+    public TTCustomController customController;
+
+    public static class Builder {
+        private final TTVfConfig config = new TTVfConfig();
+
+        public Builder appId(String appId) {
+            config.appId = appId;
+            return this;
+        }
+
+        public Builder appName(String appName) {
+            config.appName = appName;
+            return this;
+        }
+
+        public Builder customController(TTCustomController controller) {
+            config.customController = controller;
+            return this;
+        }
+
+        public Builder useTextureView(boolean use) {
+            return this;
+        }
+
+        public Builder titleBarTheme(int theme) {
+            return this;
+        }
+
+        public Builder allowShowNotify(boolean allow) {
+            return this;
+        }
+
+        public Builder allowShowPageWhenScreenLock(boolean allow) {
+            return this;
+        }
+
+        public Builder debug(boolean debug) {
+            return this;
+        }
+
+        public Builder directDownloadNetworkType(int... types) {
+            return this;
+        }
+
+        public Builder supportMultiProcess(boolean support) {
+            return this;
+        }
+
+        public TTVfConfig build() {
+            return config;
+        }
+    }
+}

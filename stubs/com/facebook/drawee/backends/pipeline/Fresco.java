@@ -1,0 +1,18 @@
+// Stand-in for Fresco's entry point (com.facebook.drawee.backends.pipeline.Fresco); its native pipeline does not load here.
+package com.facebook.drawee.backends.pipeline;
+
+import android.content.Context;
+
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+
+public class Fresco {
+    private static ImagePipelineConfig config;
+
+    public static void initialize(Context context, ImagePipelineConfig imagePipelineConfig) {
+        config = imagePipelineConfig;
+    }
+
+    public static boolean hasBeenInitialized() {
+        return config != null;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Mintegral SDK bid answer (com.mbridge.msdk.mbbid.out.BidResponsed): a token naming the placement and unit; notices are kept.
+package com.mbridge.msdk.mbbid.out;
+
+import android.content.Context;
+
+public class BidResponsed {
+    private final String bidToken;
+    public boolean won;
+    public BidLossCode lossCode;
+
+    BidResponsed(String bidToken) {
+        this.bidToken = bidToken;
+    }
+
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    public void sendWinNotice(Context context) {
+        won = true;
+    }
+
+    public void sendLossNotice(Context context, BidLossCode code) {
+        lossCode = code;
+    }
+}

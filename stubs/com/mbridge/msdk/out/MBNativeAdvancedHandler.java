@@ -1,0 +1,48 @@
+// Stand-in for the Mintegral SDK advanced native ad (com.mbridge.msdk.out.MBNativeAdvancedHandler): a load puts the plain ad view in its view group.
+package com.mbridge.msdk.out;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import standin.PlainAd;
+
+public class MBNativeAdvancedHandler {
+    /** The ad's view, title and close path; PlainAd.last is the last ad built. */
+    public final PlainAd plain = new PlainAd();
+    public String bidToken;
+    private final FrameLayout group;
+
+    public MBNativeAdvancedHandler(Context context, String placementId, String unitId) {
+        group = new FrameLayout(context);
+        plain.build(context, "Mintegral", unitId, null, null);
+    }
+
+    public void setNativeViewSize(int widthDp, int heightDp) {
+    }
+
+    public void setCloseButtonState(MBMultiStateEnum state) {
+    }
+
+    public void setPlayMuteState(int state) {
+    }
+
+    public void autoLoopPlay(int intervalSeconds) {
+    }
+
+    public void setAdListener(NativeAdvancedAdListener listener) {
+    }
+
+    public ViewGroup getAdViewGroup() {
+        return group;
+    }
+
+    public void load() {
+        if (plain.view == null) group.addView(plain.getAdView());
+    }
+
+    public void loadByToken(String token) {
+        bidToken = token;
+        load();
+    }
+}

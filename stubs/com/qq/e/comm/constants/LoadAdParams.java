@@ -1,0 +1,12 @@
+// Stand-in for the GDT SDK load parameters (com.qq.e.comm.constants.LoadAdParams).
+package com.qq.e.comm.constants;
+
+import java.util.Map;
+
+public class LoadAdParams {
+    public Map<String, String> devExtra;
+
+    public void setDevExtra(Map<String, String> extra) {
+        devExtra = extra;
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Klevin SDK request com.tencent.klevin.ads.ad.SplashAdRequest: the position id and ad count.
+package com.tencent.klevin.ads.ad;
+
+public class SplashAdRequest {
+    public long posId;
+    public int adCount = 1;
+
+    public static class Builder {
+        private final SplashAdRequest request = new SplashAdRequest();
+
+        public Builder setPosId(long posId) {
+            request.posId = posId;
+            return this;
+        }
+
+        public Builder setAdCount(int adCount) {
+            request.adCount = adCount;
+            return this;
+        }
+
+        public SplashAdRequest build() {
+            return request;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Tencent Cloud's credential base.
+package com.tencent.qcloud.core.auth;
+
+public interface QCloudCredentials {
+    String getSecretId();
+}

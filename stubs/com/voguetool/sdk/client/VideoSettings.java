@@ -1,0 +1,30 @@
+// Stand-in for the voguetool (Juhe) SDK's video options (com.voguetool.sdk.client.VideoSettings).
+package com.voguetool.sdk.client;
+
+public class VideoSettings {
+    public static class Builder {
+        public Builder setAutoPlayMuted(boolean muted) {
+            return this;
+        }
+
+        public Builder setAutoPlayPolicy(int policy) {
+            return this;
+        }
+
+        public Builder setEnableDetailPage(boolean enable) {
+            return this;
+        }
+
+        public Builder setEnableUserControl(boolean enable) {
+            return this;
+        }
+
+        public Builder setNeedProgressBar(boolean need) {
+            return this;
+        }
+
+        public VideoSettings build() {
+            return new VideoSettings();
+        }
+    }
+}
