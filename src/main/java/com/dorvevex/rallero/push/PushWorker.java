@@ -3,7 +3,6 @@ package com.dorvevex.rallero.push;
 import android.app.Activity;
 import android.util.Log;
 
-import com.rallero.bss.polling.PollingManager;
 import com.rallero.business.app.base.ActivityLifecycleHooks;
 import com.rallero.lib.common.utils.MainHandler;
 
@@ -33,7 +32,7 @@ public class PushWorker {
 
     public static PushWorker getInstance() {
         if (instance == null) {
-            synchronized (PollingManager.class) {
+            synchronized (PushWorker.class) {
                 if (instance == null) {
                     instance = new PushWorker();
                 }

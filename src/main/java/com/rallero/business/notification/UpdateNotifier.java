@@ -169,7 +169,7 @@ public class UpdateNotifier {
                 // The modulo keeps the millisecond clock within int range, which gives a request
                 // code that varies per call.
                 int requestCode = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
-                PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent contentIntent = PendingIntent.getActivity(AppContext.getContext(), requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 notification.contentIntent = contentIntent;
                 // Starts the installer at once, in addition to setting the notification's tap
                 // action.

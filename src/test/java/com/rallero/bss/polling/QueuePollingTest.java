@@ -19,6 +19,7 @@ import com.rallero.test.Wait;
 import com.xm.xmcommon.XMCommonConfig;
 import com.xm.xmcommon.XMCommonManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,14 @@ public class QueuePollingTest {
         com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
     }
 
+    @After
+    public void tearDown() {
+        // no polls from the timer during later tests
+        if (QueuePolling.getInstance().timer != null) {
+            QueuePolling.getInstance().timer.cancel();
+        }
+    }
+
     private static List<StandInServer.Recorded> polls() {
         return StandInServer.requests().stream().filter(r -> r.path.equals(PATH)).collect(Collectors.toList());
     }
@@ -56,10 +65,10 @@ public class QueuePollingTest {
         Observer observer = (o, arg) -> codes.add(((AppEvent) arg).getCode());
         EventBus.getInstance().addObserver(observer);
         PollingLifecycle.startPolling();
-        Wait.until(() -> codes.contains(24));
+        // 19 (the switch flipped), then 24 (config applied)
+        Wait.until(() -> codes.contains(19) && codes.lastIndexOf(24) > codes.indexOf(19));
         EventBus.getInstance().deleteObserver(observer);
 
-        assertTrue(codes.indexOf(19) >= 0 && codes.indexOf(19) < codes.indexOf(24));
         assertFalse(PollingVerifyCodeSwitch.isVerifyCodeEnabled());
         assertTrue(SpUtils.getString("polling_all", "").contains("\"polling_interval\":\"300\""));
         assertEquals(300, QueuePolling.getInstance().intervalSeconds);

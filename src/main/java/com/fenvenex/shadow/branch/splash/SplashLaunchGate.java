@@ -45,8 +45,8 @@ public class SplashLaunchGate {
             @Override
             public void onAppForeground(Activity activity) {
                 // A one-shot flag: the next foreground event clears it and shows no splash.
-                if (AppFlags.skipNextSplash) {
-                    AppFlags.skipNextSplash = false;
+                if (AppFlags.enabled) {
+                    AppFlags.enabled = false;
                     return;
                 }
                 if (isExcludedActivity(activity)) {

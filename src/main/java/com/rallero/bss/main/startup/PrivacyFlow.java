@@ -25,7 +25,7 @@ public class PrivacyFlow {
         long time = SpUtils.getLong("checkPermission_time", 0L);
         // 48 hours is 172,800,000 ms. On first run the stored 0 makes needCheck true.
         boolean needCheck = (System.currentTimeMillis() - time) >= (2 * 24 * 60 * 60 * 1000);
-        List<String> requestPermissions = PermissionChecker.getMissingPermissions(activity);
+        List<String> requestPermissions = PermissionChecker.getDeniedPermissions(activity);
         // permissionCallback fires here only when nothing is requested. After a request, the
         // result goes to the activity under request code 1000, and the callback is not called on
         // that path.

@@ -75,7 +75,7 @@ public class RequestContext {
 
   public long loadTime;
 
-  // Loader-side values: network name, app id, pgtype, batch request id and where the request runs.
+  // Network name, network app id, the app's pgtype, the stored batch request id and more.
   public String dspName;
   public String appVersion;
   public String sdkVersion;
