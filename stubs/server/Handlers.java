@@ -36,6 +36,14 @@ final class Handlers {
     /** COS session token -> {expiry (s), the object name it may write}; stored objects by name. */
     static final Map<String, String[]> cosKeys = new ConcurrentHashMap<>();
     static final Map<String, byte[]> cosObjects = new ConcurrentHashMap<>();
+    /** Ad cloud config: the networks every slot names, best paid first; the app's ad slots; the daily video cap (-1 none). */
+    static final List<String> AD_PLATFORMS = java.util.Arrays.asList("toutiaosdk", "gdtsdk");
+    static final List<String> AD_SLOTS = java.util.Arrays.asList("open", "rewardvideo", "rewardvideonormal", "Insertnormal", "bignormal");
+    static final List<String> adPlatforms = new java.util.concurrent.CopyOnWriteArrayList<>(AD_PLATFORMS);
+    static final List<String> adSlots = new java.util.concurrent.CopyOnWriteArrayList<>(AD_SLOTS);
+    static volatile int adTriesLimit = -1;
+    /** Ad SDK install time by device id (s), set on the device's first ask. */
+    static final Map<String, String> adInstallTimes = new ConcurrentHashMap<>();
 
     /** An account the server created; infos holds one entry per usertype (0 visitor, 1 phone, 2 WeChat, 3 QQ). */
     static final class Account {
@@ -91,6 +99,15 @@ final class Handlers {
         routes.put("/order/gold_mall_exchange_list", Handlers::goldMallOrders);
         routes.put("/feedback_complaints/get_type", r -> ok("", FEEDBACK_TYPES));
         routes.put("/feedback_complaints/add", Handlers::feedbackAdd);
+        routes.put("/adlink/*/url.json", Handlers::adLinks);
+        routes.put("/adlink-test/*/url.json", Handlers::adLinks);
+        routes.put("/app-fix/adv/advFix.data", r -> map("code", "1", "data", map("ext", "ext" + r.get("devid").hashCode())));
+        routes.put("/apppubliclogs/sdkgettime", Handlers::adInstallTime);
+        routes.put("/advertisement-cloud-new-api/data/adv.data", Handlers::adConfig);
+        for (String p : new String[]{"sdkbatch", "sdkreport", "sdkconfig", "sdkopen"})
+            routes.put("/apppubliclogs/" + p, r -> r.get("data").isEmpty() && r.params.isEmpty() ? error("1", "empty report") : map("code", "0"));
+        routes.put("/video/vip", r -> ok("", map("show", StandInServer.vip ? "0" : "1")));
+        routes.put("/video/show", r -> ok("", map("ad_type", r.get("ad_type"))));
     }
 
     static void reset() {
@@ -110,6 +127,12 @@ final class Handlers {
         updateType = 0;
         updateVersion = null;
         shareLinkParams = null;
+        adPlatforms.clear();
+        adPlatforms.addAll(AD_PLATFORMS);
+        adSlots.clear();
+        adSlots.addAll(AD_SLOTS);
+        adTriesLimit = -1;
+        adInstallTimes.clear();
     }
 
     // ---- replies ----
@@ -478,5 +501,47 @@ final class Handlers {
             feedbacks.add(r.params);
         }
         return ok("提交成功，感谢您的反馈", null);
+    }
+
+    // ---- ad SDK (link config, cloud config, reports; bodies pass through as CryptoUtils sends them) ----
+
+    static Object adLinks(StandInServer.Recorded r) {
+        String b = StandInServer.BASE, rep = b + "/apppubliclogs/";
+        return map("pos", b + "/app-fix/adv/areaCode.data", "front", b + "/app-fix/adv/advFix.data",
+                "newadvctrl", b + "/advertisement-cloud-new-api/data/adv.data", "sdkrpt", rep + "sdkreport",
+                "hispos", b + "/zt_userinfo/query/getUserSphereOfActivity", "installtime", rep + "sdkgettime",
+                "newadvctrlget", rep + "sdkconfig", "jclog", rep + "sdkopen", "sdkadlog", rep + "sdkbatch");
+    }
+
+    static Object adInstallTime(StandInServer.Recorded r) {
+        String t = adInstallTimes.computeIfAbsent(r.get("devid"), k -> String.valueOf(System.currentTimeMillis() / 1000));
+        return map("status", "0", "installtime", t);
+    }
+
+    /** Every app slot (keyed by the middle 16 hex of its name's MD5) with one plan item per configured network. */
+    static Object adConfig(StandInServer.Recorded r) {
+        Map<String, Object> positions = new LinkedHashMap<>();
+        for (String slot : adSlots) {
+            List<Object> plan = new ArrayList<>();
+            for (int i = 0; i < adPlatforms.size(); i++) {
+                String p = adPlatforms.get(i);
+                plan.add(map("platform", p, "istemplate", "0", "weights", String.valueOf(300 - 100 * i), "lowprice", "0",
+                        "appid", p + "-app", "tagid", p + "-" + slot, "level", 1, "group", "", "numbers", "1"));
+            }
+            positions.put(md5Middle(slot), map("onoff", true, "pid", "pid-" + slot, "advType", "", "interval", "0",
+                    "ot", "5000", "numOfReq", 1, "coinrange", "", "useTest", "0", "plan", plan));
+        }
+        return map("adv_polling_interval", 1800, "did", "did-" + r.get("devid"), "callback", "cb" + r.get("callback").length(),
+                "adv_tries_limit", adTriesLimit, "report_type", 1, "reqid", "batch-1", "advs", map("adv_position", positions));
+    }
+
+    static String md5Middle(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) sb.append(String.format("%02x", b & 0xff));
+            return sb.substring(8, 24);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -118,6 +118,22 @@ public final class StandInServer {
         paid = on;
     }
 
+    /** The ad networks the cloud ad config names in every slot, best paid first (default toutiaosdk, gdtsdk). */
+    public static void setAdPlatforms(String... platforms) {
+        Handlers.adPlatforms.clear();
+        Handlers.adPlatforms.addAll(java.util.Arrays.asList(platforms));
+    }
+
+    /** Adds an ad slot (page type) to the cloud ad config. */
+    public static void addAdSlot(String pgtype) {
+        Handlers.adSlots.add(pgtype);
+    }
+
+    /** The daily reward video cap the cloud ad config gives (adv_tries_limit); -1 none. */
+    public static void setAdTriesLimit(int limit) {
+        Handlers.adTriesLimit = limit;
+    }
+
     /** The next request to path answers httpStatus with no JSON. */
     public static void failNext(String path, int httpStatus) {
         synchronized (FAILS) {
@@ -153,7 +169,7 @@ public final class StandInServer {
             synchronized (FAILS) {
                 fail = FAILS.remove(path);
             }
-            Route route = ROUTES.get(path);
+            Route route = ROUTES.getOrDefault(path, ROUTES.get(path.replaceFirst("^(/[^/]+/)[^/]+(/[^/]+)$", "$1*$2")));
             Object out = fail != null ? null : route == null ? null : route.answer(r);
             int status = fail != null ? fail : out == null ? 404 : 200;
             byte[] body;

@@ -3,8 +3,8 @@ package adapter.baidu;
 import android.app.Activity;
 import android.content.Context;
 
-import app.sdk.core.ad.api.LoadCallback;
-import app.sdk.core.ad.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
 import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
@@ -37,7 +37,7 @@ public class BaiduExpressInterstitialSource implements MaterialLoader<IInterstit
 				if (act == null || !CM.use(IUtils.class).isActivityAlive(act)) {
 					if (callback != null) {
 						LoadMaterialError error = new LoadMaterialError(-1, "activity not alive");
-						callback.onFailure(error);
+						callback.onError(error);
 					}
 					return;
 				}
@@ -70,7 +70,7 @@ public class BaiduExpressInterstitialSource implements MaterialLoader<IInterstit
 					@Override
 					public void onAdFailed(int reason, String message) {
 						LoadMaterialError error = new LoadMaterialError(reason, message);
-						callback.onFailure(error);
+						callback.onError(error);
 					}
 					
 					@Override

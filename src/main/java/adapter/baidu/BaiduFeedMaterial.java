@@ -3,8 +3,8 @@ package adapter.baidu;
 import app.ad.material.EmbeddedMaterial;
 import app.sdk.core.MediaBindOptions;
 import app.sdk.core.MediaConfig;
-import app.sdk.core.ad.api.DownloadStatus;
-import app.sdk.core.ad.api.InteractionListener;
+import app.ad.api.DownloadStatus;
+import app.ad.api.InteractionListener;
 import app.sdkinfo.MediationUtils;
 
 import android.content.Context;

@@ -3,8 +3,8 @@ package adapter.baidu;
 import android.app.Activity;
 import android.content.Context;
 
-import app.sdk.core.ad.api.LoadCallback;
-import app.sdk.core.ad.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
 import com.baidu.mobads.sdk.api.NativeResponse;
@@ -39,7 +39,7 @@ public class BaiduFeedSource implements MaterialLoader<IEmbeddedMaterial> {
 		
 		if (act == null || !CM.use(IUtils.class).isActivityAlive(act)) {
 			if (callback != null) {
-				callback.onFailure(new LoadMaterialError(-1, "activity not alive"));
+				callback.onError(new LoadMaterialError(-1, "activity not alive"));
 			}
 			return;
 		}
@@ -54,7 +54,7 @@ public class BaiduFeedSource implements MaterialLoader<IEmbeddedMaterial> {
 			@Override
 			public void onNoAd(int code, String msg) {
 				LoadMaterialError error = new LoadMaterialError(code, msg);
-				callback.onFailure(error);
+				callback.onError(error);
 			}
 			
 			@Override
@@ -66,7 +66,7 @@ public class BaiduFeedSource implements MaterialLoader<IEmbeddedMaterial> {
 			@Override
 			public void onNativeFail(int code, String msg) {
 				LoadMaterialError error = new LoadMaterialError(code, msg);
-				callback.onFailure(error);
+				callback.onError(error);
 			}
 			
 			@Override

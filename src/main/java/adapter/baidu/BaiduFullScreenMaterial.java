@@ -3,7 +3,7 @@ package adapter.baidu;
 import android.app.Activity;
 
 import app.ad.material.InterstitialMaterial;
-import app.sdk.core.ad.api.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.sdkinfo.MediationUtils;
 
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;

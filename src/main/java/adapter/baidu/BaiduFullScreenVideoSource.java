@@ -2,8 +2,8 @@ package adapter.baidu;
 
 import android.content.Context;
 
-import app.sdk.core.ad.api.LoadCallback;
-import app.sdk.core.ad.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.baidu.mobads.sdk.api.FullScreenVideoAd;
 import com.xyz.sdk.e.mediation.source.IInterstitialMaterial;
@@ -42,7 +42,7 @@ public class BaiduFullScreenVideoSource implements MaterialLoader<IInterstitialM
 			public void onAdFailed(String err) {
 				// The SDK gives only a message here, so the error code is fixed at -1.
 				LoadMaterialError error = new LoadMaterialError(-1, err);
-				callback.onFailure(error);
+				callback.onError(error);
 			}
 			
 			@Override

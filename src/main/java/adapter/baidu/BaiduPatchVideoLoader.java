@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import ads.mediation.internal.core.base.api.LoadCallback;
-import ads.mediation.internal.core.base.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 import com.baidu.mobads.sdk.api.PatchVideoNative;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
@@ -61,7 +61,7 @@ public class BaiduPatchVideoLoader implements MaterialLoader<BaiduPatchVideoMate
                 state.material = material;
                 List<BaiduPatchVideoMaterial> list = new ArrayList<>();
                 list.add(material);
-                loadCallback.onLoaded(list);
+                loadCallback.onSuccess(list);
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.sdk.core.MediaBindOptions;
 import app.sdk.core.MediaConfig;
-import ads.mediation.internal.core.base.api.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.ad.material.EmbeddedMaterial;
 import com.baidu.mobads.sdk.api.PatchVideoNative;
 import com.xyz.sdk.e.FJMediaView;

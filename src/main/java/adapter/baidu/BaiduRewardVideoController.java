@@ -1,6 +1,6 @@
 package adapter.baidu;
 
-import app.sdk.core.ad.api.InteractionListener;
+import app.ad.api.InteractionListener;
 
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.e.mediation.source.RewardVideoError;

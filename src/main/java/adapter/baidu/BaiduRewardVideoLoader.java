@@ -2,8 +2,8 @@ package adapter.baidu;
 
 import android.content.Context;
 
-import ads.mediation.internal.core.base.api.LoadCallback;
-import ads.mediation.internal.core.base.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
@@ -69,7 +69,7 @@ public class BaiduRewardVideoLoader implements MaterialLoader<BaiduRewardVideoMa
                     BaiduRewardVideoMaterial material = new BaiduRewardVideoMaterial(ad, controller);
                     List<BaiduRewardVideoMaterial> list = new ArrayList<>();
                     list.add(material);
-                    callback.onLoaded(list);
+                    callback.onSuccess(list);
                 }
                 state.callback = null;
             }

@@ -3,8 +3,8 @@ package adapter.baidu;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import ads.mediation.internal.core.base.api.SplashCallback;
-import ads.mediation.internal.core.base.api.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.baidu.mobads.sdk.api.SplashInteractionListener;
@@ -33,7 +33,7 @@ public class BaiduSplashLoader implements SplashLoader {
     }
 
     @Override
-    public void release() {
+    public void cancel() {
 
     }
 
@@ -46,7 +46,7 @@ public class BaiduSplashLoader implements SplashLoader {
                 destroySplashAd();
                 SplashCallback callback2 = callback;
                 if (callback2 != null) {
-                    callback2.onAdDismissed();
+                    callback2.onDismiss();
                 }
             }
 
@@ -55,7 +55,7 @@ public class BaiduSplashLoader implements SplashLoader {
                 SplashCallback callback2 = callback;
                 // Present is forwarded only after onADLoaded has created the material.
                 if (callback2 != null && material != null) {
-                    callback2.onSplashPresent(container, material);
+                    callback2.onShow(container, material);
                 }
             }
 
@@ -64,7 +64,7 @@ public class BaiduSplashLoader implements SplashLoader {
                 destroySplashAd();
                 SplashCallback callback2 = callback;
                 if (callback2 != null) {
-                    callback2.onAdFailed(-1, s);
+                    callback2.onError(-1, s);
                 }
             }
 
@@ -72,7 +72,7 @@ public class BaiduSplashLoader implements SplashLoader {
             public void onAdClick() {
                 SplashCallback callback2 = callback;
                 if (callback2 != null) {
-                    callback2.onAdClick();
+                    callback2.onClick();
                 }
             }
 
@@ -89,7 +89,7 @@ public class BaiduSplashLoader implements SplashLoader {
                     // starts.
                     BaiduSplashMaterial adMaterial = new BaiduSplashMaterial(splashAd, SplashInfoParser.parse(splashAd));
                     material = adMaterial;
-                    callback2.onSplashLoaded(container, adMaterial);
+                    callback2.onLoaded(container, adMaterial);
                 }
             }
 

@@ -3,7 +3,7 @@ package adapter.baidu;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import ads.mediation.internal.core.base.api.AdMaterial;
+import app.ad.api.AdMaterial;
 import app.sdkinfo.MediationUtils;
 import com.baidu.mobads.sdk.api.SplashAd;
 import com.xyz.sdk.e.mediation.api.DownloadListener;

@@ -2,8 +2,8 @@ package adapter.funeng;
 
 import android.content.Context;
 
-import app.ad.mediation.sdk.adapter.ClassChecker;
-import app.ad.mediation.sdk.adapter.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import com.fn.sdk.FnAdSDK;
 import com.fn.sdk.config.FnConfig;

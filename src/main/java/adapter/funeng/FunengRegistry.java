@@ -4,6 +4,7 @@ import adapter.funeng.banner.FunengBannerSource;
 import adapter.funeng.feed.FunengFeedSource;
 import adapter.funeng.reward.FunengRewardSource;
 import adapter.funeng.splash.FunengSplashTableCreator;
+import app.sdk.core.loader.MaterialLoader;
 import app.sdkinfo.PlatformUtils;
 
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;
@@ -21,18 +22,18 @@ public class FunengRegistry {
 
     public static void registerSources(IMediationManager mediationManager) {
         mediationManager.putNativeSource(PlatformUtils.computeKey("funengsdk", "feed", "feed_template"),
-                new FunengFeedSource()); //信息流
+                (MaterialLoader) new FunengFeedSource()); //信息流
 
         // One instance serves both reward keys.
         FunengRewardSource reward = new FunengRewardSource();
         mediationManager.putNativeSource(PlatformUtils.computeKey("funengsdk", "reward_video", "reward_video"),
-                reward);
+                (MaterialLoader) reward);
         mediationManager.putNativeSource(PlatformUtils.computeKey("funengsdk", "reward_video", "reward_video2"),
-                reward);
+                (MaterialLoader) reward);
 
         FunengBannerSource banner = new FunengBannerSource();
         mediationManager.putNativeSource(PlatformUtils.computeKey("funengsdk", "banner", "banner"),
-                banner);
+                (MaterialLoader) banner);
 
         // Splash is registered by platform name through a factory, not by a computed key, so each
         // splash request gets its own loader.

@@ -25,6 +25,7 @@ public class GdtAdInfo extends AdInfo {
     public int adType;
     public String logoUrl;
     public String landingUrl3; //appid
+    public String traceId;
 
     @Override
     public String getAppId() {
@@ -237,5 +238,35 @@ public class GdtAdInfo extends AdInfo {
     @Override
     public void setExtra(String extra) {
         this.privacyUrl = extra;
+    }
+
+    // The GDT parsers' own fields, each stored in the field of its name.
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setClickUrl(String clickUrl) {
+        this.clickUrl = clickUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.landingUrl3 = linkUrl;
+    }
+
+    public void setImageUrls(String imageUrls) {
+        this.imageList = imageUrls;
+    }
+
+    public void setSecondImageUrl(String secondImageUrl) {
+        this.secondImage = secondImageUrl;
+    }
+
+    public void setPkgUrl(String pkgUrl) {
+        this.pkgUrl = pkgUrl;
+    }
+
+    public void setTraceId(String traceId) {
+        this.traceId = traceId;
     }
 }

@@ -1,6 +1,6 @@
 package adapter.gdt;
 
-import app.ad.mediation.sdk.core.api.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.ad.material.BannerMaterial;
 import app.sdkinfo.MediationUtils;
 

@@ -1,7 +1,7 @@
 package adapter.gdt;
 
-import app.ad.mediation.sdk.core.api.LoadCallback;
-import app.ad.mediation.sdk.core.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.app.Activity;
 import android.content.Context;

@@ -2,8 +2,8 @@ package adapter.gdt;
 
 import android.content.Context;
 
-import app.ad.base.LoadCallback;
-import app.ad.base.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.qq.e.ads.nativ.NativeADUnifiedListener;
 import com.qq.e.ads.nativ.NativeUnifiedAD;
@@ -26,7 +26,7 @@ public class GdtFeedSource implements MaterialLoader<FeedMaterial> {
      * success, possibly only after a video preload.
      */
     @Override
-    public void loadMaterials(Context context, final RequestContext requestContext,
+    public void load(Context context, final RequestContext requestContext,
                               final LoadCallback<FeedMaterial> callback) {
         NativeUnifiedAD NativeUnifiedAD = new NativeUnifiedAD(context,
                 requestContext.pageType,
@@ -38,7 +38,7 @@ public class GdtFeedSource implements MaterialLoader<FeedMaterial> {
                         final List<FeedMaterial> materials = filterMaterials(list, requestContext);
                         if (materials == null || materials.isEmpty()) {
                             LoadMaterialError error = new GDTLoadMaterialError(7, "no data back!");
-                            callback.onFailed(error);
+                            callback.onError(error);
                             return;
                         }
                         // Several materials are returned at once; only a single-ad result waits
@@ -61,7 +61,7 @@ public class GdtFeedSource implements MaterialLoader<FeedMaterial> {
                                 @Override
                                 public void onVideoCacheFailed(int i, String s) {
                                     LoadMaterialError error = new GDTLoadMaterialError(9, "video cache failed!");
-                                    callback.onFailed(error);
+                                    callback.onError(error);
                                 }
                             });
                         } else {
@@ -72,7 +72,7 @@ public class GdtFeedSource implements MaterialLoader<FeedMaterial> {
                     @Override
                     public void onNoAD(AdError adError) {
                         LoadMaterialError error = new GDTLoadMaterialError(5, adError.getErrorMsg());
-                        callback.onFailed(error);
+                        callback.onError(error);
                     }
                 });
         NativeUnifiedAD.loadData(requestContext.showSource);

@@ -3,8 +3,8 @@ package adapter.gdt;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ad.base.LoadCallback;
-import app.ad.base.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -34,7 +34,7 @@ public class GdtInterstitialLoader implements MaterialLoader<IInterstitialMateri
     }
 
     @Override
-    public void loadMaterials(Context context, final RequestContext requestContext, final LoadCallback<IInterstitialMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<IInterstitialMaterial> callback) {
         IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
         // The SDK needs a live Activity. Posting at the front of the main queue reads the top
         // activity on the main thread ahead of other pending messages.
@@ -48,7 +48,7 @@ public class GdtInterstitialLoader implements MaterialLoader<IInterstitialMateri
                     if (callback != null) {
                         LoadMaterialError error = new LoadMaterialError(-1,
                                 "activity not alive");
-                        callback.onFailed(error);
+                        callback.onError(error);
                     }
                     return;
                 }
@@ -70,7 +70,7 @@ public class GdtInterstitialLoader implements MaterialLoader<IInterstitialMateri
                         String msg = error == null ? "unknown" : error.getErrorMsg();
                         LoadMaterialError error1 = new LoadMaterialError(-1,
                                 msg);
-                        callback.onFailed(error1);
+                        callback.onError(error1);
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class GdtInterstitialLoader implements MaterialLoader<IInterstitialMateri
                         } else {
                             LoadMaterialError error = new LoadMaterialError(-1,
                                     "unknown");
-                            callback.onFailed(error);
+                            callback.onError(error);
                         }
                     }
 
@@ -128,7 +128,7 @@ public class GdtInterstitialLoader implements MaterialLoader<IInterstitialMateri
                     public void onRenderFail() {
                         LoadMaterialError error = new LoadMaterialError(-1,
                                 "gdt interstitial render fail");
-                        callback.onFailed(error);
+                        callback.onError(error);
                     }
 
                 });

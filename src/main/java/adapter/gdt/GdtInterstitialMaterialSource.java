@@ -3,8 +3,8 @@ package adapter.gdt;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ad.base.LoadCallback;
-import app.ad.base.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -36,7 +36,7 @@ public class GdtInterstitialMaterialSource implements MaterialLoader<IInterstiti
     }
 
     @Override
-    public void loadMaterials(Context context, final RequestContext requestContext, final LoadCallback<IInterstitialMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<IInterstitialMaterial> callback) {
         IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
         // The SDK needs a live Activity. Posting at the front of the main queue reads the top
         // activity on the main thread ahead of other pending messages.
@@ -50,7 +50,7 @@ public class GdtInterstitialMaterialSource implements MaterialLoader<IInterstiti
                     if (callback != null) {
                         LoadMaterialError error = new LoadMaterialError(-1,
                                 "activity not alive");
-                        callback.onFailed(error);
+                        callback.onError(error);
                     }
                     return;
                 }
@@ -73,7 +73,7 @@ public class GdtInterstitialMaterialSource implements MaterialLoader<IInterstiti
                         } else {
                             LoadMaterialError error = new LoadMaterialError(-1,
                                     "unknown");
-                            callback.onFailed(error);
+                            callback.onError(error);
                         }
                     }
 
@@ -86,7 +86,7 @@ public class GdtInterstitialMaterialSource implements MaterialLoader<IInterstiti
                         String msg = error == null ? "unknown" : error.getErrorMsg();
                         LoadMaterialError error1 = new LoadMaterialError(-1,
                                 msg);
-                        callback.onFailed(error1);
+                        callback.onError(error1);
                     }
 
                     @Override

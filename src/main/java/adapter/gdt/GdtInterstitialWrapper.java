@@ -2,7 +2,7 @@ package adapter.gdt;
 
 import android.app.Activity;
 
-import app.ad.base.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.ad.material.InterstitialMaterial;
 import app.sdkinfo.MediationUtils;
 

@@ -1,6 +1,6 @@
 package adapter.gdt;
 
-import app.ad.mediation.sdk.core.api.AdMaterial;
+import app.ad.api.AdMaterial;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 

@@ -2,7 +2,7 @@ package adapter.gdt;
 
 import android.util.Log;
 
-import app.ad.base.InteractionListener;
+import app.ad.api.InteractionListener;
 
 import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.e.mediation.source.RewardVideoError;

@@ -18,8 +18,8 @@ import com.xyz.sdk.e.utils.IUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.ads.core.mediation.api.LoadCallback;
-import app.sdk.ads.core.mediation.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 /**
  * Loads one native express ad. NativeExpressAD is created with the live top activity, not with the
@@ -39,7 +39,7 @@ public class NativeExpressLoader implements MaterialLoader<NativeExpressMaterial
         // With no live top activity the load fails at once with -1 "activity not alive".
         if (topActivity == null || !CM.use(IUtils.class).isActivityAlive(topActivity)) {
             if (loadCallback != null) {
-                loadCallback.onFailed(new LoadMaterialError(-1, "activity not alive"));
+                loadCallback.onError(new LoadMaterialError(-1, "activity not alive"));
             }
             return;
         }
@@ -57,14 +57,14 @@ public class NativeExpressLoader implements MaterialLoader<NativeExpressMaterial
                     // render is started before the material is handed out. Render success and
                     // failure are not reported.
                     nativeExpressADView.render();
-                    NativeExpressMaterial material = new NativeExpressMaterial(nativeExpressADView);
+                    NativeExpressMaterial material = createMaterial(nativeExpressADView);
                     holder.material = material;
                     List<NativeExpressMaterial> data = new ArrayList<NativeExpressMaterial>(1);
                     data.add(material);
-                    loadCallback.onLoaded(data);
+                    loadCallback.onSuccess(data);
                 } else {
                     LoadMaterialError error = new LoadMaterialError(-1, "no data back");
-                    loadCallback.onFailed(error);
+                    loadCallback.onError(error);
                 }
             }
 
@@ -110,7 +110,7 @@ public class NativeExpressLoader implements MaterialLoader<NativeExpressMaterial
             @Override
             public void onNoAD(AdError adError) {
                 LoadMaterialError lmError = new LoadMaterialError(adError.getErrorCode(), adError.getErrorMsg());
-                loadCallback.onFailed(lmError);
+                loadCallback.onError(lmError);
             }
         };
 
@@ -133,6 +133,10 @@ public class NativeExpressLoader implements MaterialLoader<NativeExpressMaterial
         nativeExpressAD.setVideoOption(option);
 
         nativeExpressAD.loadAD(1);
+    }
+
+    public NativeExpressMaterial createMaterial(NativeExpressADView view) {
+        return new NativeExpressMaterial(view);
     }
 
     public static class MaterialHolder {

@@ -18,7 +18,7 @@ import com.xyz.sdk.e.utils.IStringUtils;
 import java.util.List;
 
 import app.ad.material.EmbeddedMaterial;
-import app.sdk.ads.core.mediation.api.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.sdkinfo.MediationUtils;
 
 /**

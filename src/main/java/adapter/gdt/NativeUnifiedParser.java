@@ -12,7 +12,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.sdk.ads.core.mediation.api.AdMaterial;
+import app.ad.api.AdMaterial;
 
 /**
  * Builds an AdMaterial from NativeUnifiedADData. Public getters come first, then reflection reads
@@ -21,12 +21,12 @@ import app.sdk.ads.core.mediation.api.AdMaterial;
 public class NativeUnifiedParser {
 
     public static AdMaterial parseNativeData(NativeUnifiedADData nativeUnifiedADData) {
-        AdMaterial material = new GdtAdInfo();
+        GdtAdInfo material = new GdtAdInfo();
         String adTitle = nativeUnifiedADData.getTitle();
         material.setTitle(adTitle);
         String adDesc = nativeUnifiedADData.getDesc();
         material.setDescription(adDesc);
-        material.setPatternType(mapPatternType(nativeUnifiedADData.getAdPatternType()));
+        material.setImageMode(mapPatternType(nativeUnifiedADData.getAdPatternType()));
         String imgUrl = nativeUnifiedADData.getImgUrl();
         List<String> imgList = new ArrayList<String>();
         // A single image URL takes priority. The image list is used only when that URL is empty.
@@ -55,10 +55,10 @@ public class NativeUnifiedParser {
             material.setAppName(appMiitInfo.getAppName());
             material.setAuthorName(appMiitInfo.getAuthorName());
             // The package size in bytes, stored as a decimal string.
-            material.setPackageSize(appMiitInfo.getPackageSizeBytes() + "");
+            material.setPackageSizeBytes(appMiitInfo.getPackageSizeBytes() + "");
             material.setVersionName(appMiitInfo.getVersionName());
-            material.setPermissionsUrl(appMiitInfo.getPermissionsUrl());
-            material.setPrivacyUrl(appMiitInfo.getPrivacyAgreement());
+            material.setPermissionsData(appMiitInfo.getPermissionsUrl());
+            material.setPrivacyAgreement(appMiitInfo.getPrivacyAgreement());
         }
 
         // reads the raw ad JSON held inside the SDK's data object

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.sdk.ads.core.mediation.api.LoadCallback;
-import app.sdk.ads.core.mediation.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 /**
  * Loads one GDT reward video per request. Success is reported on onVideoCached, not onADLoad, so
@@ -52,7 +52,7 @@ public class RewardVideoLoader2 implements MaterialLoader<RewardVideoMaterial> {
                 if (rewardVideoAD != null && callback != null) {
                     List<RewardVideoMaterial> data = new ArrayList<RewardVideoMaterial>();
                     data.add(material);
-                    callback.onLoaded(data);
+                    callback.onSuccess(data);
                 }
                 // Cleared so that a repeated onVideoCached or a later onError cannot report the
                 // load a second time.
@@ -98,7 +98,7 @@ public class RewardVideoLoader2 implements MaterialLoader<RewardVideoMaterial> {
                 // to the controller instead.
                 final LoadCallback<RewardVideoMaterial> callback = state.callback;
                 if (callback != null) {
-                    callback.onFailed(new LoadMaterialError(errorCode, errorMsg));
+                    callback.onError(new LoadMaterialError(errorCode, errorMsg));
                     state.callback = null;
                 } else {
                     holder.notifyError(errorCode, errorMsg);

@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.sdk.ads.core.mediation.api.AdMaterial;
+import app.ad.api.AdMaterial;
 
 /**
  * Builds an AdMaterial for a reward video by reading the SDK's raw ad JSON through a chain of
@@ -16,7 +16,7 @@ import app.sdk.ads.core.mediation.api.AdMaterial;
 public class RewardVideoParser {
 
     public static AdMaterial parseRewardVideo(RewardVideoAD rewardVideoAD) {
-        AdMaterial material = new GdtAdInfo();
+        GdtAdInfo material = new GdtAdInfo();
 
         // reads the raw ad JSON held inside the SDK's reward video object
         try {
@@ -71,7 +71,7 @@ public class RewardVideoParser {
             material.setEndCardUrl(endcard);
             // The pattern type is fixed at 2, the same value mapPatternType gives for SDK pattern
             // 2.
-            material.setPatternType(2);
+            material.setImageMode(2);
             JSONObject ext = json.optJSONObject("ext");
             if (ext != null) {
                 String appname = ext.optString("appname");

@@ -11,7 +11,7 @@ import com.xyz.sdk.e.utils.TouchUtils;
 
 import app.sdkinfo.MediationUtils;
 
-import app.sdk.ads.core.mediation.api.AdMaterial;
+import app.ad.api.AdMaterial;
 
 /**
  * Wraps a fetched SplashAD. The ad is drawn only when addView is called.

@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ad.loader.AdMaterial;
+import app.ad.api.AdMaterial;
 
 /**
  * 开屏广告信息解析器.
@@ -49,7 +49,7 @@ public class SplashAdParser {
     public static AdMaterial parseSplashAd(SplashAD splashAD) {
         // Always returns a non-null object. If a step throws, setters that already ran keep their
         // values and the rest stay at GdtAdInfo defaults.
-        AdMaterial adMaterial = new GdtAdInfo();
+        GdtAdInfo adMaterial = new GdtAdInfo();
         try {
             // Set first inside the try, so the level is 1 even when the first reflective hop
             // throws.

@@ -17,13 +17,12 @@ import com.xyz.sdk.e.mediation.source.SplashMaterial;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.ads.core.mediation.api.SplashAdLoader;
-import app.sdk.ads.core.mediation.api.SplashCallback;
+import app.ad.api.SplashCallback;
 
 /**
  * Fetches a GDT splash without showing it. Display happens later through SplashAdMaterial.addView.
  */
-public class SplashLoader implements SplashAdLoader {
+public class SplashLoader implements app.ad.api.SplashLoader {
 
     public SplashMaterial splashMaterial;
     public SplashAD splashAD;
@@ -37,7 +36,7 @@ public class SplashLoader implements SplashAdLoader {
                     @Override
                     public void onADDismissed() {
                         if (callback != null) {
-                            callback.onAdDismissed();
+                            callback.onDismiss();
                         }
                     }
 
@@ -49,9 +48,9 @@ public class SplashLoader implements SplashAdLoader {
                             if (splashMaterial == null) {
                                 int errorCode = adError == null ? -1 : adError.getErrorCode();
                                 String errorMsg = adError == null ? "unknown" : adError.getErrorMsg();
-                                callback.onAdError(errorCode, errorMsg);
+                                callback.onError(errorCode, errorMsg);
                             } else {
-                                callback.onAdShowFailed();
+                                callback.onDismiss();
                             }
                         }
                     }
@@ -61,7 +60,7 @@ public class SplashLoader implements SplashAdLoader {
                         if (callback != null) {
                             // Presentation is reported only once onADLoaded has built a material.
                             if (splashMaterial != null) {
-                                callback.onAdPresent(container, splashMaterial);
+                                callback.onShow(container, splashMaterial);
                             }
                         }
                     }
@@ -69,19 +68,19 @@ public class SplashLoader implements SplashAdLoader {
                     @Override
                     public void onADClicked() {
                         if (callback != null) {
-                            callback.onAdClicked();
+                            callback.onClick();
                         }
                     }
 
                     @Override
                     public void onADTick(long l) {
                         if (callback != null) {
-                            callback.onAdTick(l);
+                            callback.onTick(l);
                         }
                         // A tick of 0 is reported both as a tick and as the time-over event.
                         if (l == 0) {
                             if (callback != null) {
-                                callback.onAdTimeOver();
+                                callback.onComplete();
                             }
                         }
                     }
@@ -92,7 +91,7 @@ public class SplashLoader implements SplashAdLoader {
                             // The material is built only when a callback exists, so without one a
                             // later onNoAD is treated as a load error.
                             splashMaterial = new SplashAdMaterial(splashAD, SplashAdParser.parseSplashAd(splashAD));
-                            callback.onAdLoaded(container, splashMaterial);
+                            callback.onLoaded(container, splashMaterial);
                         }
                     }
 
@@ -116,7 +115,7 @@ public class SplashLoader implements SplashAdLoader {
         splashAD.setRewardListener(new ADRewardListener() {
             @Override
             public void onReward(Map<String, Object> map) {
-                callback.onReward();
+                callback.onRewarded();
             }
         });
 
@@ -126,7 +125,7 @@ public class SplashLoader implements SplashAdLoader {
 
     @MainThread
     @Override
-    public void destroy() {
+    public void cancel() {
 
     }
 

@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ad.loader.AdMaterial;
+import app.ad.api.AdMaterial;
 
 /**
  * 聚合横幅广告信息解析器.
@@ -60,7 +60,7 @@ public class UnifiedBannerAdParser {
     public static AdMaterial parseUnifiedBannerView(UnifiedBannerView bannerView) {
         // Always returns a non-null object. On failure it holds only the fields set before the
         // exception.
-        AdMaterial smartInfo = new GdtAdInfo();
+        GdtAdInfo smartInfo = new GdtAdInfo();
         try {
             // Eight hops, each with its Field cached statically after the first lookup and reused
             // for every later view. A failed lookup leaves its cache null, so the next call

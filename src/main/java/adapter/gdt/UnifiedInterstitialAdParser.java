@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.ad.loader.AdMaterial;
+import app.ad.api.AdMaterial;
 
 /**
  * 聚合插屏广告信息解析器.
@@ -46,7 +46,7 @@ public class UnifiedInterstitialAdParser {
      */
     public static AdMaterial parseUnifiedInterstitialAd(UnifiedInterstitialAD interstitialAD) {
         // Always returns a non-null object, keeping whatever was set before a failure.
-        AdMaterial smartInfo = new GdtAdInfo();
+        GdtAdInfo smartInfo = new GdtAdInfo();
         // Set before the try, so the level is 1 even when the first reflective hop fails.
         smartInfo.setLevel(1);
         try {

@@ -60,7 +60,7 @@ public class SigmobBidInterstitial extends SigmobInterstitialMaterial {
 
     @Override
     public void show(Activity activity, IInterstitialListener l) {
-        this.listener2 = l;
+        this.listener = l;
         // While biddingAd is null, nothing is shown and the exposure count is not raised.
         if (biddingAd != null) {
             increaseExposedCount();

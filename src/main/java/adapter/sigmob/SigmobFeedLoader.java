@@ -2,10 +2,11 @@ package adapter.sigmob;
 
 import android.content.Context;
 
-import app.ad.load.LoadCallback;
-import app.ad.load.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.sigmob.windad.WindAdError;
+import com.sigmob.windad.natives.WindNativeAdData;
 import com.sigmob.windad.natives.WindNativeAdRequest;
 import com.sigmob.windad.natives.WindNativeUnifiedAd;
 import com.xyz.sdk.e.components.CM;
@@ -13,7 +14,9 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -31,12 +34,17 @@ public class SigmobFeedLoader implements MaterialLoader<Object> {
                 Map<String, String> options = new HashMap<>();
                 // pageType is passed before placementId, in the same order as the interstitial
                 // request.
-                WindNativeUnifiedAd windNativeUnifiedAd = new WindNativeUnifiedAd(context, new WindNativeAdRequest(requestContext.pageType,
+                final WindNativeUnifiedAd windNativeUnifiedAd = new WindNativeUnifiedAd(context, new WindNativeAdRequest(requestContext.pageType,
                         requestContext.placementId, 1, options));
                 windNativeUnifiedAd.loadAd(new WindNativeUnifiedAd.NativeAdLoadListener() {
                     @Override
                     public void onAdLoadSuccess() {
-
+                        List<Object> materials = new ArrayList<>();
+                        for (WindNativeAdData data : windNativeUnifiedAd.getNativeAdList()) {
+                            materials.add(new SigmobFeedMaterial(data));
+                        }
+                        if (callback != null)
+                            callback.onSuccess(materials);
                     }
 
                     @Override

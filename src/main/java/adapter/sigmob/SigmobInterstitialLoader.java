@@ -3,8 +3,8 @@ package adapter.sigmob;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ad.load.LoadCallback;
-import app.ad.load.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.sigmob.windad.WindAdError;
 import com.sigmob.windad.bidding.WindBiddingInterstitialAd;
@@ -28,7 +28,9 @@ import java.util.Map;
  */
 public class SigmobInterstitialLoader implements MaterialLoader<SigmobInterstitialMaterial> {
 
+    /** The material of the ad, for the SDK listener's play events. */
     public static class AdViewHolder {
+        public SigmobInterstitialMaterial material;
     }
 
     @Override
@@ -63,11 +65,15 @@ public class SigmobInterstitialLoader implements MaterialLoader<SigmobInterstiti
         final AdViewHolder holder = new AdViewHolder();
         Map<String, String> options = new HashMap<>();
         // pageType comes before placementId in this request.
-        WindInterstitialAd interstitialAd = new WindInterstitialAd(activity, new WindInterstitialAdRequest(requestContext.pageType, requestContext.placementId, options));
+        final WindInterstitialAd interstitialAd = new WindInterstitialAd(activity, new WindInterstitialAdRequest(requestContext.pageType, requestContext.placementId, options));
         interstitialAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
             @Override
             public void onInterstitialAdLoadSuccess(String placemntId) {
-
+                holder.material = new SigmobInterstitialMaterial(interstitialAd);
+                ArrayList<SigmobInterstitialMaterial> list = new ArrayList<>();
+                list.add(holder.material);
+                if (callback != null)
+                    callback.onSuccess(list);
             }
 
             @Override
@@ -89,7 +95,7 @@ public class SigmobInterstitialLoader implements MaterialLoader<SigmobInterstiti
 
             @Override
             public void onInterstitialAdPlayStart(String placemntId) {
-
+                holder.material.onShown();
             }
 
             @Override
@@ -99,12 +105,12 @@ public class SigmobInterstitialLoader implements MaterialLoader<SigmobInterstiti
 
             @Override
             public void onInterstitialAdClicked(String placemntId) {
-
+                holder.material.onClicked();
             }
 
             @Override
             public void onInterstitialAdClosed(String placemntId) {
-
+                holder.material.onClosed();
             }
         });
         interstitialAd.loadAd();
@@ -116,11 +122,18 @@ public class SigmobInterstitialLoader implements MaterialLoader<SigmobInterstiti
         if (requestContext.isBidding) {
             final AdViewHolder holder = new AdViewHolder();
             Map<String, String> options = new HashMap<>();
-            WindBiddingInterstitialAd bidAd = new WindBiddingInterstitialAd(activity, new WindInterstitialAdRequest(requestContext.pageType, requestContext.placementId, options));
+            final SigmobBidInfo bidInfo = requestContext.requestTracker;
+            final WindBiddingInterstitialAd bidAd = new WindBiddingInterstitialAd(activity, new WindInterstitialAdRequest(requestContext.pageType, requestContext.placementId, options));
             bidAd.setWindInterstitialAdListener(new WindInterstitialAdListener() {
                 @Override
                 public void onInterstitialAdLoadSuccess(String placemntId) {
-
+                    SigmobBidInterstitial material = new SigmobBidInterstitial(bidInfo);
+                    material.biddingAd = bidAd;
+                    holder.material = material;
+                    ArrayList<SigmobInterstitialMaterial> list = new ArrayList<>();
+                    list.add(material);
+                    if (callback != null)
+                        callback.onSuccess(list);
                 }
 
                 @Override
@@ -141,7 +154,7 @@ public class SigmobInterstitialLoader implements MaterialLoader<SigmobInterstiti
 
                 @Override
                 public void onInterstitialAdPlayStart(String placemntId) {
-
+                    holder.material.onShown();
                 }
 
                 @Override
@@ -151,19 +164,19 @@ public class SigmobInterstitialLoader implements MaterialLoader<SigmobInterstiti
 
                 @Override
                 public void onInterstitialAdClicked(String placemntId) {
-
+                    holder.material.onClicked();
                 }
 
                 @Override
                 public void onInterstitialAdClosed(String placemntId) {
-
+                    holder.material.onClosed();
                 }
             });
             // Loads the ad for the token returned by the earlier bid.
             bidAd.loadAd(requestContext.requestTracker.bidToken);
         } else {
             // Only a price is requested here, and no ad is loaded yet.
-            SigmobNotifier.bid(activity, requestContext, new SigmobBidInfo.BidCallback() {
+            SigmobNotifier.requestBid(activity, requestContext, new SigmobBidInfo.BidCallback() {
                 @Override
                 public void onBidResult(SigmobBidInfo bidInfo) {
                     // Unlike the other paths, callback is used without a null check, so it must be

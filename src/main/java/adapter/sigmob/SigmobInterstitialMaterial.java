@@ -37,4 +37,21 @@ public class SigmobInterstitialMaterial extends InterstitialMaterial {
     public boolean isDownload() {
         return true;
     }
+
+    /* Events of the shown ad, forwarded by the loader's SDK listener. */
+
+    public void onShown() {
+        getInteractionListener().onAdShow();
+        if (listener != null) listener.onAdShow();
+    }
+
+    public void onClicked() {
+        getInteractionListener().onAdClick();
+        if (listener != null) listener.onAdClick();
+    }
+
+    public void onClosed() {
+        getInteractionListener().onAdClose();
+        if (listener != null) listener.onAdClose();
+    }
 }

@@ -16,8 +16,8 @@ import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
 
-import app.sdk.ad.core.source.loader.LoadCallback;
-import app.sdk.ad.core.source.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public class SigmobRewardedLoader implements MaterialLoader<SigmobRewardVideoMat
      * from the top activity.
      */
     @Override
-    public void loadMaterial(final Context context, final RequestContext requestContext, final LoadCallback<SigmobRewardVideoMaterial> callback) {
+    public void load(final Context context, final RequestContext requestContext, final LoadCallback<SigmobRewardVideoMaterial> callback) {
         // Posted at the front of the main queue so the SDK objects are created on the main thread
         // ahead of pending messages. The top activity is read when the runnable runs, not when
         // loadMaterial is called.
@@ -50,7 +50,7 @@ public class SigmobRewardedLoader implements MaterialLoader<SigmobRewardVideoMat
                         loadRewardVideo(activity, requestContext, callback);
                     }
                 } else if (callback != null) {
-                    callback.onLoadFailed(new LoadMaterialError(-1, "activity not alive"));
+                    callback.onError(new LoadMaterialError(-1, "activity not alive"));
                 }
             }
         });
@@ -70,12 +70,20 @@ public class SigmobRewardedLoader implements MaterialLoader<SigmobRewardVideoMat
         if (requestContext.isBidding) {
             Map<String, String> options = new HashMap<>();
             WindRewardAdRequest windRewardedVideoAdRequest = new WindRewardAdRequest(requestContext.pageType, requestContext.placementId, options);
-            WindBiddingRewardedAd windRewardedVideoAd = new WindBiddingRewardedAd(activity, windRewardedVideoAdRequest);
+            final SigmobBidInfo bidInfo = requestContext.requestTracker;
+            final WindBiddingRewardedAd windRewardedVideoAd = new WindBiddingRewardedAd(activity, windRewardedVideoAdRequest);
             final Holder holder = new Holder();
             windRewardedVideoAd.setWindRewardedVideoAdListener(new WindRewardedVideoAdListener() {
 
                 @Override
-                public void onVideoAdLoadSuccess(String placementId) {}
+                public void onVideoAdLoadSuccess(String placementId) {
+                    SigmobBidRewardVideo material = new SigmobBidRewardVideo(bidInfo);
+                    material.biddingAd = windRewardedVideoAd;
+                    holder.material = material;
+                    List<SigmobRewardVideoMaterial> result = new ArrayList<>();
+                    result.add(material);
+                    callback.onSuccess(result);
+                }
 
                 @Override
                 public void onVideoAdPreLoadSuccess(String placementId) {}
@@ -88,23 +96,33 @@ public class SigmobRewardedLoader implements MaterialLoader<SigmobRewardVideoMat
                     // A null error is reported as "empty ads". Every failure from this class uses
                     // code -1.
                     LoadMaterialError loadMaterialError = new LoadMaterialError(-1, windAdError == null ? "empty ads" : windAdError.getMessage());
-                    callback.onLoadFailed(loadMaterialError);
+                    callback.onError(loadMaterialError);
                 }
 
                 @Override
-                public void onVideoAdPlayStart(String placementId) {}
+                public void onVideoAdPlayStart(String placementId) {
+                    holder.material.onPlayStart();
+                }
 
                 @Override
-                public void onVideoAdPlayEnd(String placementId) {}
+                public void onVideoAdPlayEnd(String placementId) {
+                    holder.material.onPlayEnd();
+                }
 
                 @Override
-                public void onVideoAdClicked(String placementId) {}
+                public void onVideoAdClicked(String placementId) {
+                    holder.material.onClicked();
+                }
 
                 @Override
-                public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {}
+                public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
+                    holder.material.onClosed();
+                }
 
                 @Override
-                public void onVideoAdPlayError(WindAdError windAdError, String placementId) {}
+                public void onVideoAdPlayError(WindAdError windAdError, String placementId) {
+                    holder.material.onPlayError(windAdError == null ? "play error" : windAdError.getMessage());
+                }
             });
             // Only this path passes the bid token from requestTracker to loadAd; the plain path
             // calls loadAd with no argument.
@@ -118,19 +136,21 @@ public class SigmobRewardedLoader implements MaterialLoader<SigmobRewardVideoMat
                     // one-element list holding the bid wrapper.
                     if (sigmobBidInfo == null) {
                         LoadMaterialError loadMaterialError = new LoadMaterialError(-1, "bid price is fail");
-                        callback.onLoadFailed(loadMaterialError);
+                        callback.onError(loadMaterialError);
                     } else {
                         SigmobBidRewardVideo sigmobBidRewardVideo = new SigmobBidRewardVideo(sigmobBidInfo);
                         List<SigmobRewardVideoMaterial> result = new ArrayList<>();
                         result.add(sigmobBidRewardVideo);
-                        callback.onLoaded(result);
+                        callback.onSuccess(result);
                     }
                 }
             });
         }
     }
 
+    /** The material of the ad, for the SDK listener's play events. */
     public static class Holder {
+        public SigmobRewardVideoMaterial material;
     }
 
     /**
@@ -149,10 +169,11 @@ public class SigmobRewardedLoader implements MaterialLoader<SigmobRewardVideoMat
                 // checked again. A dead activity turns a successful load into a failure.
                 if (CM.use(IUtils.class).isActivityAlive(activity)) {
                     List<SigmobRewardVideoMaterial> result = new ArrayList<>();
-                    result.add(new SigmobRewardVideoMaterial(windRewardedVideoAd));
-                    callback.onLoaded(result);
+                    holder.material = new SigmobRewardVideoMaterial(windRewardedVideoAd);
+                    result.add(holder.material);
+                    callback.onSuccess(result);
                 } else {
-                    callback.onLoadFailed(new LoadMaterialError(-1, "activity not alive"));
+                    callback.onError(new LoadMaterialError(-1, "activity not alive"));
                 }
             }
 
@@ -170,32 +191,32 @@ public class SigmobRewardedLoader implements MaterialLoader<SigmobRewardVideoMat
             public void onVideoAdLoadError(WindAdError error, String placementId) {
                 // Same rule as the bidding path: a null error becomes "empty ads" with code -1.
                 LoadMaterialError loadMaterialError = new LoadMaterialError(-1, error == null ? "empty ads" : error.getMessage());
-                callback.onLoadFailed(loadMaterialError);
+                callback.onError(loadMaterialError);
             }
 
             @Override
             public void onVideoAdPlayStart(String placementId) {
-
+                holder.material.onPlayStart();
             }
 
             @Override
             public void onVideoAdPlayEnd(String placementId) {
-
+                holder.material.onPlayEnd();
             }
 
             @Override
             public void onVideoAdClicked(String placementId) {
-
+                holder.material.onClicked();
             }
 
             @Override
             public void onVideoAdClosed(WindRewardInfo windRewardInfo, String placementId) {
-
+                holder.material.onClosed();
             }
 
             @Override
             public void onVideoAdPlayError(WindAdError error, String placementId) {
-
+                holder.material.onPlayError(error == null ? "play error" : error.getMessage());
             }
         });
         windRewardedVideoAd.loadAd();//加载广告

@@ -1,7 +1,7 @@
 package adapter.sigmob;
 
-import app.adapter.ClassChecker;
-import app.adapter.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import android.content.Context;
 
@@ -18,7 +18,7 @@ public class SigmobSdkInitializer implements SdkInitializer {
     @Override
     public void initSdk(Context context, String appId) {
         // The flag is set before start, so a start that throws is not retried.
-        boolean exists = ClassChecker.exists("com.sigmob.windad.WindAds");
+        boolean exists = ClassChecker.isClassPresent("com.sigmob.windad.WindAds");
         if (!exists) return;
         if (initialized) return;
         initialized = true;

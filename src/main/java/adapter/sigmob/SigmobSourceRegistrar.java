@@ -1,6 +1,6 @@
 package adapter.sigmob;
 
-import app.ad.load.MaterialLoader;
+import app.sdk.core.loader.MaterialLoader;
 import app.sdkinfo.PlatformUtils;
 
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;

@@ -9,11 +9,14 @@ import com.sigmob.windad.Splash.WindSplashADListener;
 import com.sigmob.windad.Splash.WindSplashAdRequest;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.mediation.source.SplashMaterial;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
+import com.xyz.sdk.e.utils.TouchUtils;
 
-import app.sdk.ad.core.source.loader.SplashCallback;
-import app.sdk.ad.core.source.loader.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
+import app.mintegral.MintegralAdInfo;
 
 /**
  * 加载开屏广告
@@ -23,6 +26,7 @@ public class SigmobSplashLoader implements SplashLoader {
      * Holds the splash ad from the latest loadSplash call; each call replaces it.
      */
     public com.sigmob.windad.Splash.WindSplashAD splashAd;
+    public Material material;
 
     /**
      * @param activity        当前活动
@@ -31,7 +35,7 @@ public class SigmobSplashLoader implements SplashLoader {
      * @param splashCallback  广告事件回调
      */
     @Override
-    public void loadSplash(final Activity activity, final RequestContext requestContext, final ViewGroup container, final SplashCallback splashCallback) {
+    public void load(final Activity activity, final RequestContext requestContext, final ViewGroup container, final SplashCallback splashCallback) {
         // Posted at the front of the main queue, so the SDK ad is built on the main thread.
         // Activity liveness is checked when the runnable runs, not when loadSplash is called.
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
@@ -40,7 +44,7 @@ public class SigmobSplashLoader implements SplashLoader {
                 if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
                     // 广告位对应的SDK开屏广告，如果请求的时候activity已经释放，则回调错误码
                     if (splashCallback != null) {
-                        splashCallback.onLoadFailed(-1, "activity not alive");
+                        splashCallback.onError(-1, "activity not alive");
                     }
                     return;
                 }
@@ -53,8 +57,8 @@ public class SigmobSplashLoader implements SplashLoader {
                     public void onSplashAdSuccessLoad(String placementId) {
                         SplashCallback splashCallback2 = splashCallback;
                         if (splashCallback2 != null) {
-                            // Success is reported as true with an empty message.
-                            splashCallback2.onLoadResult(true, "");
+                            material = new Material(splashAd);
+                            splashCallback2.onLoaded(container, material);
                         }
                     }
 
@@ -63,22 +67,23 @@ public class SigmobSplashLoader implements SplashLoader {
                         SplashCallback splashCallback2 = splashCallback;
                         if (splashCallback2 != null) {
                             // A null error is reported as "load failed" with code -1.
-                            splashCallback2.onLoadFailed(-1, error == null ? "load failed" : error.getMessage());
+                            splashCallback2.onError(-1, error == null ? "load failed" : error.getMessage());
                         }
                     }
 
                     @Override
                     public void onSplashAdShow(String placementId) {
+                        if (splashCallback != null) splashCallback.onShow(container, material);
                     }
 
                     @Override
                     public void onSplashAdClose(String placementId) {
-
+                        if (splashCallback != null) splashCallback.onDismiss();
                     }
 
                     @Override
                     public void onSplashAdClick(String placementId) {
-
+                        if (splashCallback != null) splashCallback.onClick();
                     }
 
                     @Override
@@ -91,8 +96,7 @@ public class SigmobSplashLoader implements SplashLoader {
                     }
                 });
 
-                // container is never used in this method; the loaded ad stays in splashAd until
-                // something shows it.
+                // Only loads; the material shows the ad in the container when the round picks it.
                 splashAd.loadAdOnly();// 仅加载，不展示
 
             }
@@ -103,7 +107,23 @@ public class SigmobSplashLoader implements SplashLoader {
      * Does nothing, and splashAd is not released here.
      */
     @Override
-    public void destroy() {
+    public void cancel() {
 
+    }
+
+    /** A loaded Sigmob splash, shown in the container when the round picks it. */
+    public static class Material extends SplashMaterial {
+        public WindSplashAD splashAd;
+
+        public Material(WindSplashAD splashAd) {
+            super(new MintegralAdInfo());
+            this.splashAd = splashAd;
+        }
+
+        @Override
+        public void addView(Activity activity, ViewGroup container) {
+            TouchUtils.attachTouchInfo(container, this);
+            splashAd.show(container);
+        }
     }
 }

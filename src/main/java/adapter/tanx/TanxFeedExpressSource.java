@@ -10,9 +10,13 @@ import com.alimm.tanx.ui.ad.loader.ITanxAdLoader;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 
-import app.sdk.ad.core.source.loader.LoadCallback;
-import app.sdk.ad.core.source.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -20,7 +24,7 @@ import java.util.List;
  */
 public class TanxFeedExpressSource implements MaterialLoader<IEmbeddedMaterial> {
     @Override
-    public void loadMaterial(Context context, final RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> callback) {
         // This slot is identical to the one in TanxFeedNativeSource: one ad, pid from pageType,
         // same template id and ad type. Change both together.
         final TanxAdSlot embeddedSlot = new TanxAdSlot.Builder().adCount(1)
@@ -30,18 +34,38 @@ public class TanxFeedExpressSource implements MaterialLoader<IEmbeddedMaterial> 
         //通过TanxSdk.getSDKManager().createAdLoader方法来创建ITanxAdLoader
         ITanxAdLoader adLoader = TanxSdk.getSDKManager().createAdLoader(context);
         //传入TanxAdSlot对象和加载监听
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
         adLoader.loadFeedAd(embeddedSlot, new ITanxAdLoader.OnAdLoadListener<ITanxFeedExpressAd>() {
 
             @Override
             public void onLoaded(List<ITanxFeedExpressAd> ads) {
+                material.adView = ads.get(0).getAdView();
+                callback.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
             }
 
             @Override
             public void onError(TanxError tanxError) {
+                callback.onError(new LoadMaterialError(-1, "tanx error"));
             }
 
             @Override
             public void onTimeOut() {
+                callback.onError(new LoadMaterialError(-1, "tanx timeout"));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
             }
         });
     }

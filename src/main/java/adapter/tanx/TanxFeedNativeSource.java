@@ -11,9 +11,13 @@ import com.alimm.tanx.ui.ad.loader.ITanxAdLoader;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 
-import app.sdk.ad.core.source.loader.LoadCallback;
-import app.sdk.ad.core.source.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -23,7 +27,7 @@ import java.util.List;
 public class TanxFeedNativeSource implements MaterialLoader<IEmbeddedMaterial> {
 
     @Override
-    public void loadMaterial(Context context, final RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> callback) {
         // One ad per request. The pid comes from pageType, not placementId as in the Sigmob
         // loaders. The template id and ad type must stay equal to those in TanxFeedExpressSource.
         final TanxAdSlot embeddedSlot = new TanxAdSlot.Builder().adCount(1)
@@ -33,21 +37,38 @@ public class TanxFeedNativeSource implements MaterialLoader<IEmbeddedMaterial> {
         //通过TanxSdk.getSDKManager().createAdLoader方法来创建ITanxAdLoader
         ITanxAdLoader adLoader = TanxSdk.getSDKManager().createAdLoader(context);
         //传入TanxAdSlot对象和请求监听
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
         adLoader.request(embeddedSlot, new ITanxRequestLoader.ITanxRequestListener<ITanxFeedAd>() {
 
             @Override
             public void onSuccess(List<ITanxFeedAd> ads) {
-
+                material.adView = ads.get(0).getAdView();
+                callback.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
             }
 
             @Override
             public void onError(TanxError tanxError) {
-
+                callback.onError(new LoadMaterialError(-1, "tanx error"));
             }
 
             @Override
             public void onTimeOut() {
+                callback.onError(new LoadMaterialError(-1, "tanx timeout"));
+            }
 
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
             }
         });
     }

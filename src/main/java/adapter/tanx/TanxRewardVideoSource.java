@@ -15,9 +15,12 @@ import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
 
-import app.sdk.ad.core.source.loader.LoadCallback;
-import app.sdk.ad.core.source.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
+import com.xyz.sdk.e.source.common.FullScreenRewardMaterial;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,7 +32,7 @@ public class TanxRewardVideoSource implements MaterialLoader<Object> {
      * the loader itself is created from context.
      */
     @Override
-    public void loadMaterial(final Context context, final RequestContext requestContext, final LoadCallback<Object> callback) {
+    public void load(final Context context, final RequestContext requestContext, final LoadCallback<Object> callback) {
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
@@ -45,6 +48,7 @@ public class TanxRewardVideoSource implements MaterialLoader<Object> {
                     ITanxAdLoader adLoader = TanxSdk.getSDKManager().createAdLoader(context);
                     // 3000L is passed as the last argument, shorter than the 5000L the splash
                     // loader passes.
+                    final FullScreenRewardMaterial material = new FullScreenRewardMaterial();
                     adLoader.loadRewardVideoAd(slot, new ITanxAdLoader.OnRewardAdLoadListener<ITanxRewardVideoExpressAd>() {
 
                         @Override
@@ -52,17 +56,41 @@ public class TanxRewardVideoSource implements MaterialLoader<Object> {
 
                         }
 
+                        // Delivered once the video is cached, so it can play at once.
                         @Override
                         public void onRewardVideoCached(ITanxRewardVideoExpressAd iTanxRewardVideoExpressAd) {
-
+                            material.shower = iTanxRewardVideoExpressAd::show;
+                            callback.onSuccess(Collections.<Object>singletonList(material));
                         }
 
                         @Override
                         public void onError(TanxError tanxError) {
+                            callback.onError(new LoadMaterialError(-1, "tanx error"));
                         }
 
                         @Override
                         public void onTimeOut() {
+                            callback.onError(new LoadMaterialError(-1, "tanx timeout"));
+                        }
+
+                        @Override
+                        public void onAdShow() {
+                            material.notifyShow();
+                        }
+
+                        @Override
+                        public void onAdClick() {
+                            material.notifyClick();
+                        }
+
+                        @Override
+                        public void onReward() {
+                            material.notifyReward();
+                        }
+
+                        @Override
+                        public void onAdClose() {
+                            material.notifyClose();
                         }
                     }, 3000L);
 
@@ -70,7 +98,7 @@ public class TanxRewardVideoSource implements MaterialLoader<Object> {
                     // With no live activity the load fails with code -1. With a null callback the
                     // failure is dropped.
                     if (callback != null) {
-                        callback.onLoadFailed(new LoadMaterialError(-1, "activity not alive"));
+                        callback.onError(new LoadMaterialError(-1, "activity not alive"));
                     }
                 }
             }

@@ -13,8 +13,8 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.MediationManager;
 import com.xyz.sdk.e.utils.IAppUtils;
 
-import app.sdk.ad.core.adapter.ClassChecker;
-import app.sdk.ad.core.adapter.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 /**
  * Initializes the Tanx SDK once per process, then registers the Tanx sources with the mediation

@@ -2,7 +2,7 @@ package adapter.tanx;
 
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;
 
-import app.sdk.ad.core.source.loader.MaterialLoader;
+import app.sdk.core.loader.MaterialLoader;
 import app.sdkinfo.PlatformUtils;
 
 public class TanxSourceRegistry {

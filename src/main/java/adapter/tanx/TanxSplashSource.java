@@ -10,8 +10,10 @@ import com.alimm.tanx.ui.ad.express.splash.ITanxSplashExpressAd;
 import com.alimm.tanx.ui.ad.loader.ITanxAdLoader;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 
-import app.sdk.ad.core.source.loader.SplashCallback;
-import app.sdk.ad.core.source.loader.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
+
+import com.xyz.sdk.e.source.common.ExpressSplashMaterial;
 
 import java.util.List;
 
@@ -21,10 +23,10 @@ import java.util.List;
 public class TanxSplashSource implements SplashLoader {
     /**
      * Unlike the Sigmob splash loader, this runs on the caller's thread with no activity check.
-     * container is never used, and activity is only used to create the loader.
+     * activity is only used to create the loader.
      */
     @Override
-    public void loadSplash(final Activity activity, final RequestContext requestContext, ViewGroup container, final SplashCallback splashCallback) {
+    public void load(final Activity activity, final RequestContext requestContext, ViewGroup container, final SplashCallback splashCallback) {
         // One ad per request. adType is 1 here and 2 for the feed slots, and the template id
         // differs from the feed one.
         TanxAdSlot splashSlot = new TanxAdSlot.Builder()
@@ -36,19 +38,37 @@ public class TanxSplashSource implements SplashLoader {
         //通过TanxSdk.getSDKManager().createAdLoader方法来创建ITanxAdLoader
         ITanxAdLoader adLoader = TanxSdk.getSDKManager().createAdLoader(activity);
         //传入TanxAdSlot对象和加载监听，加载超时时间5000ms
+        final ExpressSplashMaterial material = new ExpressSplashMaterial(container, splashCallback);
         adLoader.loadSplashAd(splashSlot, new ITanxAdLoader.OnAdLoadListener<ITanxSplashExpressAd>() {
 
             @Override
             public void onLoaded(List<ITanxSplashExpressAd> ads) {
-
+                material.notifyLoaded(ads.get(0).getAdView());
             }
 
             @Override
             public void onError(TanxError tanxError) {
+                splashCallback.onError(-1, "tanx error");
             }
 
             @Override
             public void onTimeOut() {
+                splashCallback.onError(-1, "tanx timeout");
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
             }
         }, 5000L);
     }
@@ -57,7 +77,7 @@ public class TanxSplashSource implements SplashLoader {
      * Holds nothing, so there is nothing to release.
      */
     @Override
-    public void destroy() {
+    public void cancel() {
 
     }
 }

@@ -1,7 +1,7 @@
 package ads.tuia;
 
-import app.sdk.core.ad.mediation.loader.LoadCallback;
-import app.sdk.core.ad.mediation.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,6 +14,9 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IStringUtils;
+import com.xyz.sdk.e.source.common.ExpressBannerMaterial;
+
+import java.util.Collections;
 import com.xyz.sdk.e.utils.IUtils;
 
 /**
@@ -23,19 +26,20 @@ import com.xyz.sdk.e.utils.IUtils;
 public class TuiaBannerSource implements MaterialLoader<Object> {
 
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<Object> loadCallback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<Object> loadCallback) {
         IActivityLifecycleObservable observable = CM.use(IActivityLifecycleObservable.class);
         Activity activity = observable.topActivity();
         // A missing or no-longer-alive top activity fails the request with code -1 before any SDK
         // call. A null callback is tolerated and the request is simply dropped.
         if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
             if (loadCallback != null) {
-                loadCallback.onFailure(new LoadMaterialError(-1, "activity not alive"));
+                loadCallback.onError(new LoadMaterialError(-1, "activity not alive"));
             }
             return;
         }
         FoxADXBannerHolder holder = FoxNativeAdHelper.getADXBannerHolder();
         TuiaBannerMarker marker = new TuiaBannerMarker();
+        final ExpressBannerMaterial material = new ExpressBannerMaterial();
         // 创建size
         FoxSize foxSize = new FoxSize(738, 200, "738x200_mb");
         // pageType is converted to an int, with 0 as the fallback value.
@@ -43,6 +47,26 @@ public class TuiaBannerSource implements MaterialLoader<Object> {
                 CM.use(IStringUtils.class).intValue(requestContext.pageType, 0),
                 foxSize,
                 new FoxADXBannerHolder.LoadAdListener() {
+                    @Override
+                    public void onAdLoaded(FoxADXBannerHolder ad) {
+                        material.adView = ad.getAdView();
+                        loadCallback.onSuccess(Collections.<Object>singletonList(material));
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        material.notifyShow();
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        material.notifyClick();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        material.notifyClose();
+                    }
                 });
     }
 

@@ -1,5 +1,6 @@
 package ads.tuia;
 
+import app.sdk.core.loader.MaterialLoader;
 import app.sdkinfo.PlatformUtils;
 
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;
@@ -12,13 +13,13 @@ public class TuiaMediationRegistry {
         // Splash is registered as a table creator keyed by platform name alone, not by a
         // computeKey triple.
         mediationManager.putSplashTableCreator("tuiasdk", new TuiaSplashTableCreator());
-        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "feed", "feed"), new TuiaCustomerSource());
+        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "feed", "feed"), (MaterialLoader) new TuiaCustomerSource());
         // One reward loader instance serves both the "reward_video" and "reward_video2" keys.
         TuiaRewardVideoSource tuiaRewardVideoSource = new TuiaRewardVideoSource();
-        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "reward_video", "reward_video"), tuiaRewardVideoSource);
-        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "reward_video", "reward_video2"), tuiaRewardVideoSource);
-        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "interstitial_full_video", "interstitial_fullscreen_video"), new TuiaFullScreenSource());
-        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "interstitial", "interstitial"), new TuiaInterstitialSource());
-        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "banner", "banner"), new TuiaBannerSource());
+        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "reward_video", "reward_video"), (MaterialLoader) tuiaRewardVideoSource);
+        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "reward_video", "reward_video2"), (MaterialLoader) tuiaRewardVideoSource);
+        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "interstitial_full_video", "interstitial_fullscreen_video"), (MaterialLoader) new TuiaFullScreenSource());
+        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "interstitial", "interstitial"), (MaterialLoader) new TuiaInterstitialSource());
+        mediationManager.putNativeSource(PlatformUtils.computeKey("tuiasdk", "banner", "banner"), (MaterialLoader) new TuiaBannerSource());
     }
 }

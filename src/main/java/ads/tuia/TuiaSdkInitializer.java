@@ -1,7 +1,7 @@
 package ads.tuia;
 
-import app.sdk.core.ad.platform.ClassChecker;
-import app.sdk.core.ad.platform.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import android.app.Application;
 import android.content.Context;
@@ -26,7 +26,7 @@ public class TuiaSdkInitializer implements SdkInitializer {
     public void initSdk(Context context, String key) {
         // Returns quietly when the SDK is not on the classpath, so apps built without it still
         // run.
-        if (!ClassChecker.isClassAvailable("com.mediamain.android.FoxSDK")) {
+        if (!ClassChecker.isClassPresent("com.mediamain.android.FoxSDK")) {
             return;
         }
         if (initialized) {

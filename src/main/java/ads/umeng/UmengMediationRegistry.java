@@ -4,6 +4,7 @@ import app.ads.umeng.feed.UmengFeedSource;
 import app.ads.umeng.interstitial.UmengInterstitialSource;
 import app.ads.umeng.splash.UmengSplashSource;
 import ads.umeng.banner.UmengBannerSource;
+import app.sdk.core.loader.MaterialLoader;
 import app.sdkinfo.PlatformUtils;
 
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;
@@ -18,6 +19,6 @@ public class UmengMediationRegistry {
         // Splash goes through putSplashTableCreator, keyed by platform name alone, with
         // UmengSplashSource as the creator.
         mediationManager.putSplashTableCreator("umengsdk", new UmengSplashSource());
-        mediationManager.putNativeSource(PlatformUtils.computeKey("umengsdk", "banner", "banner"), new UmengBannerSource());
+        mediationManager.putNativeSource(PlatformUtils.computeKey("umengsdk", "banner", "banner"), (MaterialLoader) new UmengBannerSource());
     }
 }

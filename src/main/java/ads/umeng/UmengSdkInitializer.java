@@ -1,7 +1,7 @@
 package ads.umeng;
 
-import app.sdk.core.ad.platform.ClassChecker;
-import app.sdk.core.ad.platform.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import android.content.Context;
 
@@ -17,7 +17,7 @@ public class UmengSdkInitializer implements SdkInitializer {
 
     @Override
     public void initSdk(Context context, String appKey) {
-        if (!ClassChecker.isClassAvailable("com.umeng.commonsdk.UMConfigure")) {
+        if (!ClassChecker.isClassPresent("com.umeng.commonsdk.UMConfigure")) {
             return;
         }
         if (initialized) {

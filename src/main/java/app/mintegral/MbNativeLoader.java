@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import app.ad.load.LoadCallback;
-import app.ad.load.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.mbridge.msdk.mbbid.out.AdvancedNativeBidRequestParams;
 import com.mbridge.msdk.mbbid.out.BidListennning;

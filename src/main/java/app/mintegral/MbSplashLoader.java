@@ -3,8 +3,8 @@ package app.mintegral;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ad.load.SplashCallback;
-import app.ad.load.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidManager;

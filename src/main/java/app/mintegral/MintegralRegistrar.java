@@ -1,6 +1,6 @@
 package app.mintegral;
 
-import app.sdk.ads.core.mediation.api.MaterialLoader;
+import app.sdk.core.loader.MaterialLoader;
 import app.sdkinfo.PlatformUtils;
 
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;

@@ -1,7 +1,7 @@
 package app.mintegral;
 
-import app.sdk.ads.core.mediation.api.LoadCallback;
-import app.sdk.ads.core.mediation.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,7 +1,7 @@
 package app.mintegral;
 
-import app.sdk.ads.core.adapters.ClassChecker;
-import app.sdk.ads.core.adapters.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import android.content.Context;
 

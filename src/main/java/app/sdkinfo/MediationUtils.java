@@ -5,6 +5,8 @@ import app.ad.material.LoadRound;
 import app.ad.splash.SplashLoader;
 import app.adv.config.EmptySlotConfig;
 
+import com.mbridge.msdk.mbbid.out.BidLossCode;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.MediationAdListener;
 import com.xyz.sdk.e.mediation.config.ISlotConfig;
@@ -238,5 +240,63 @@ public class MediationUtils {
      */
     public static int normalizeType(int lossCode) {
         return lossCode == 2 ? 2 : 1;
+    }
+
+    /*
+     * Loss codes the core sends (sendLossNotification's first argument): 1 outbid by another
+     * network, 2 came back after the round ended, 4 below the floor price. Networks' loss notices
+     * are built from them below.
+     */
+
+    /**
+     * Loss reason for a CSJ loss notice: the code as text; null when there is no loss code (0).
+     */
+    public static String bidStatusCode(int lossCode) {
+        return lossCode > 0 ? String.valueOf(lossCode) : null;
+    }
+
+    /**
+     * Price for a CSJ loss notice: the winner's (1) or the floor (4) price; null for a late
+     * material (2), whose round has no known winning price.
+     */
+    public static Double scalePrice(int lossCode, int price) {
+        return lossCode == 2 ? null : Double.valueOf(price);
+    }
+
+    /**
+     * Winner for a CSJ loss notice: the winning network without its "sdk" suffix ("gdtsdk" gives
+     * "gdt"); null unless outbid (1) by a named network.
+     */
+    public static String shortPlatformCode(int lossCode, String platform) {
+        if (lossCode != 1 || platform == null || platform.isEmpty() || "null".equalsIgnoreCase(platform)) {
+            return null;
+        }
+        return platform.endsWith("sdk") ? platform.substring(0, platform.length() - 3) : platform;
+    }
+
+    /**
+     * Loss reason for a Baidu bidding-fail notice: the code as text.
+     */
+    public static String lossCodeString(int lossCode) {
+        return String.valueOf(lossCode);
+    }
+
+    /**
+     * A Mintegral bid's price (yuan) in cents as text, the unit of the core's prices; "0" when
+     * the bid has no readable price.
+     */
+    public static String priceInCents(BidResponsed bid) {
+        try {
+            return String.valueOf(Math.round(Double.parseDouble(bid.getPrice()) * 100));
+        } catch (RuntimeException e) {
+            return "0";
+        }
+    }
+
+    /**
+     * The Mintegral loss reason for a loss code.
+     */
+    public static BidLossCode bidLossCode(int lossCode) {
+        return new BidLossCode(lossCode);
     }
 }

@@ -1,6 +1,6 @@
 package mediation.jingdong;
 
-import app.sdk.core.ad.api.material.MaterialLoader;
+import app.sdk.core.loader.MaterialLoader;
 import mediation.jingdong.banner.BannerSource;
 import mediation.jingdong.feed.FeedNativeSource;
 import mediation.jingdong.feed.FeedSource;

@@ -45,6 +45,14 @@ public class KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int count);
+
+        void onSplashScreenAdLoad(KsSplashScreenAd ad);
+    }
+
     KsLoadManager() {
     }
 
@@ -87,6 +95,14 @@ public class KsLoadManager {
         PlainAd.post(() -> {
             listener.onRewardVideoResult(list);
             listener.onRewardVideoAdLoad(list);
+        });
+    }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        KsSplashScreenAd ad = new KsSplashScreenAd(scene);
+        PlainAd.post(() -> {
+            listener.onRequestResult(1);
+            listener.onSplashScreenAdLoad(ad);
         });
     }
 }

@@ -2,6 +2,7 @@
 package com.sigmob.windad.Splash;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import standin.PlainAd;
 
@@ -34,5 +35,10 @@ public class WindSplashAD {
 
     public void loadAdOnly() {
         PlainAd.post(() -> listener.onSplashAdSuccessLoad(request.placementId));
+    }
+
+    /** Shows the loaded ad in container. */
+    public void show(ViewGroup container) {
+        plain.showIn(container);
     }
 }

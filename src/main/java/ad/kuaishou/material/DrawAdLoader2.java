@@ -1,7 +1,7 @@
 package ad.kuaishou.material;
 
-import app.ad.api.LoadCallback;
-import app.ad.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ import java.util.List;
 public class DrawAdLoader2 implements MaterialLoader<DrawAdMaterial> {
 
     @Override
-    public void loadMaterial(Context context, final RequestContext requestContext, final LoadCallback<DrawAdMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<DrawAdMaterial> callback) {
         String pageType = requestContext.pageType;
         IStringUtils stringUtils = CM.use(IStringUtils.class);
         // A page type that cannot be parsed yields 0, which counts as a configuration error.
@@ -58,7 +58,7 @@ public class DrawAdLoader2 implements MaterialLoader<DrawAdMaterial> {
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> ads) {
                 List<DrawAdMaterial> list = buildMaterials(requestContext, ads);
-                callback.onLoaded(list);
+                callback.onSuccess(list);
             }
         });
     }

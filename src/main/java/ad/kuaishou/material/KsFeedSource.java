@@ -19,8 +19,8 @@ import com.xyz.sdk.e.utils.IStringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.core.LoadCallback;
-import app.ad.core.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 /**
  * Loads Kuaishou native feed ads for one slot and wraps each ad in a NativeAdMaterial.
@@ -28,7 +28,7 @@ import app.ad.core.MaterialLoader;
 public class KsFeedSource implements MaterialLoader<IEmbeddedMaterial> {
 
     @Override
-    public void loadMaterial(Context context, final RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> callback) {
         // The slot id is parsed from pageType with 0L as the default. A missing or unparsable
         // value therefore fails in the check below.
         long slotId = CM.use(IStringUtils.class).longValue(requestContext.pageType, 0L);
@@ -38,7 +38,7 @@ public class KsFeedSource implements MaterialLoader<IEmbeddedMaterial> {
             CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onLoadFailed(new LoadMaterialError(90001, "广告位配置错误"));
+                    callback.onError(new LoadMaterialError(90001, "广告位配置错误"));
                 }
             });
             return;
@@ -52,13 +52,13 @@ public class KsFeedSource implements MaterialLoader<IEmbeddedMaterial> {
             public void onError(int code, String msg) {
                 KSLoadMaterialError error = new KSLoadMaterialError(code, msg);
                 LoadMaterialError mErr = new LoadMaterialError(code, msg, error);
-                callback.onLoadFailed(mErr);
+                callback.onError(mErr);
             }
 
             @Override
             public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
                 List<IEmbeddedMaterial> nativeMaterials = buildMaterials(requestContext, list);
-                callback.onLoaded(nativeMaterials);
+                callback.onSuccess(nativeMaterials);
             }
         });
     }
@@ -73,7 +73,7 @@ public class KsFeedSource implements MaterialLoader<IEmbeddedMaterial> {
         } else {
             List<IEmbeddedMaterial> materials = new ArrayList<>(list.size());
             for (KsNativeAd nativeAd : list) {
-                IEmbeddedMaterial nativeMaterial = new NativeAdMaterial(nativeAd, requestContext.trackInfo, requestContext.reportToken);
+                IEmbeddedMaterial nativeMaterial = new NativeAdMaterial(nativeAd, requestContext.createViewDownloadType, requestContext.reportToken);
                 // skip ads whose material type could not be determined
                 if (nativeMaterial.getMaterialType()!=-1) {
                     materials.add(nativeMaterial);

@@ -11,7 +11,7 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 
 import app.ad.material.InterstitialMaterial;
-import app.ad.core.InteractionListener;
+import app.ad.api.InteractionListener;
 
 /**
  * Full-screen video ad shown as an interstitial. Close is reported by the SDK's page-dismiss

@@ -19,8 +19,8 @@ import com.xyz.sdk.e.utils.IStringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.core.LoadCallback;
-import app.ad.core.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 /**
  * Loads Kuaishou full-screen video ads and wraps each one in a KsFullScreenVideoMaterial.
@@ -28,7 +28,7 @@ import app.ad.core.MaterialLoader;
 public class KsFullScreenVideoSource implements MaterialLoader<IInterstitialMaterial> {
 
     @Override
-    public void loadMaterial(Context context, final RequestContext requestContext, final LoadCallback<IInterstitialMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<IInterstitialMaterial> callback) {
         // The slot id is parsed from pageType with 0L as the default. Zero or below fails through
         // the main handler, ahead of queued messages.
         long slotId = CM.use(IStringUtils.class).longValue(requestContext.pageType, 0L);
@@ -36,7 +36,7 @@ public class KsFullScreenVideoSource implements MaterialLoader<IInterstitialMate
             CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
                 @Override
                 public void run() {
-                    callback.onLoadFailed(new LoadMaterialError(90001, "广告位配置错误"));
+                    callback.onError(new LoadMaterialError(90001, "广告位配置错误"));
                 }
             });
             return;
@@ -49,7 +49,7 @@ public class KsFullScreenVideoSource implements MaterialLoader<IInterstitialMate
             public void onError(int code, String msg) {
                 KSLoadMaterialError error = new KSLoadMaterialError(code, msg);
                 LoadMaterialError mErr = new LoadMaterialError(code, msg, error);
-                callback.onLoadFailed(mErr);
+                callback.onError(mErr);
             }
 
             // Left empty. Materials are delivered only from onFullScreenVideoAdLoad.
@@ -61,7 +61,7 @@ public class KsFullScreenVideoSource implements MaterialLoader<IInterstitialMate
             @Override
             public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
                 List<IInterstitialMaterial> nativeMaterials = buildMaterials(requestContext, list);
-                callback.onLoaded(nativeMaterials);
+                callback.onSuccess(nativeMaterials);
             }
         });
     }

@@ -7,7 +7,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 
 import app.ad.material.InterstitialMaterial;
-import app.ad.core.InteractionListener;
+import app.ad.api.InteractionListener;
 
 /**
  * Kuaishou interstitial ad. Unlike the full-screen material it keeps no static listener, and close

@@ -14,7 +14,7 @@ import com.xyz.sdk.e.mediation.source.RewardVideoError;
 import com.xyz.sdk.e.mediation.source.RewardVideoResult;
 import com.xyz.sdk.e.utils.ISceneStub;
 
-import app.ad.core.InteractionListener;
+import app.ad.api.InteractionListener;
 
 /**
  * Kuaishou reward video. The completion result is sent once per playback, from onPageDismiss or

@@ -32,28 +32,27 @@ public class KsSplashMaterial extends SplashMaterial {
         KsSplashScreenAd.SplashScreenAdInteractionListener screenAdInteractionListener = new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                if(listener!=null)listener.onAdClicked();
+                if(listener!=null)listener.onClick();
             }
 
             @Override
             public void onAdShowEnd() {
-                if(listener!=null)listener.onAdShowEnd();
+                if(listener!=null)listener.onDismiss();
             }
 
             @Override
             public void onAdShowError(int i, String s) {
-                // The SDK error code and message are not passed on; the callback takes no
-                // arguments.
-                if(listener!=null)listener.onAdShowError();
+                // The SDK error code and message are not passed on; the splash ends as dismissed.
+                if(listener!=null)listener.onDismiss();
             }
 
             @Override
             public void onAdShowStart() {
-                if(listener!=null) listener.onAdShow(container, KsSplashMaterial.this);
+                if(listener!=null) listener.onShow(container, KsSplashMaterial.this);
             }
             @Override
             public void onSkippedAd() {
-                if(listener!=null) listener.onAdSkipped();
+                if(listener!=null) listener.onSkip();
             }
 
             @Override

@@ -8,9 +8,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.MainThread;
 
+import com.voguetool.sdk.client.AdController;
 import com.voguetool.sdk.client.AdRequest;
 import com.voguetool.sdk.client.splash.SplashAdListener2;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressSplashMaterial;
 
 public class SplashAdAdapter implements SplashLoader {
     @Override
@@ -29,7 +31,27 @@ public class SplashAdAdapter implements SplashLoader {
                 .setTimeoutMs(8000)
                 .setOnlyLoadData(true)//不需要直接展示，只需要数据
                 .build();
+        final ExpressSplashMaterial material = new ExpressSplashMaterial(container, listener);
         adRequest.loadSplashAd(new SplashAdListener2() {
+            @Override
+            public void onAdLoaded(AdController ad) {
+                material.notifyLoaded(ad.getAdView());
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
         });
     }
 }

@@ -1,8 +1,8 @@
 package adapter.funeng.banner;
 
 import adapter.funeng.FunengRegistry;
-import app.ad.mediation.sdk.core.api.LoadCallback;
-import app.ad.mediation.sdk.core.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -18,6 +18,9 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
+import com.xyz.sdk.e.source.common.ExpressBannerMaterial;
+
+import java.util.Collections;
 
 /**
  * Loads a banner on the main thread into a new container added to the top activity's content view,
@@ -60,11 +63,31 @@ public class FunengBannerSource implements MaterialLoader<Object> {
                 viewa.addView(bannerContainer);
                 bannerContainer.setVisibility(View.VISIBLE);
                 FnBannerAd fnBannerAd = new FnBannerAd();
+                final ExpressBannerMaterial material = new ExpressBannerMaterial();
+                material.adView = bannerContainer;
                 holder.setAd(holder, fnBannerAd);
                 holder.getAd(holder).loadAd(activity, bannerContainer,
                         requestContext.pageType,
                         new FnBannerAdListener() {
+                            @Override
+                            public void onAdLoaded(FnBannerAd ad) {
+                                callback.onSuccess(Collections.<Object>singletonList(material));
+                            }
 
+                            @Override
+                            public void onAdShow() {
+                                material.notifyShow();
+                            }
+
+                            @Override
+                            public void onAdClick() {
+                                material.notifyClick();
+                            }
+
+                            @Override
+                            public void onAdClose() {
+                                material.notifyClose();
+                            }
                         });
             }
         });

@@ -1,8 +1,8 @@
 package adapter.funeng.feed;
 
 import adapter.funeng.FunengRegistry;
-import app.ad.mediation.sdk.core.api.LoadCallback;
-import app.ad.mediation.sdk.core.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,6 +17,9 @@ import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IDensityUtils;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
+
+import java.util.Collections;
 
 /**
  * Loads a feed ad on the main thread for the current top activity, at most once per placement id.
@@ -56,11 +59,31 @@ public class FunengFeedSource implements MaterialLoader<Object> {
                 // later.
                 FunengRegistry.markPlacementLoaded(placementId);
                 final FeedHolder holder = new FeedHolder();
+                final ExpressFeedMaterial material = new ExpressFeedMaterial();
 
                 holder.ad = new FnFLowAd();
                 holder.ad.loadAd(activity, requestContext.pageType,
                         new FnFlowAdListener() {
+                            @Override
+                            public void onAdLoaded(FnFLowAd ad) {
+                                material.adView = ad.getAdView();
+                                callback.onSuccess(Collections.<Object>singletonList(material));
+                            }
 
+                            @Override
+                            public void onAdShow() {
+                                material.notifyShow();
+                            }
+
+                            @Override
+                            public void onAdClick() {
+                                material.notifyClick();
+                            }
+
+                            @Override
+                            public void onAdClose() {
+                                material.notifyClose();
+                            }
                         });
             }
         });

@@ -1,8 +1,8 @@
 package adapter.funeng.reward;
 
 import adapter.funeng.FunengRegistry;
-import app.ad.mediation.sdk.core.api.LoadCallback;
-import app.ad.mediation.sdk.core.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,6 +16,9 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
+import com.xyz.sdk.e.source.common.FullScreenRewardMaterial;
+
+import java.util.Collections;
 
 /**
  * Loads a reward video without showing it, at most once per placement id.
@@ -73,11 +76,35 @@ public class FunengRewardSource implements MaterialLoader<Object> {
         // The holder keeps the callback together with the ad object.
         holder.callback = callback;
         holder.ad = new FnRewardAd();
+        final FullScreenRewardMaterial material = new FullScreenRewardMaterial();
+        material.shower = holder.ad::show;
 
         holder.ad.loadOnly(activity, requestContext.pageType,
                 new FnRewardAdListener() {
+                    @Override
+                    public void onAdLoaded(FnRewardAd ad) {
+                        callback.onSuccess(Collections.<Object>singletonList(material));
+                    }
 
+                    @Override
+                    public void onAdShow() {
+                        material.notifyShow();
+                    }
 
+                    @Override
+                    public void onAdClick() {
+                        material.notifyClick();
+                    }
+
+                    @Override
+                    public void onReward() {
+                        material.notifyReward();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        material.notifyClose();
+                    }
                 });
     }
 }

@@ -1,8 +1,8 @@
 package adapter.funeng.splash;
 
 import adapter.funeng.FunengRegistry;
-import app.ad.mediation.sdk.core.api.SplashCallback;
-import app.ad.mediation.sdk.core.api.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -12,6 +12,7 @@ import androidx.annotation.MainThread;
 import com.fn.sdk.api.splash.FnSplashAd;
 import com.fn.sdk.api.splash.FnSplashAdListener;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressSplashMaterial;
 
 /**
  * Splash loader; the table creator makes a fresh instance for each request.
@@ -36,16 +37,36 @@ public class FunengSplashSource implements SplashLoader {
         }
         FunengRegistry.markPlacementLoaded(placementId);
         splashAd = new FnSplashAd();
+        final ExpressSplashMaterial material = new ExpressSplashMaterial(container, callback);
         splashAd.loadAd(activity, container, context.pageType,
                 new FnSplashAdListener() {
+                    // The SDK puts the ad into the container itself.
+                    @Override
+                    public void onAdLoaded(FnSplashAd ad) {
+                        material.notifyLoaded(null);
+                    }
 
+                    @Override
+                    public void onAdShow() {
+                        material.notifyShow();
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        material.notifyClick();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        material.notifyClose();
+                    }
                 });
 
     }
 
     @Override
     @MainThread
-    public void reset() {
+    public void cancel() {
         // Only clears the flag; the placement mark stays, so a repeated placement is still
         // refused.
         loading = false;

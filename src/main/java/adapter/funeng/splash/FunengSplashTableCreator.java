@@ -1,7 +1,7 @@
 package adapter.funeng.splash;
 
-import app.ad.mediation.sdk.core.api.SplashAdapterFactory;
-import app.ad.mediation.sdk.core.api.SplashLoader;
+import app.ad.loader.SplashAdapterFactory;
+import app.ad.api.SplashLoader;
 
 /**
  * Returns a new FunengSplashSource on every call, so splash requests share no loader state.

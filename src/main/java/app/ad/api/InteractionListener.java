@@ -18,4 +18,7 @@ public interface InteractionListener {
 
     default void onAdDestroy() {
     }
+
+    default void onVideoError() {
+    }
 }

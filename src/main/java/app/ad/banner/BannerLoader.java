@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.voguetool.sdk.client.AdController;
 import com.voguetool.sdk.client.AdRequest;
 import com.voguetool.sdk.client.banner.BannerAdListener;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
@@ -16,6 +17,9 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
+import com.xyz.sdk.e.source.common.ExpressBannerMaterial;
+
+import java.util.Collections;
 
 public class BannerLoader implements MaterialLoader<IBannerMaterial> {
 
@@ -43,7 +47,28 @@ public class BannerLoader implements MaterialLoader<IBannerMaterial> {
                 AdRequest.Builder builder = new AdRequest.Builder(activity);
                 AdRequest adRequest = builder.setCodeId(requestContext.pageType)
                         .setAdContainer(frameLayout).build();
+                final ExpressBannerMaterial material = new ExpressBannerMaterial();
+                material.adView = frameLayout;
                 adRequest.loadBannerAd(new BannerAdListener() {
+                    @Override
+                    public void onAdLoaded(AdController ad) {
+                        loadCallback.onSuccess(Collections.<IBannerMaterial>singletonList(material));
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        material.notifyShow();
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        material.notifyClick();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        material.notifyClose();
+                    }
                 });
             }
         });

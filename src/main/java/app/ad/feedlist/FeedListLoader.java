@@ -5,16 +5,21 @@ import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 
+import com.voguetool.sdk.client.AdController;
 import com.voguetool.sdk.client.AdRequest;
 import com.voguetool.sdk.client.VideoSettings;
 import com.voguetool.sdk.client.feedlist.FeedListNativeAdListener;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
+
+import java.util.Collections;
+import java.util.List;
 
 public class FeedListLoader implements MaterialLoader<IEmbeddedMaterial> {
     
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<IEmbeddedMaterial> callback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> callback) {
         // Muted autoplay with no progress bar, user control or detail page. FeedVideoLoader uses
         // the same settings, so change both together.
         VideoSettings settings = new VideoSettings.Builder()
@@ -31,7 +36,28 @@ public class FeedListLoader implements MaterialLoader<IEmbeddedMaterial> {
                 .setAdRequestCount(requestContext.showSource)
                 .setVideoSettings(settings)
                 .build();
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
         adRequest.loadFeedListNativeAd(new FeedListNativeAdListener() {
+            @Override
+            public void onAdLoaded(List<AdController> ads) {
+                material.adView = ads.get(0).getAdView();
+                callback.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
         });
     }
 }

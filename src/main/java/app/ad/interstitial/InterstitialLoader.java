@@ -6,6 +6,7 @@ import app.sdk.core.loader.MaterialLoader;
 import android.app.Activity;
 import android.content.Context;
 
+import com.voguetool.sdk.client.AdController;
 import com.voguetool.sdk.client.AdRequest;
 import com.voguetool.sdk.client.interstitial.InterstitialAdListener;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
@@ -16,6 +17,8 @@ import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
 
+import java.util.Collections;
+
 public class InterstitialLoader implements MaterialLoader<IInterstitialMaterial> {
 
     @Override
@@ -25,7 +28,7 @@ public class InterstitialLoader implements MaterialLoader<IInterstitialMaterial>
         CM.use(IHandlerUtils.class).mainHandler().postAtFrontOfQueue(new Runnable() {
             @Override
             public void run() {
-                Activity activity = CM.use(IActivityLifecycleObservable.class).topActivity();
+                final Activity activity = CM.use(IActivityLifecycleObservable.class).topActivity();
                 // A missing or dead top activity ends the load with error -1 and no request; a
                 // null callback is allowed.
                 if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
@@ -42,6 +45,31 @@ public class InterstitialLoader implements MaterialLoader<IInterstitialMaterial>
                 AdRequest adRequest = builder.setCodeId(requestContext.pageType)
                         .setOnlyLoadData(true).build();
                 adRequest.loadInterstitialAd(new InterstitialAdListener() {
+                    @Override
+                    public void onAdLoaded(AdController ad) {
+                        interstitialMaterial[0] = new InterstitialMaterial();
+                        interstitialMaterial[0].controller = ad;
+                        interstitialMaterial[0].activity = activity;
+                        loadCallback.onSuccess(Collections.<IInterstitialMaterial>singletonList(interstitialMaterial[0]));
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        interstitialMaterial[0].getInteractionListener().onAdShow();
+                        if (interstitialMaterial[0].listener != null) interstitialMaterial[0].listener.onAdShow();
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        interstitialMaterial[0].getInteractionListener().onAdClick();
+                        if (interstitialMaterial[0].listener != null) interstitialMaterial[0].listener.onAdClick();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        interstitialMaterial[0].getInteractionListener().onAdClose();
+                        if (interstitialMaterial[0].listener != null) interstitialMaterial[0].listener.onAdClose();
+                    }
                 });
             }
         });

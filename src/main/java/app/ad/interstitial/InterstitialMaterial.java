@@ -7,6 +7,7 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.e.utils.IStringUtils;
 import app.sdkinfo.MediationUtils;
+import mediation.juhe.JuheAdInfo;
 
 public class InterstitialMaterial extends app.ad.material.InterstitialMaterial {
     public AdController controller;
@@ -14,8 +15,7 @@ public class InterstitialMaterial extends app.ad.material.InterstitialMaterial {
     public IInterstitialListener listener;
     
     protected InterstitialMaterial() {
-        // The base class is given null here instead of a material.
-        super(null);
+        super(new JuheAdInfo());
     }
     
     @Override

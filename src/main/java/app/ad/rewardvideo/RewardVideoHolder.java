@@ -11,6 +11,7 @@ public class RewardVideoHolder {
     public IRewardVideoListener listener;
     public InteractionListener material;
     public RewardVideoMaterial rewardVideo;
+    public boolean rewarded;
     
     public void setListener(IRewardVideoListener listener) {
         this.listener = listener;

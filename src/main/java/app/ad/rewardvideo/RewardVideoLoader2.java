@@ -6,13 +6,17 @@ import app.sdk.core.loader.MaterialLoader;
 import android.content.Context;
 
 import com.voguetool.sdk.client.AdRequest;
+import com.voguetool.sdk.client.video.RewardAdController;
 import com.voguetool.sdk.client.video.RewardVideoAdListener3;
 import com.xyz.sdk.e.mediation.source.IRewardVideoMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.mediation.source.RewardVideoResult;
+
+import java.util.Collections;
 
 public class RewardVideoLoader2 implements MaterialLoader<IRewardVideoMaterial> {
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<IRewardVideoMaterial> callback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<IRewardVideoMaterial> callback) {
         // The application context keeps the request from holding an activity. One ad is requested
         // with a 1500 ms timeout, and only its data is loaded.
         final AdRequest adRequest2 = new AdRequest.Builder(context.getApplicationContext())
@@ -28,6 +32,35 @@ public class RewardVideoLoader2 implements MaterialLoader<IRewardVideoMaterial> 
         final RewardVideoHolder holder = new RewardVideoHolder();
         final RewardVideoMaterial rewardVideo = new RewardVideoMaterial(holder);
         adRequest2.loadRewardVideoAd(new RewardVideoAdListener3() {
+            @Override
+            public void onAdLoaded(RewardAdController ad) {
+                rewardVideo.controller = ad;
+                callback.onSuccess(Collections.<IRewardVideoMaterial>singletonList(rewardVideo));
+            }
+
+            @Override
+            public void onAdShow() {
+                holder.material.onAdShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                holder.material.onAdClick();
+            }
+
+            @Override
+            public void onReward() {
+                holder.rewarded = true;
+            }
+
+            // Completion goes out on close: 1 when the SDK reported the reward, 2 otherwise.
+            @Override
+            public void onAdClose() {
+                holder.material.onAdClose();
+                if (holder.listener != null) {
+                    holder.listener.onComplete(new RewardVideoResult(holder.rewarded ? 1 : 2));
+                }
+            }
         });
     }
 }

@@ -276,4 +276,36 @@ public class AdInfo implements AdMaterial {
    public void setType(int type) {
       this.type = type;
    }
+
+   public void setAppName(String appName) {
+      this.appName = appName;
+   }
+
+   public void setEndCardUrl(String endCardUrl) {
+      this.endCardUrl = endCardUrl;
+   }
+
+   public void setImageMode(int imageMode) {
+      this.imageMode = imageMode;
+   }
+
+   public void setAuthorName(String authorName) {
+      this.authorName = authorName;
+   }
+
+   public void setVersionName(String versionName) {
+      this.versionName = versionName;
+   }
+
+   public void setPackageSizeBytes(String packageSizeBytes) {
+      this.packageSizeBytes = packageSizeBytes;
+   }
+
+   public void setPermissionsData(String permissionsData) {
+      this.permissionsData = permissionsData;
+   }
+
+   public void setPrivacyAgreement(String privacyAgreement) {
+      this.privacyAgreement = privacyAgreement;
+   }
 }

@@ -2,8 +2,8 @@ package app.ads.huawei;
 
 import android.content.Context;
 
-import app.sdk.core.ads.adapter.ClassChecker;
-import app.sdk.core.ads.adapter.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.xyz.sdk.e.mediation.MediationManager;

@@ -1,7 +1,7 @@
 package app.ads.klevin;
 
-import app.mediation.adapter.LoadCallback;
-import app.mediation.adapter.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 

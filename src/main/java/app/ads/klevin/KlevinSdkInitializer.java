@@ -1,7 +1,7 @@
 package app.ads.klevin;
 
-import app.ads.ClassChecker;
-import app.ads.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package app.ads.klevin;
 
-import app.mediation.adapter.SplashCallback;
-import app.mediation.adapter.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import android.app.Activity;
 import android.view.ViewGroup;

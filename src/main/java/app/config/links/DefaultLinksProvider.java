@@ -3,23 +3,32 @@ package app.config.links;
 import android.content.Context;
 
 import com.xyz.sdk.e.biz.config.ILinksProvider;
+import com.xyz.sdk.e.core.R;
 
 /**
  * 默认的链接提供者
  */
 public class DefaultLinksProvider implements ILinksProvider {
+
     /**
-     * Every method ignores the context and returns a fixed endpoint. RemoteLinksProvider falls
+     * The ad servers' host, a setting (R.string.ad_host).
+     */
+    public static String host(Context context) {
+        return context.getString(R.string.ad_host);
+    }
+
+    /**
+     * Every method returns a fixed path on the host setting. RemoteLinksProvider falls
      * back to these whenever its cached link fails isHttpUrl.
      */
     @Override
     public String vtaInfoUrl(Context context) {
-        return "https://urec-def.adsdk.example/querydata/query/getUserData";
+        return host(context) + "/querydata/query/getUserData";
     }
 
     @Override
     public String locationInfoUrl(Context context) {
-        return "https://adctrlpre-def.adsdk.example/app-fix/adv/areaCode.data";
+        return host(context) + "/app-fix/adv/areaCode.data";
     }
 
     /**
@@ -28,7 +37,7 @@ public class DefaultLinksProvider implements ILinksProvider {
     @Override
     public String historyLocationInfoUrl(Context context) {
         // 区域历史活跃度
-        return "https://advsdkreport-def.adsdk.example/zt_userinfo/query/getUserSphereOfActivity";
+        return host(context) + "/zt_userinfo/query/getUserSphereOfActivity";
     }
 
     /**
@@ -37,65 +46,65 @@ public class DefaultLinksProvider implements ILinksProvider {
      */
     @Override
     public String newLocationInfoUrl(Context context) {
-        return "https://geoapi-inside.adsdk.example/geo-api/city-info/location";
+        return host(context) + "/geo-api/city-info/location";
     }
 
     @Override
     public String extInfoUrl(Context context) {
-        return "https://adctrlpre-def.adsdk.example/app-fix/adv/advFix.data";
+        return host(context) + "/app-fix/adv/advFix.data";
     }
 
     @Override
     public String pollingUrl(Context context) {
         // 拉取云端控制数据
-        return "https://opentype-def.adsdk.example/advertisement-cloud-new-api/data/adv.data";
+        return host(context) + "/advertisement-cloud-new-api/data/adv.data";
     }    @Override
     public String hzRequestUrl(Context context) {
-        return "https://nativesdk-def.adsdk.example/sdknative/appmaterial";
+        return host(context) + "/sdknative/appmaterial";
     }
 
     @Override
     public String sdkCommonReportUrl(Context context) {
-        return "https://advsdkreport-def.adsdk.example/apppubliclogs/sdkreport";
+        return host(context) + "/apppubliclogs/sdkreport";
     }
 
     @Override
     public String hbaseLinkUrl(Context context) {
-        return "https://userportrait-def.adsdk.example/infonative/hbaselink";
+        return host(context) + "/infonative/hbaselink";
     }
 
     @Override
     public String appListUrl(Context context) {
-        return "https://advapplist-def.adsdk.example/applist/applist.report";
+        return host(context) + "/applist/applist.report";
     }
 
     @Override
     public String externalLogUrl(Context context) {
-        return "https://exterlog-inside.adsdk.example/apppubliclogs/exterlog";
+        return host(context) + "/apppubliclogs/exterlog";
     }
 
     @Override
     public String externalCtrlUrl(Context context) {
-        return "https://adctrlext-inside.adsdk.example/external-adv-cloud-api/config/adv.config";
+        return host(context) + "/external-adv-cloud-api/config/adv.config";
     }
 
     @Override
     public String installTimeUrl(Context context) {
-        return "https://advsdkreport-def.adsdk.example/apppubliclogs/sdkgettime";
+        return host(context) + "/apppubliclogs/sdkgettime";
     }
 
     @Override
     public String sdkPollingConfigReportUrl(Context context) {
-        return "https://advsdkreport-def.adsdk.example/apppubliclogs/sdkconfig";
+        return host(context) + "/apppubliclogs/sdkconfig";
     }
 
     @Override
     public String sdkActiveReportUrl(Context context) {
-        return "https://advsdkreport-def.adsdk.example/apppubliclogs/sdkopen";
+        return host(context) + "/apppubliclogs/sdkopen";
     }
 
     @Override
     public String sdkActivityReportUrl(Context context) {
-        return "https://advsdkreport-def.adsdk.example/apppubliclogs/sdkbatch";
+        return host(context) + "/apppubliclogs/sdkbatch";
     }
 }

@@ -209,8 +209,8 @@ public class RemoteLinksProvider implements ILinksProvider {
         // The test server uses the plain-http template. The value is kept in a static field shared
         // by all instances.
         baseUrl = buildConfig.isTestServer(ctx) ?
-            "http://sdk-link.adsdk.example/adlink-test/%s/url.json" :
-            "https://sdk-link.adsdk.example/adlink/%s/url.json";
+            DefaultLinksProvider.host(ctx) + "/adlink-test/%s/url.json" :
+            DefaultLinksProvider.host(ctx) + "/adlink/%s/url.json";
         String url = String.format(baseUrl, fullCustomParams.appTypeId());
         if (!stringUtils.isHttpUrl(url)) {
             return;

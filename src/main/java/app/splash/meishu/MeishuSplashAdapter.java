@@ -1,7 +1,7 @@
 package app.splash.meishu;
 
-import app.sdk.ads.core.mediation.api.SplashCallback;
-import app.sdk.ads.core.mediation.api.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,6 +14,7 @@ import com.meishu.sdk.core.ad.splash.SplashAdLoader;
 import com.meishu.sdk.core.loader.AdError;
 import com.meishu.sdk.core.loader.Click;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressSplashMaterial;
 
 /**
  * Splash adapter that forwards each Meishu loader event to the mediation callback. callback may be
@@ -23,33 +24,35 @@ public class MeishuSplashAdapter implements SplashLoader {
 
     @Override
     public void load(Activity activity, RequestContext requestContext, final ViewGroup splashContainer, final SplashCallback callback) {
+        // The SDK puts the loaded ad into the container itself.
+        final ExpressSplashMaterial material = new ExpressSplashMaterial(splashContainer, callback);
         //开屏广告
         final SplashAdListener listener = new SplashAdListener() {
             @Override
             public void onAdLoadError(AdError adError) {
                 if (callback != null) {
-                    callback.onLoadError(adError.getErrorCode(), adError.getErrorMessage());
+                    callback.onError(adError.getErrorCode(), adError.getErrorMessage());
                 }
             }
 
             @Override
             public void onAdLoadSuccess() {
                 if (callback != null) {
-                    callback.onLoadSuccess();
+                    callback.onLoaded(splashContainer, material);
                 }
             }
 
             @Override
             public void onAdShow() {
                 if (callback != null) {
-                    callback.onShow();
+                    callback.onShow(splashContainer, material);
                 }
             }
 
             @Override
             public void onAdShowError(AdError adError) {
                 if (callback != null) {
-                    callback.onShowError(adError.getErrorCode(), adError.getErrorMessage());
+                    callback.onError(adError.getErrorCode(), adError.getErrorMessage());
                 }
             }
 
@@ -93,7 +96,7 @@ public class MeishuSplashAdapter implements SplashLoader {
     }
 
     @Override
-    public void destroy() {
+    public void cancel() {
 
     }
 }

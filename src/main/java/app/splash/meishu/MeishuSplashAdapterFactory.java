@@ -1,11 +1,11 @@
 package app.splash.meishu;
 
-import app.sdk.ads.core.mediation.api.SplashAdapterFactory;
-import app.sdk.ads.core.mediation.api.SplashLoader;
+import app.ad.loader.SplashAdapterFactory;
+import app.ad.api.SplashLoader;
 
 public class MeishuSplashAdapterFactory implements SplashAdapterFactory {
     @Override
-    public SplashLoader createAdapter() {
+    public SplashLoader createLoader() {
         // Each call returns a fresh adapter, so no adapter is shared between requests.
         return new MeishuSplashAdapter();
     }

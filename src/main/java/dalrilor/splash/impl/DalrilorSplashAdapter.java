@@ -13,6 +13,7 @@ import com.dalrilor.fusion.SplashAd;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
+import com.xyz.sdk.e.source.common.ExpressSplashMaterial;
 
 /**
  * Splash loader for Dalrilor. It keeps the last SplashAd it created in a public field.
@@ -27,6 +28,7 @@ public class DalrilorSplashAdapter implements SplashLoader {
 
         // Creating and loading the ad is posted to the main handler, so load returns before the ad
         // is built and can be called from any thread.
+        final ExpressSplashMaterial material = new ExpressSplashMaterial(container, callback);
         CM.use(IHandlerUtils.class).mainHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -34,6 +36,25 @@ public class DalrilorSplashAdapter implements SplashLoader {
                 // The placement id comes from request.pageType, and null is passed as the second
                 // argument.
                 splashAd = new SplashAd(activity, null, request.pageType, new AdListener() {
+                    @Override
+                    public void onAdLoaded(SplashAd ad) {
+                        material.notifyLoaded(ad.getAdView());
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        material.notifyShow();
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        material.notifyClick();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        material.notifyClose();
+                    }
                 }, 5000L);
 
                 splashAd.loadAd();

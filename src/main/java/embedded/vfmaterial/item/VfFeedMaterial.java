@@ -136,7 +136,7 @@ public class VfFeedMaterial extends EmbeddedMaterial {
 
     @Override
     public List<Image> getImageList() {
-        String imgStr = imageUrlProvider.imageUrl();
+        String imgStr = material.getImageUrl();
         List<Image> imageList = null;
         // Returns null, not an empty list, when there is no image URL.
         if (TextUtils.isEmpty(imgStr)) {

@@ -1,7 +1,7 @@
 package mediation.jingdong.banner;
 
-import app.sdk.core.ad.api.material.LoadCallback;
-import app.sdk.core.ad.api.material.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -12,8 +12,11 @@ import com.jd.ad.sdk.imp.banner.JadBanner;
 import com.jd.ad.sdk.work.JadPlacementParams;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressBannerMaterial;
 import com.xyz.sdk.e.utils.IDensityUtils;
 import com.xyz.sdk.e.utils.IHandlerUtils;
+
+import java.util.Collections;
 
 /**
  * 京东联盟banner广告
@@ -25,7 +28,7 @@ public class BannerSource implements MaterialLoader<Object> {
      * caller's thread.
      */
     @Override
-    public void load(Context context, final RequestContext request, LoadCallback<Object> callback) {
+    public void load(Context context, final RequestContext request, final LoadCallback<Object> callback) {
 
         final IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
         // Posting at the front of the queue runs this ahead of any messages already waiting on the
@@ -62,7 +65,29 @@ public class BannerSource implements MaterialLoader<Object> {
                         .build();
 
                 BannerHolder holder = new BannerHolder();
-                holder.banner = new JadBanner(context, param, new JadListener() {});
+                final ExpressBannerMaterial material = new ExpressBannerMaterial();
+                holder.banner = new JadBanner(context, param, new JadListener() {
+                    @Override
+                    public void onAdLoaded() {
+                        material.adView = holder.banner.getAdView();
+                        callback.onSuccess(Collections.<Object>singletonList(material));
+                    }
+
+                    @Override
+                    public void onAdShow() {
+                        material.notifyShow();
+                    }
+
+                    @Override
+                    public void onAdClick() {
+                        material.notifyClick();
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        material.notifyClose();
+                    }
+                });
 
                 holder.banner.loadAd();
             }

@@ -1,19 +1,23 @@
 package mediation.jingdong.feed;
 
-import app.sdk.core.ad.api.material.LoadCallback;
-import app.sdk.core.ad.api.material.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.jd.ad.sdk.JadNative;
+import com.jd.ad.sdk.core.an.JadNativeAd;
 import com.jd.ad.sdk.core.an.JadNativeAdCallback;
 import com.jd.ad.sdk.model.JadNativeSlot;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
 import com.xyz.sdk.e.utils.IDensityUtils;
+
+import java.util.Collections;
 
 /**
  * 京东联盟信息流
@@ -21,7 +25,7 @@ import com.xyz.sdk.e.utils.IDensityUtils;
 public class FeedNativeSource implements MaterialLoader<IEmbeddedMaterial> {
 
     @Override
-    public void load(Context context, RequestContext request, LoadCallback<IEmbeddedMaterial> callback) {
+    public void load(Context context, RequestContext request, final LoadCallback<IEmbeddedMaterial> callback) {
         int width;
         int height;
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
@@ -42,7 +46,29 @@ public class FeedNativeSource implements MaterialLoader<IEmbeddedMaterial> {
         // The placement id is the request's pageType, and the image size is passed in dp.
         JadNativeSlot slot = new JadNativeSlot.Builder().setPlacementId(request.pageType)
                 .setImageSize(densityUtils.px2dp(context, width), densityUtils.px2dp(context, height)).build();
-        JadNative.getInstance().loadFeedAd(context, slot, new JadNativeAdCallback() {});
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
+        JadNative.getInstance().loadFeedAd(context, slot, new JadNativeAdCallback() {
+            @Override
+            public void onAdLoaded(JadNativeAd ad) {
+                material.adView = ad.getAdView();
+                callback.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        });
 
 
     }

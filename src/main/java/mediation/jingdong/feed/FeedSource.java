@@ -1,7 +1,7 @@
 package mediation.jingdong.feed;
 
-import app.sdk.core.ad.api.material.LoadCallback;
-import app.sdk.core.ad.api.material.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -12,7 +12,10 @@ import com.jd.ad.sdk.imp.feed.JadFeed;
 import com.jd.ad.sdk.work.JadPlacementParams;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
 import com.xyz.sdk.e.utils.IDensityUtils;
+
+import java.util.Collections;
 
 /**
  * 京东联盟信息流
@@ -20,7 +23,7 @@ import com.xyz.sdk.e.utils.IDensityUtils;
 public class FeedSource implements MaterialLoader<Object> {
 
     @Override
-    public void load(Context context, RequestContext request, LoadCallback<Object> callback) {
+    public void load(Context context, RequestContext request, final LoadCallback<Object> callback) {
         int width;
         int height;
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
@@ -45,8 +48,30 @@ public class FeedSource implements MaterialLoader<Object> {
                 .setCloseHide(false)
                 .build();
 
-        FeedHolder holder = new FeedHolder();
-        holder.feed = new JadFeed(context, param, new JadListener() {});
+        final FeedHolder holder = new FeedHolder();
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
+        holder.feed = new JadFeed(context, param, new JadListener() {
+            @Override
+            public void onAdLoaded() {
+                material.adView = holder.feed.getAdView();
+                callback.onSuccess(Collections.<Object>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        });
 
         holder.feed.loadAd();
     }

@@ -1,7 +1,7 @@
 package mediation.jingdong.interstitial;
 
-import app.sdk.core.ad.api.material.LoadCallback;
-import app.sdk.core.ad.api.material.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 import android.util.DisplayMetrics;
@@ -15,6 +15,8 @@ import com.xyz.sdk.e.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IDensityUtils;
 
+import java.util.Collections;
+
 /**
  * 京东联盟插屏
  */
@@ -25,7 +27,7 @@ public class InterstitialSource implements MaterialLoader<IInterstitialMaterial>
      * request gives no size.
      */
     @Override
-    public void load(Context context, RequestContext request, LoadCallback<IInterstitialMaterial> callback) {
+    public void load(Context context, RequestContext request, final LoadCallback<IInterstitialMaterial> callback) {
         int width;
         int height;
         IDensityUtils densityUtils = CM.use(IDensityUtils.class);
@@ -50,9 +52,30 @@ public class InterstitialSource implements MaterialLoader<IInterstitialMaterial>
                 .setSize(densityUtils.px2dp(context, width), densityUtils.px2dp(context, height))
                 .build();
 
-        InterstitialHolder holder = new InterstitialHolder();
-        InterstitialMaterial material = new InterstitialMaterial();
-        holder.interstitial = new JadInterstitial(context, param, new JadListener() {});
+        final InterstitialHolder holder = new InterstitialHolder();
+        final InterstitialMaterial material = new InterstitialMaterial();
+        holder.interstitial = new JadInterstitial(context, param, new JadListener() {
+            @Override
+            public void onAdLoaded() {
+                material.setAd(holder.interstitial);
+                callback.onSuccess(Collections.<IInterstitialMaterial>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        });
 
         holder.interstitial.loadAd();
     }

@@ -1,7 +1,7 @@
 package mediation.jingdong.splash;
 
-import app.sdk.core.ad.api.material.SplashCallback;
-import app.sdk.core.ad.api.material.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,6 +14,7 @@ import com.jd.ad.sdk.imp.splash.JadSplash;
 import com.jd.ad.sdk.work.JadPlacementParams;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressSplashMaterial;
 import com.xyz.sdk.e.utils.IDensityUtils;
 
 /**
@@ -54,12 +55,33 @@ public class SplashSource implements SplashLoader {
                 .setSplashAdClickAreaType(0)
                 .build();
         // Each load replaces the field, so only the latest splash is kept.
-        splash = new JadSplash(activity, placementParams, new JadListener() {});
+        final ExpressSplashMaterial material = new ExpressSplashMaterial(container, callback);
+        splash = new JadSplash(activity, placementParams, new JadListener() {
+            @Override
+            public void onAdLoaded() {
+                material.notifyLoaded(splash.getAdView());
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        });
 
         splash.loadAd();
     }
 
     @Override
-    public void destroy() {
+    public void cancel() {
     }
 }

@@ -1,14 +1,14 @@
 package mediation.jingdong.splash;
 
-import app.sdk.core.ad.api.material.SplashAdapterFactory;
-import app.sdk.core.ad.api.material.SplashLoader;
+import app.ad.loader.SplashAdapterFactory;
+import app.ad.api.SplashLoader;
 
 /**
  * Returns a new SplashSource per call, so splash loaders never share their stored splash.
  */
 public class SplashSourceFactory implements SplashAdapterFactory {
     @Override
-    public SplashLoader createAdapter() {
+    public SplashLoader createLoader() {
         return new SplashSource();
     }
 }

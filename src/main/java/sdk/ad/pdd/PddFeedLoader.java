@@ -3,8 +3,8 @@ package sdk.ad.pdd;
 import android.app.Activity;
 import android.content.Context;
 
-import app.ad.load.LoadCallback;
-import app.ad.load.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.xunmeng.amiibo.AdvertParam;
 import com.xunmeng.amiibo.feedsAD.customized.FeedsCustomizedAD;
@@ -17,7 +17,9 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IStringUtils;
 import com.xyz.sdk.e.utils.IUtils;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -37,17 +39,35 @@ public class PddFeedLoader implements MaterialLoader<IEmbeddedMaterial> {
             if (callback != null) callback.onError((new LoadMaterialError(-1, "activity not alive")));
             return;
         }
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
         // The ad size is fixed here and ignores clickCount and maxCount.
         FeedsCustomizedADHelper.fetchFeedsAd(new AdvertParam(requestContext.pageType, 1080, 300, 2), new FeedsCustomizedADListener() {
             @Override
             public void onAdFetch(List<FeedsCustomizedAD> list) // 广告请求成功回调
             {
-
+                material.adView = list.get(0).getAdView();
+                callback.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
             }
 
             @Override
             public void onAdError(int i) // 广告请求失败回调
             {
+                callback.onError(new LoadMaterialError(i, "pdd error"));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
             }
         }); // 请求广告
     }

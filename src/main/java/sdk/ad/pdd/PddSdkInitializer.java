@@ -1,7 +1,7 @@
 package sdk.ad.pdd;
 
-import app.adapter.ClassChecker;
-import app.adapter.SdkInitializer;
+import app.sdk.ad.mediation.platform.ClassChecker;
+import app.sdk.ad.mediation.platform.SdkInitializer;
 
 import android.app.Application;
 import android.content.Context;
@@ -21,7 +21,7 @@ public class PddSdkInitializer implements SdkInitializer {
      */
     @Override
     public void initSdk(Context context, String appId) {
-        boolean exists = ClassChecker.exists("com.xunmeng.amiibo.ULinkSdk");
+        boolean exists = ClassChecker.isClassPresent("com.xunmeng.amiibo.ULinkSdk");
         if (!exists) return;
         if (initialized) return;
         initialized = true;

@@ -7,13 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import app.ad.load.SplashCallback;
-import app.ad.load.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import com.xunmeng.amiibo.AdvertParam;
 import com.xunmeng.amiibo.splashAD.SplashADListener;
 import com.xunmeng.amiibo.splashAD.SplashAdvert;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressSplashMaterial;
 
 public class PddSplashLoader implements SplashLoader {
 
@@ -21,25 +22,32 @@ public class PddSplashLoader implements SplashLoader {
 
     @Override
     public void load(final Activity activity, final RequestContext context, final ViewGroup container, SplashCallback callback) {
+        // The SDK fetches and shows in one call, so the show is also the load.
+        final ExpressSplashMaterial material = new ExpressSplashMaterial(container, callback);
         SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onAdShow() // 广告展示成功回调
             {
+                material.notifyLoaded(null);
+                material.notifyShow();
             }
 
             @Override
             public void onAdDismiss() // 广告关闭回调
             {
+                material.notifyClose();
             }
 
             @Override
             public void onAdError(int i) // 广告展示失败回调
             {
+                callback.onError(i, "pdd error");
             }
 
             @Override
             public void onAdClicked() // 广告Landing Page展示回调
             {
+                material.notifyClick();
             }
         };
         // The container is made visible first, and its size is read in a posted runnable after the
@@ -73,7 +81,7 @@ public class PddSplashLoader implements SplashLoader {
     }
 
     @Override
-    public void destroy() {
+    public void cancel() {
 
     }
 

@@ -33,6 +33,10 @@ public interface NativeResponse {
 
     int getStyleType();
 
+    String getTitle();
+
+    String getDesc();
+
     String getImageUrl();
 
     int getMainPicWidth();

@@ -27,6 +27,16 @@ public class XAdNativeResponse extends BaiduAd implements NativeResponse {
     }
 
     @Override
+    public String getTitle() {
+        return plain.title;
+    }
+
+    @Override
+    public String getDesc() {
+        return plain.title;
+    }
+
+    @Override
     public String getImageUrl() {
         return null;
     }

@@ -16,6 +16,11 @@ public class BidResponsed {
         return bidToken;
     }
 
+    /** The bid price in yuan (PlainAd.ecpm is in cents). */
+    public String getPrice() {
+        return String.valueOf(standin.PlainAd.ecpm / 100.0);
+    }
+
     public void sendWinNotice(Context context) {
         won = true;
     }

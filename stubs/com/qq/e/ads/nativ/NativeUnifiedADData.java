@@ -2,11 +2,16 @@
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.qq.e.ads.nativ.widget.NativeAdContainer;
 
 import java.util.Collections;
 import java.util.List;
 
 import standin.PlainAd;
+import standin.PlainAds;
 
 public class NativeUnifiedADData {
     /** The ad's view, title and close path; PlainAd.last is the last ad built. */
@@ -47,5 +52,34 @@ public class NativeUnifiedADData {
 
     public void preloadVideo(VideoPreloadListener listener) {
         PlainAd.post(listener::onVideoCached);
+    }
+
+    private NativeADEventListener eventListener;
+
+    public void setNativeAdEventListener(NativeADEventListener listener) {
+        eventListener = listener;
+    }
+
+    /** Exposure once the container is on screen; a click on a click view is a click. */
+    public void bindAdToView(Context context, NativeAdContainer container, FrameLayout.LayoutParams params, List<View> clickViews) {
+        PlainAds.bind(container, () -> {
+            if (eventListener != null) eventListener.onADExposed();
+        }, v -> {
+            if (eventListener != null) eventListener.onADClicked();
+        }, clickViews);
+    }
+
+    public int getECPM() {
+        return PlainAd.ecpm;
+    }
+
+    public String getECPMLevel() {
+        return String.valueOf(PlainAd.ecpm);
+    }
+
+    public void sendWinNotification(int price) {
+    }
+
+    public void sendLossNotification(int price, int reason, String winner) {
     }
 }

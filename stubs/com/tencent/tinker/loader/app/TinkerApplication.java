@@ -33,7 +33,13 @@ public abstract class TinkerApplication extends Application {
         try {
             TinkerLoader loader = (TinkerLoader) Class.forName(loaderClassName, false, getClassLoader())
                     .getConstructor().newInstance();
-            Intent result = loader.tryLoad(this);
+            Intent result;
+            try {
+                result = loader.tryLoad(this);
+            } catch (RuntimeException e) {
+                // A loader that fails leaves the app to start unpatched.
+                result = new Intent();
+            }
             delegate = (ApplicationLike) Class.forName(delegateClassName, false, getClassLoader())
                     .getConstructor(Application.class, int.class, boolean.class, long.class, long.class, Intent.class)
                     .newInstance(this, tinkerFlags, tinkerLoadVerifyFlag, elapsed, millis, result);

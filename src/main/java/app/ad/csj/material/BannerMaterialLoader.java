@@ -2,8 +2,8 @@ package app.ad.csj.material;
 
 import android.content.Context;
 
-import app.ad.material.loader.LoadCallback;
-import app.ad.material.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.bykv.vk.openvk.TTNtExpressObject;
 import com.bykv.vk.openvk.TTVfNative;
@@ -29,7 +29,7 @@ public class BannerMaterialLoader implements MaterialLoader<IBannerMaterial> {
     public IDensityUtils densityUtils = CM.use(IDensityUtils.class);
 
     @Override
-    public void loadMaterials(Context context, final RequestContext requestContext, final LoadCallback<IBannerMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<IBannerMaterial> callback) {
         final TTVfNative ttVfNative = TTVfSdk.getVfManager().createVfNative(context);
         String codeId = requestContext.pageType;
         // clickCount and maxCount are read as the expected width and height in px and converted
@@ -49,13 +49,13 @@ public class BannerMaterialLoader implements MaterialLoader<IBannerMaterial> {
             public void onError(int error, String message) {
                 CSJLoadMaterialError targetError = new CSJLoadMaterialError(error, message);
                 LoadMaterialError materialError = new LoadMaterialError(error, message, targetError);
-                callback.onLoadFailed(materialError);
+                callback.onError(materialError);
             }
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> ads) {
                 List<IBannerMaterial> materials = toBannerMaterials(requestContext, ads);
-                callback.onLoadSuccess(materials);
+                callback.onSuccess(materials);
             }
         };
 

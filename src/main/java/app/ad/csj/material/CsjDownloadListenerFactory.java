@@ -6,7 +6,7 @@ import com.xyz.sdk.e.mediation.api.DownloadListener;
 
 import java.util.HashSet;
 
-import app.ad.sdk.core.base.api.DownloadStatus;
+import app.ad.api.DownloadStatus;
 import app.ad.material.BaseMaterial;
 
 /**

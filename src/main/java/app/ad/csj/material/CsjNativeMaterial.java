@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.sdk.core.MediaBindOptions;
 import app.sdk.core.MediaConfig;
-import app.ad.sdk.core.base.api.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.ad.material.EmbeddedMaterial;
 import app.sdkinfo.MediationUtils;
 
@@ -39,7 +39,7 @@ public class CsjNativeMaterial extends EmbeddedMaterial {
     public TTAppDownloadListener _downloadListener;
 
     public CsjNativeMaterial(TTVfObject vfObject) {
-        super(CsjAdInfoFactory.create(vfObject));
+        super(NativeMaterialParser.create(vfObject));
         this.vfObject = vfObject;
     }
 

@@ -15,8 +15,8 @@ import com.xyz.sdk.e.mediation.source.RequestContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.sdk.core.base.api.LoadCallback;
-import app.ad.sdk.core.base.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 /**
  * Loads native stream ads and wraps each returned TTVfObject as a CsjNativeMaterial.
@@ -59,7 +59,7 @@ public class CsjStreamLoader implements MaterialLoader<CsjNativeMaterial> {
             @Override
             public void onError(int code, String message) {
                 LoadMaterialError error = new LoadMaterialError(code, message);
-                callback.onFailure(error);
+                callback.onError(error);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class CsjStreamLoader implements MaterialLoader<CsjNativeMaterial> {
                     callback.onSuccess(list);
                 } else {
                     LoadMaterialError error = new LoadMaterialError(-1, "no data back");
-                    callback.onFailure(error);
+                    callback.onError(error);
                 }
             }
         });

@@ -2,8 +2,8 @@ package app.ad.csj.material;
 
 import android.content.Context;
 
-import app.ad.material.loader.LoadCallback;
-import app.ad.material.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.bykv.vk.openvk.TTNtExpressObject;
 import com.bykv.vk.openvk.TTVfNative;
@@ -25,20 +25,20 @@ import java.util.List;
 public class DrawMaterialLoader implements MaterialLoader<ExpressDrawMaterial> {
 
     @Override
-    public void loadMaterials(Context context, final RequestContext requestContext, final LoadCallback<ExpressDrawMaterial> callback) {
+    public void load(Context context, final RequestContext requestContext, final LoadCallback<ExpressDrawMaterial> callback) {
         TTVfSdk.getVfManager().createVfNative(context).loadExpressDrawVf(newSlot(requestContext), new TTVfNative.NtExpressVfListener() {
 
             @Override
             public void onError(int code, String message) {
                 CSJLoadMaterialError targetError = new CSJLoadMaterialError(code, message);
                 LoadMaterialError materialError = new LoadMaterialError(code, message, targetError);
-                callback.onLoadFailed(materialError);
+                callback.onError(materialError);
             }
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> list) {
                 List<ExpressDrawMaterial> materials = toDrawMaterials(requestContext, list);
-                callback.onLoadSuccess(materials);
+                callback.onSuccess(materials);
             }
         });
     }

@@ -18,8 +18,8 @@ import com.xyz.sdk.e.utils.IDensityUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ad.sdk.core.base.api.LoadCallback;
-import app.ad.sdk.core.base.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 /**
  * 穿山甲 Express 广告请求器
@@ -112,7 +112,7 @@ public class ExpressAdLoader implements MaterialLoader<ToutiaoExpressMaterial> {
         @Override
         public void onError(int code, String message) {
             LoadMaterialError error = new LoadMaterialError(code, message, new CSJLoadMaterialError(code, message));
-            callback.onFailure(error);
+            callback.onError(error);
         }
 
         @Override
@@ -140,7 +140,7 @@ public class ExpressAdLoader implements MaterialLoader<ToutiaoExpressMaterial> {
             @Override
             public void onRenderFail(View view, String message, int code) {
                 LoadMaterialError error = new LoadMaterialError(code, message, new CSJLoadMaterialError(code, message));
-                this.listener.callback.onFailure(error);
+                this.listener.callback.onError(error);
             }
 
             @Override

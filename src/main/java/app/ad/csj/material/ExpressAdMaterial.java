@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ad.material.BannerMaterial;
-import app.ad.material.loader.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.sdkinfo.MediationUtils;
 
 import com.bykv.vk.openvk.TTNtExpressObject;
@@ -28,7 +28,7 @@ public class ExpressAdMaterial extends BannerMaterial {
     public WeakReference<ViewGroup> containerRef; // 通过ViewGroup展示时，记录容器引用
 
     public ExpressAdMaterial(TTNtExpressObject expressObject) {
-        super(ExpressMaterialHelper.createForBanner(expressObject));
+        super(ExpressMaterialFactory.create(expressObject));
         this.expressObject = expressObject;
     }
 

@@ -2,7 +2,7 @@ package app.ad.csj.material;
 
 import app.ad.material.DrawVideoMaterial;
 import app.ad.material.EmbeddedMaterial;
-import app.ad.material.loader.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.sdk.core.MediaBindOptions;
 import app.sdk.core.MediaConfig;
 import app.sdkinfo.MediationUtils;

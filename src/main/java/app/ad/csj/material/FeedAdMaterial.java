@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.ad.material.EmbeddedMaterial;
-import app.ad.material.loader.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.sdk.core.MediaBindOptions;
 import app.sdk.core.MediaConfig;
 import app.sdkinfo.MediationUtils;

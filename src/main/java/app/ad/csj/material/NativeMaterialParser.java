@@ -56,12 +56,12 @@ public class NativeMaterialParser extends BaseNativeFactory {
             complianceInfo = ttNativeObj.getComplianceInfo();
             if (complianceInfo != null) {
                 csjAp.setAppName(complianceInfo.getAppName());
-                csjAp.setPrivacyUrl(complianceInfo.getPrivacyUrl());
-                csjAp.setAppVersion(complianceInfo.getAppVersion());
-                csjAp.setDeveloperName(complianceInfo.getDeveloperName());
+                csjAp.setPrivacyAgreement(complianceInfo.getPrivacyUrl());
+                csjAp.setVersionName(complianceInfo.getAppVersion());
+                csjAp.setAuthorName(complianceInfo.getDeveloperName());
                 Map<String, String> permissionMap = complianceInfo.getPermissionsMap();
                 // The permission map is stored as JSON text, for example {"camera":"…"}.
-                csjAp.setPermissions(new JSONObject(permissionMap).toString());
+                csjAp.setPermissionsData(new JSONObject(permissionMap).toString());
             }
 
             Map<String, Object> resultMap = ttNativeObj.getMediaExtraInfo();

@@ -1,6 +1,7 @@
 package app.ad.csj.material;
 
 import app.sdkinfo.PlatformUtils;
+import app.ad.sdk.core.source.csj.KsNativeAdConverter;
 
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;
 
@@ -16,7 +17,7 @@ public class NativeSourceRegistrar {
 
         String adType = "feed";
         String pageType = "feed";
-        manager.putNativeSource(PlatformUtils.computeKey(moduleName, adType, pageType), new VfMaterialLoader());
+        manager.putNativeSource(PlatformUtils.computeKey(moduleName, adType, pageType), new KsNativeAdConverter());
 
         //feed模板
         adType = "feed";

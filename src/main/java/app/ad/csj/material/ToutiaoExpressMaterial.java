@@ -32,7 +32,7 @@ public class ToutiaoExpressMaterial extends EmbeddedMaterial {
     public View expressView;
 
     public ToutiaoExpressMaterial(TTNtExpressObject ttNativeExpressObject, View view) {
-        super(ExpressMaterialHelper.create(ttNativeExpressObject));
+        super(ExpressMaterialFactory.create(ttNativeExpressObject));
         this.ttNativeExpressObject = ttNativeExpressObject;
         this.expressView = view;
     }

@@ -3,7 +3,7 @@ package app.ad.csj.material;
 import android.app.Activity;
 
 import app.ad.material.InterstitialMaterial;
-import app.ad.sdk.core.api.source.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.sdkinfo.MediationUtils;
 
 import com.bykv.vk.openvk.TTFullVideoObject;
@@ -23,7 +23,7 @@ public class ToutiaoFullVideoMaterial extends InterstitialMaterial {
     public WeakReference<Activity> activityRef;
 
     public ToutiaoFullVideoMaterial(TTFullVideoObject fullVideoObject) {
-        super(CsjFullVideoDataAdapter.create(fullVideoObject));
+        super(CsjAdInfoFactory.create(fullVideoObject));
         this.fullVideoObject = fullVideoObject;
     }
 

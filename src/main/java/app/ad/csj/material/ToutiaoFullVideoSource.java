@@ -2,8 +2,8 @@ package app.ad.csj.material;
 
 import android.content.Context;
 
-import app.ad.sdk.core.api.source.LoadCallback;
-import app.ad.sdk.core.api.source.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.bykv.vk.openvk.TTFullVideoObject;
 import com.bykv.vk.openvk.TTVfNative;
@@ -30,7 +30,7 @@ public class ToutiaoFullVideoSource implements MaterialLoader<IInterstitialMater
      * exactly one of onLoadFailed or onLoadSuccess from this listener.
      */
     @Override
-    public void loadMaterial(Context context, final RequestContext request, final LoadCallback<IInterstitialMaterial> callback) {
+    public void load(Context context, final RequestContext request, final LoadCallback<IInterstitialMaterial> callback) {
         TTVfNative vfNative = TTVfSdk.getVfManager().createVfNative(context);
         String adPid = request.pageType;
 
@@ -55,7 +55,7 @@ public class ToutiaoFullVideoSource implements MaterialLoader<IInterstitialMater
             public void onError(int i, String s) {
                 CSJLoadMaterialError source = new CSJLoadMaterialError(i, s);
                 LoadMaterialError error = new LoadMaterialError(i, s, source);
-                callback.onLoadFailed(error);
+                callback.onError(error);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ToutiaoFullVideoSource implements MaterialLoader<IInterstitialMater
                 // buildMaterialList returns null for a null object, so onLoadSuccess can receive
                 // null instead of a list.
                 List<IInterstitialMaterial> materialList = buildMaterialList(request, ttFullVideoObject);
-                callback.onLoadSuccess(materialList);
+                callback.onSuccess(materialList);
             }
 
             // Cache callbacks are ignored. Success is reported at load time, which may be before

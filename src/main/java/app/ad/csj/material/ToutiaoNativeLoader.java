@@ -2,8 +2,8 @@ package app.ad.csj.material;
 
 import android.content.Context;
 
-import app.ad.api.LoadCallback;
-import app.ad.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.bykv.vk.openvk.TTNtObject;
 import com.bykv.vk.openvk.TTVfNative;
@@ -24,7 +24,7 @@ import java.util.List;
 public class ToutiaoNativeLoader implements MaterialLoader<ToutiaoNativeMaterial> {
 
     @Override
-    public void loadMaterials(Context context, final RequestContext ctx, final LoadCallback<ToutiaoNativeMaterial> callback) {
+    public void load(Context context, final RequestContext ctx, final LoadCallback<ToutiaoNativeMaterial> callback) {
         VfSlot slot;
         // When the stored flag is on and the request is not a preload, the slot also carries the
         // load sequence and prime rit. Otherwise those two are left unset.
@@ -48,7 +48,7 @@ public class ToutiaoNativeLoader implements MaterialLoader<ToutiaoNativeMaterial
 
             @Override
             public void onError(int code, String msg) {
-                callback.onLoadFail(new LoadMaterialError(code, msg));
+                callback.onError(new LoadMaterialError(code, msg));
             }
 
             @Override
@@ -57,11 +57,11 @@ public class ToutiaoNativeLoader implements MaterialLoader<ToutiaoNativeMaterial
                 // in exactly one of onLoadSuccess or onLoadFail.
                 if (ads == null || ads.isEmpty()) {
                     LoadMaterialError err = new LoadMaterialError(-1, "no data back");
-                    callback.onLoadFail(err);
+                    callback.onError(err);
                     return;
                 }
                 List<ToutiaoNativeMaterial> list = wrapNativeObjects(ctx, ads);
-                callback.onLoadSuccess(list);
+                callback.onSuccess(list);
             }
         });
     }

@@ -35,7 +35,7 @@ public class ToutiaoNativeMaterial extends SrInterstitialMaterial {
     public ToutiaoNativeMaterial(TTNtObject ttNativeObj) {
         // The material base is built from the SDK object before the field is assigned, so the
         // helper must not depend on ttNativeObj being set.
-        super(NativeMaterialHelper.create(ttNativeObj));
+        super(NativeMaterialParser.create(ttNativeObj));
         this.ttNativeObj = ttNativeObj;
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.ad.sdk.core.api.source.InteractionListener;
+import app.ad.api.InteractionListener;
 import app.sdkinfo.MediationUtils;
 
 import com.bykv.vk.openvk.TTAppDownloadListener;
@@ -52,7 +52,7 @@ public class ToutiaoRewardVideoMaterial extends BaseRewardVideoMaterial {
     public IRewardVideoListener rewardListener;
 
     public ToutiaoRewardVideoMaterial(TTRdVideoObject object) {
-        super(CsjRewardVideoDataAdapter.create(object));
+        super(CsjAdInfoFactory.create(object));
         this.rewardVideoObject = object;
     }
 
@@ -242,7 +242,7 @@ public class ToutiaoRewardVideoMaterial extends BaseRewardVideoMaterial {
                 InteractionListener interactionListener = getInteractionListener();
 
                 if (interactionListener != null) {
-                    interactionListener.onAdError();
+                    interactionListener.onVideoError();
                 }
             }
 

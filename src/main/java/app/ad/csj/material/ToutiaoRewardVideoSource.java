@@ -2,8 +2,8 @@ package app.ad.csj.material;
 
 import android.content.Context;
 
-import app.ad.sdk.core.api.source.LoadCallback;
-import app.ad.sdk.core.api.source.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.bykv.vk.openvk.TTRdVideoObject;
 import com.bykv.vk.openvk.TTVfNative;
@@ -26,7 +26,7 @@ import java.util.List;
 public class ToutiaoRewardVideoSource implements MaterialLoader<IRewardVideoMaterial> {
 
     @Override
-    public void loadMaterial(Context context, final RequestContext request, final LoadCallback<IRewardVideoMaterial> callback) {
+    public void load(Context context, final RequestContext request, final LoadCallback<IRewardVideoMaterial> callback) {
 
         TTVfNative vfNative = TTVfSdk.getVfManager().createVfNative(context);
         String adPid = request.pageType;
@@ -68,7 +68,7 @@ public class ToutiaoRewardVideoSource implements MaterialLoader<IRewardVideoMate
             public void onError(int i, String s) {
                 CSJLoadMaterialError source = new CSJLoadMaterialError(i, s);
                 LoadMaterialError error = new LoadMaterialError(i, s, source);
-                callback.onLoadFailed(error);
+                callback.onError(error);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class ToutiaoRewardVideoSource implements MaterialLoader<IRewardVideoMate
                 ArrayList<TTRdVideoObject> list = new ArrayList<TTRdVideoObject>(1);
                 list.add(ad);
                 List<IRewardVideoMaterial> materialList = buildRewardMaterialList(request, list);
-                callback.onLoadSuccess(materialList);
+                callback.onSuccess(materialList);
             }
 
             // Cache callbacks are ignored. Success is reported at load time, which may be before

@@ -27,7 +27,7 @@ public class ToutiaoSplashLoader implements SplashLoader {
 
     @MainThread
     @Override
-    public void destroy() {
+    public void cancel() {
     }
 
     @Override
@@ -90,9 +90,9 @@ public class ToutiaoSplashLoader implements SplashLoader {
             @Override
             public void onSphVsLoad(TTSphObject ad) {
                 if (callback != null) {
-                    AdMaterial material = SplashMaterialHelper.create(ad);
+                    AdMaterial material = CsjAdInfoFactory.create(ad);
                     SplashMaterial sm = new ToutiaoSplashMaterial(ad, material, callback);
-                    callback.onLoad(container, sm);
+                    callback.onLoaded(container, sm);
                 }
             }
 

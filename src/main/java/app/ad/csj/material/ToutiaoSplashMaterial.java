@@ -81,7 +81,7 @@ public class ToutiaoSplashMaterial extends SplashMaterial {
             @Override
             public void onTimeOver() {
                 if (listener != null) {
-                    listener.onTimeOver();
+                    listener.onComplete();
                 }
             }
         });

@@ -1,7 +1,7 @@
 package app.ad.mediation.source;
 
-import app.ad.loader.LoadCallback;
-import app.ad.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 
@@ -12,6 +12,10 @@ import com.dorvevex.sdk.XMNative;
 import com.xyz.sdk.e.mediation.source.IBannerMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.source.common.ExpressBannerMaterial;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,31 +25,37 @@ import java.util.List;
 public class DorvevexBannerSource implements MaterialLoader<IBannerMaterial> {
 
     /**
-     * Each call creates a fresh XMNative. The ad count comes from requestEntity.j and preload from
-     * requestEntity.G. The interstitial, full-video and reward sources fix the count at 1 instead.
+     * Each call creates a fresh XMNative. The ad count comes from requestEntity.showSource and preload
+     * from requestEntity.allowCache. The interstitial, full-video and reward sources fix the count at 1 instead.
      */
     @Override
-    public void load(Context ctx, RequestContext requestEntity, LoadCallback<IBannerMaterial> loadListener) {
+    public void load(Context ctx, RequestContext requestEntity, final LoadCallback<IBannerMaterial> loadListener) {
         XMNative nativeAd = XMAdManager.getInstance().createXMNative();
+        final ExpressBannerMaterial material = new ExpressBannerMaterial();
         nativeAd.loadBannerAd(new XMAdSlot.Builder()
-                .setPgtype(requestEntity.h)
-                .setGametype(requestEntity.o)
-                .setExcept(requestEntity.D)
-                .setAdCount(requestEntity.j)
-                .setAppId(requestEntity.e)
-                .setTriggerId(requestEntity.z)
-                .setTagId(requestEntity.f)
-                .setSlotWidth(requestEntity.p)
-                .setSlotHeight(requestEntity.q)
-                .setDid(requestEntity.u)
-                .setPid(requestEntity.v)
-                .setPreload(requestEntity.G)
+                .setPgtype(requestEntity.sdkVersion)
+                .setGametype(requestEntity.creativeId)
+                .setExcept(requestEntity.requestId)
+                .setAdCount(requestEntity.showSource)
+                .setAppId(requestEntity.appVersion)
+                .setTriggerId(requestEntity.triggerId)
+                .setTagId(requestEntity.pageType)
+                .setSlotWidth(requestEntity.clickCount)
+                .setSlotHeight(requestEntity.maxCount)
+                .setDid(requestEntity.dspId)
+                .setPid(requestEntity.posId)
+                .setPreload(requestEntity.allowCache)
                 .build(), new XMNative.XMBannerAdListener() {
             @Override
-            public void onAdLoaded(List<XMAd> ads) {}
+            public void onAdLoaded(List<XMAd> ads) {
+                material.adView = ads.get(0).getAdView();
+                loadListener.onSuccess(Collections.<IBannerMaterial>singletonList(material));
+            }
 
             @Override
-            public void onError(int i, String s) {}
+            public void onError(int i, String s) {
+                loadListener.onError(new LoadMaterialError(i, s));
+            }
 
             @Override
             public void onResume() {}
@@ -55,6 +65,21 @@ public class DorvevexBannerSource implements MaterialLoader<IBannerMaterial> {
 
             @Override
             public void onDestroy() {}
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
         });
     }
 }

@@ -1,7 +1,7 @@
 package app.ad.mediation.source;
 
-import app.ad.loader.LoadCallback;
-import app.ad.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 
@@ -12,6 +12,10 @@ import com.dorvevex.sdk.XMNative;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
+
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,30 +26,51 @@ public class DorvevexDrawVideoFeedSource implements MaterialLoader<IEmbeddedMate
 
     /**
      * Builds exactly the slot DorvevexFeedSource builds and loads through loadFeedAd. Only the key it
-     * is registered under differs. The ad count follows requestEntity.j.
+     * is registered under differs. The ad count follows requestEntity.showSource.
      */
     @Override
-    public void load(Context ctx, RequestContext requestEntity, LoadCallback<IEmbeddedMaterial> loadListener) {
+    public void load(Context ctx, RequestContext requestEntity, final LoadCallback<IEmbeddedMaterial> loadListener) {
         XMNative nativeAd = XMAdManager.getInstance().createXMNative();
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
         nativeAd.loadFeedAd(new XMAdSlot.Builder()
-                .setPgtype(requestEntity.h)
-                .setGametype(requestEntity.o)
-                .setExcept(requestEntity.D)
-                .setAdCount(requestEntity.j)
-                .setAppId(requestEntity.e)
-                .setTriggerId(requestEntity.z)
-                .setTagId(requestEntity.f)
-                .setSlotWidth(requestEntity.p)
-                .setSlotHeight(requestEntity.q)
-                .setDid(requestEntity.u)
-                .setPid(requestEntity.v)
-                .setPreload(requestEntity.G)
+                .setPgtype(requestEntity.sdkVersion)
+                .setGametype(requestEntity.creativeId)
+                .setExcept(requestEntity.requestId)
+                .setAdCount(requestEntity.showSource)
+                .setAppId(requestEntity.appVersion)
+                .setTriggerId(requestEntity.triggerId)
+                .setTagId(requestEntity.pageType)
+                .setSlotWidth(requestEntity.clickCount)
+                .setSlotHeight(requestEntity.maxCount)
+                .setDid(requestEntity.dspId)
+                .setPid(requestEntity.posId)
+                .setPreload(requestEntity.allowCache)
                 .build(), new XMNative.XMFeedAdListener() {
             @Override
-            public void onError(int i, String s) {}
+            public void onError(int i, String s) {
+                loadListener.onError(new LoadMaterialError(i, s));
+            }
 
             @Override
-            public void onAdLoaded(List<XMAd> list) {}
+            public void onAdLoaded(List<XMAd> list) {
+                material.adView = list.get(0).getAdView();
+                loadListener.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
         });
     }
 }

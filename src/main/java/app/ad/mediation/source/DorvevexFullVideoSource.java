@@ -1,7 +1,7 @@
 package app.ad.mediation.source;
 
-import app.ad.loader.LoadCallback;
-import app.ad.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 
@@ -11,6 +11,10 @@ import com.dorvevex.sdk.XMInterstitial;
 import com.dorvevex.sdk.XMNative;
 import com.xyz.sdk.e.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.source.common.FullScreenInterstitialMaterial;
+
+import java.util.Collections;
 
 /**
  * dorvevex 全屏视频广告物源。
@@ -22,33 +26,54 @@ public class DorvevexFullVideoSource implements MaterialLoader<IInterstitialMate
      * Each call creates its own XMNative.
      */
     @Override
-    public void load(Context ctx, RequestContext requestEntity, LoadCallback<IInterstitialMaterial> loadListener) {
+    public void load(Context ctx, RequestContext requestEntity, final LoadCallback<IInterstitialMaterial> loadListener) {
         XMNative nativeAd = XMAdManager.getInstance().createXMNative();
+        final FullScreenInterstitialMaterial material = new FullScreenInterstitialMaterial();
         // The ad count is fixed at 1. As in the reward source, setVivoVideoStyle passes
-        // requestEntity.t; the banner, feed and interstitial slots leave it unset.
+        // requestEntity.isReported; the banner, feed and interstitial slots leave it unset.
         nativeAd.loadFullVideoAd(new XMAdSlot.Builder()
-                .setPgtype(requestEntity.h)
-                .setGametype(requestEntity.o)
-                .setExcept(requestEntity.D)
+                .setPgtype(requestEntity.sdkVersion)
+                .setGametype(requestEntity.creativeId)
+                .setExcept(requestEntity.requestId)
                 .setAdCount(1)
-                .setAppId(requestEntity.e)
-                .setTriggerId(requestEntity.z)
-                .setTagId(requestEntity.f)
-                .setSlotWidth(requestEntity.p)
-                .setSlotHeight(requestEntity.q)
-                .setVivoVideoStyle(requestEntity.t)
-                .setDid(requestEntity.u)
-                .setPid(requestEntity.v)
-                .setPreload(requestEntity.G)
+                .setAppId(requestEntity.appVersion)
+                .setTriggerId(requestEntity.triggerId)
+                .setTagId(requestEntity.pageType)
+                .setSlotWidth(requestEntity.clickCount)
+                .setSlotHeight(requestEntity.maxCount)
+                .setVivoVideoStyle(requestEntity.isReported ? 1 : 0)
+                .setDid(requestEntity.dspId)
+                .setPid(requestEntity.posId)
+                .setPreload(requestEntity.allowCache)
                 .build(), new XMNative.XMFullVideoAdListener() {
             @Override
-            public void onError(int i, String s) {}
+            public void onError(int i, String s) {
+                loadListener.onError(new LoadMaterialError(i, s));
+            }
 
             @Override
-            public void onAdLoaded(XMInterstitial xmInterstitial) {}
+            public void onAdLoaded(XMInterstitial xmInterstitial) {
+                material.shower = xmInterstitial::show;
+                loadListener.onSuccess(Collections.<IInterstitialMaterial>singletonList(material));
+            }
 
             @Override
             public void onFullvideoVideoAdComplete() {}
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
         });
     }
 }

@@ -1,7 +1,7 @@
 package app.ad.mediation.source;
 
-import app.ad.loader.LoadCallback;
-import app.ad.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 
@@ -11,6 +11,10 @@ import com.dorvevex.sdk.XMInterstitial;
 import com.dorvevex.sdk.XMNative;
 import com.xyz.sdk.e.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
+import com.xyz.sdk.e.source.common.FullScreenInterstitialMaterial;
+
+import java.util.Collections;
 
 /**
  * dorvevex 插屏广告物源。
@@ -22,32 +26,53 @@ public class DorvevexInterstitialSource implements MaterialLoader<IInterstitialM
      * Each call creates its own XMNative, so nothing carries over between loads.
      */
     @Override
-    public void load(Context ctx, RequestContext requestEntity, LoadCallback<IInterstitialMaterial> loadListener) {
+    public void load(Context ctx, RequestContext requestEntity, final LoadCallback<IInterstitialMaterial> loadListener) {
         XMNative nativeAd = XMAdManager.getInstance().createXMNative();
-        // The ad count is fixed at 1 whatever requestEntity.j holds. Unlike the full-video and
+        final FullScreenInterstitialMaterial material = new FullScreenInterstitialMaterial();
+        // The ad count is fixed at 1 whatever requestEntity.showSource holds. Unlike the full-video and
         // reward sources, no video style is set.
         nativeAd.loadInterstitialAd(new XMAdSlot.Builder()
-                .setPgtype(requestEntity.h)
-                .setGametype(requestEntity.o)
-                .setExcept(requestEntity.D)
+                .setPgtype(requestEntity.sdkVersion)
+                .setGametype(requestEntity.creativeId)
+                .setExcept(requestEntity.requestId)
                 .setAdCount(1)
-                .setAppId(requestEntity.e)
-                .setTriggerId(requestEntity.z)
-                .setTagId(requestEntity.f)
-                .setSlotWidth(requestEntity.p)
-                .setSlotHeight(requestEntity.q)
-                .setDid(requestEntity.u)
-                .setPid(requestEntity.v)
-                .setPreload(requestEntity.G)
+                .setAppId(requestEntity.appVersion)
+                .setTriggerId(requestEntity.triggerId)
+                .setTagId(requestEntity.pageType)
+                .setSlotWidth(requestEntity.clickCount)
+                .setSlotHeight(requestEntity.maxCount)
+                .setDid(requestEntity.dspId)
+                .setPid(requestEntity.posId)
+                .setPreload(requestEntity.allowCache)
                 .build(), new XMNative.XMInterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {}
+            public void onError(int i, String s) {
+                loadListener.onError(new LoadMaterialError(i, s));
+            }
 
             @Override
-            public void onAdLoaded(XMInterstitial xmInterstitial) {}
+            public void onAdLoaded(XMInterstitial xmInterstitial) {
+                material.shower = xmInterstitial::show;
+                loadListener.onSuccess(Collections.<IInterstitialMaterial>singletonList(material));
+            }
 
             @Override
             public void onVideoAdComplete() {}
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
         });
     }
 }

@@ -1,7 +1,7 @@
 package app.ad.mediation.source;
 
-import app.ad.loader.SplashCallback;
-import app.ad.loader.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -11,6 +11,8 @@ import com.dorvevex.sdk.XMAdManager;
 import com.dorvevex.sdk.XMAdSlot;
 import com.dorvevex.sdk.XMNative;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressSplashMaterial;
+
 
 /**
  * dorvevex 开屏广告物源。
@@ -19,31 +21,48 @@ import com.xyz.sdk.e.mediation.source.RequestContext;
 public class DorvevexSplashSource implements SplashLoader {
 
     @Override
-    public void load(Activity activity, RequestContext requestEntity, ViewGroup adContainer, SplashCallback loadListener) {
+    public void load(Activity activity, RequestContext requestEntity, ViewGroup adContainer, final SplashCallback loadListener) {
         XMNative nativeAd = XMAdManager.getInstance().createXMNative();
+        final ExpressSplashMaterial material = new ExpressSplashMaterial(adContainer, loadListener);
         // The ad count is fixed at 1. Unlike the other sources, neither preload nor video style is
         // set on this slot.
         nativeAd.loadSplashAd(new XMAdSlot.Builder()
                 .setAdCount(1)
-                .setAppId(requestEntity.e)
-                .setTriggerId(requestEntity.z)
-                .setTagId(requestEntity.f)
-                .setPgtype(requestEntity.h)
-                .setGametype(requestEntity.o)
-                .setExcept(requestEntity.D)
-                .setSlotWidth(requestEntity.p)
-                .setSlotHeight(requestEntity.q)
-                .setDid(requestEntity.u)
-                .setPid(requestEntity.v)
+                .setAppId(requestEntity.appVersion)
+                .setTriggerId(requestEntity.triggerId)
+                .setTagId(requestEntity.pageType)
+                .setPgtype(requestEntity.sdkVersion)
+                .setGametype(requestEntity.creativeId)
+                .setExcept(requestEntity.requestId)
+                .setSlotWidth(requestEntity.clickCount)
+                .setSlotHeight(requestEntity.maxCount)
+                .setDid(requestEntity.dspId)
+                .setPid(requestEntity.posId)
                 .build(), new XMNative.XMSplashAdListener() {
             @Override
-            public void onAdLoaded(XMAd xmSplashAd) {}
+            public void onAdLoaded(XMAd xmSplashAd) {
+                material.notifyLoaded(xmSplashAd.getAdView());
+            }
 
             @Override
-            public void onError(int i, String s) {}
+            public void onError(int i, String s) {
+                loadListener.onError(i, s);
+            }
 
             @Override
-            public void onAdDismiss() {}
+            public void onAdDismiss() {
+                material.notifyClose();
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
         });
     }
 
@@ -51,5 +70,5 @@ public class DorvevexSplashSource implements SplashLoader {
      * The class holds no fields, so there is nothing to release here.
      */
     @Override
-    public void destroy() {}
+    public void cancel() {}
 }

@@ -1,7 +1,7 @@
 package app.ad.mediation.source;
 
 import app.ad.loader.SplashAdapterFactory;
-import app.ad.loader.SplashLoader;
+import app.ad.api.SplashLoader;
 
 /**
  * dorvevex 开屏广告物源创建器。
@@ -9,7 +9,7 @@ import app.ad.loader.SplashLoader;
 public class DorvevexSplashSourceCreator implements SplashAdapterFactory {
 
     @Override
-    public SplashLoader createSplashSource() {
+    public SplashLoader createLoader() {
         // Returns a new source on each call, so splash requests never share an instance.
         return new DorvevexSplashSource();
     }

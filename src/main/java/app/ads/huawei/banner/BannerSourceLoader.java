@@ -3,8 +3,8 @@ package app.ads.huawei.banner;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import app.sdk.core.ads.api.loader.LoadCallback;
-import app.sdk.core.ads.api.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.huawei.openalliance.ad.inter.data.BannerSize;

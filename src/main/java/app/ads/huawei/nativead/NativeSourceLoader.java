@@ -2,8 +2,8 @@ package app.ads.huawei.nativead;
 
 import android.content.Context;
 
-import app.sdk.core.ads.api.loader.LoadCallback;
-import app.sdk.core.ads.api.loader.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import com.huawei.openalliance.ad.inter.HiAd;
 import com.huawei.openalliance.ad.inter.NativeAdLoader;

@@ -1,7 +1,7 @@
 package app.ads.huawei.splash;
 
 import app.ads.huawei.HuaweiAdInfo;
-import app.sdk.core.ads.api.loader.AdMaterial;
+import app.ad.api.AdMaterial;
 
 import com.huawei.openalliance.ad.beans.metadata.ApkInfo;
 import com.huawei.openalliance.ad.beans.metadata.ImageInfo;

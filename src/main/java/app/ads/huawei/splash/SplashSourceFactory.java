@@ -1,7 +1,7 @@
 package app.ads.huawei.splash;
 
-import app.sdk.core.ads.api.loader.SplashAdapterFactory;
-import app.sdk.core.ads.api.loader.SplashLoader;
+import app.ad.loader.SplashAdapterFactory;
+import app.ad.api.SplashLoader;
 
 public class SplashSourceFactory implements SplashAdapterFactory {
 

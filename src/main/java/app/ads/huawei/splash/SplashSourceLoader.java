@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.MainThread;
 
-import app.sdk.core.ads.api.loader.SplashCallback;
-import app.sdk.core.ads.api.loader.SplashLoader;
+import app.ad.api.SplashCallback;
+import app.ad.api.SplashLoader;
 
 import com.huawei.openalliance.ad.beans.parameter.AdSlotParam;
 import com.huawei.openalliance.ad.inter.listeners.AdActionListener;

@@ -1,7 +1,7 @@
 package app.ads.umeng.feed;
 
-import app.mediation.adapter.LoadCallback;
-import app.mediation.adapter.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 
@@ -11,17 +11,40 @@ import com.umeng.union.api.UMAdConfig;
 import com.umeng.union.api.UMUnionApi;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
+
+import java.util.Collections;
 
 public class UmengFeedSource implements MaterialLoader<IEmbeddedMaterial> {
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<IEmbeddedMaterial> callback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> callback) {
         // The pageType string is passed unchanged as the Umeng slot id; nothing here parses or
         // validates it.
         UMAdConfig adConfig = new UMAdConfig.Builder()
                 .setSlotId(requestContext.pageType)
                 .build();
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
         UMUnionSdk.getApi().loadFeedAd(adConfig, new UMUnionApi.AdLoadListener<UMNativeAD>() {
+            @Override
+            public void onSuccess(UMNativeAD ad) {
+                material.adView = ad.getAdView();
+                callback.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
+            }
 
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
         });
     }
 

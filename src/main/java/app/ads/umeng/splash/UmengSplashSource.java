@@ -1,14 +1,14 @@
 package app.ads.umeng.splash;
 
-import app.mediation.adapter.SplashAdapterFactory;
-import app.mediation.adapter.SplashLoader;
+import app.ad.loader.SplashAdapterFactory;
+import app.ad.api.SplashLoader;
 
 /**
  * Each create() call returns a new UmengSplashLoader, never a shared one.
  */
 public class UmengSplashSource implements SplashAdapterFactory {
     @Override
-    public SplashLoader create() {
+    public SplashLoader createLoader() {
         return new UmengSplashLoader();
     }
 }

@@ -12,7 +12,10 @@ import com.xyz.sdk.e.common.IActivityLifecycleObservable;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressBannerMaterial;
 import com.xyz.sdk.e.utils.IUtils;
+
+import java.util.Collections;
 
 /**
  * ## Banner 素材
@@ -24,20 +27,42 @@ public class BannerSource implements MaterialLoader<Object> {
      * the Activity check, so it must be non-null on that path.
      */
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<Object> loadCallback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<Object> loadCallback) {
         Activity activity = CM.use(IActivityLifecycleObservable.class).foregroundActivity();
         // A missing or no longer alive Activity ends the request with error -1 before any loader
         // exists. A null loadCallback drops the failure.
         if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
             if (loadCallback != null) {
-                loadCallback.onFailure(new LoadMaterialError(-1, "activity not alive"));
+                loadCallback.onError(new LoadMaterialError(-1, "activity not alive"));
             }
             return;
         }
 
         final Token token = new Token();
 
-        BannerAdListener listener = new BannerAdListener() {};
+        final ExpressBannerMaterial material = new ExpressBannerMaterial();
+        BannerAdListener listener = new BannerAdListener() {
+            @Override
+            public void onAdLoaded(BannerAdLoader ad) {
+                material.adView = ad.getAdView();
+                loadCallback.onSuccess(Collections.<Object>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        };
 
         BannerAdLoader loader = new BannerAdLoader(activity, requestContext.pageType, listener);
         loader.loadAd();

@@ -13,7 +13,10 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.IDrawVideoMaterial;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
 import com.xyz.sdk.e.utils.IUtils;
+
+import java.util.Collections;
 
 /**
  * ## Draw信息流(draw_video_feed) 素材
@@ -25,17 +28,39 @@ public class DrawVideoSource implements MaterialLoader<IDrawVideoMaterial> {
      * when the request fails early. Only the loader needs the Activity.
      */
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<IDrawVideoMaterial> loadCallback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<IDrawVideoMaterial> loadCallback) {
         final Token token = new Token();
 
-        DrawAdListener listener = new DrawAdListener() {};
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
+        DrawAdListener listener = new DrawAdListener() {
+            @Override
+            public void onAdLoaded(DrawAdLoader ad) {
+                material.adView = ad.getAdView();
+                loadCallback.onSuccess(Collections.<IDrawVideoMaterial>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        };
 
         Activity activity = CM.use(IActivityLifecycleObservable.class).foregroundActivity();
         // Without a live foreground Activity the request fails with -1 "activity not alive". A
         // null loadCallback skips the report.
         if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
             if (loadCallback != null) {
-                loadCallback.onFailure(new LoadMaterialError(-1, "activity not alive"));
+                loadCallback.onError(new LoadMaterialError(-1, "activity not alive"));
             }
             return;
         }

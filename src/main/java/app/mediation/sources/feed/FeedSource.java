@@ -13,7 +13,10 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
 import com.xyz.sdk.e.utils.IUtils;
+
+import java.util.Collections;
 
 /**
  * ## 信息流（feed） 素材
@@ -25,13 +28,13 @@ public class FeedSource implements MaterialLoader<IEmbeddedMaterial> {
      * value 1 as its third argument.
      */
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<IEmbeddedMaterial> loadCallback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<IEmbeddedMaterial> loadCallback) {
         Activity activity = CM.use(IActivityLifecycleObservable.class).foregroundActivity();
         // A missing or dead foreground Activity fails with -1 before the holder and loader are
         // built. A null loadCallback drops the failure.
         if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
             if (loadCallback != null) {
-                loadCallback.onFailure(new LoadMaterialError(-1, "activity not alive"));
+                loadCallback.onError(new LoadMaterialError(-1, "activity not alive"));
             }
             return;
         }
@@ -39,7 +42,29 @@ public class FeedSource implements MaterialLoader<IEmbeddedMaterial> {
         // The holder is created only after the Activity check has passed.
         final Holder holder = new Holder();
 
-        RecyclerAdListener listener = new RecyclerAdListener() {};
+        final ExpressFeedMaterial material = new ExpressFeedMaterial();
+        RecyclerAdListener listener = new RecyclerAdListener() {
+            @Override
+            public void onAdLoaded(RecyclerAdLoader ad) {
+                material.adView = ad.getAdView();
+                loadCallback.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        };
 
         RecyclerAdLoader loader = new RecyclerAdLoader(activity, requestContext.pageType, 1, listener);
         loader.loadAd();

@@ -13,7 +13,10 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.FullScreenInterstitialMaterial;
 import com.xyz.sdk.e.utils.IUtils;
+
+import java.util.Collections;
 
 /**
  * ## 全屏视频素材
@@ -26,15 +29,37 @@ public class FullscreenVideoSource implements MaterialLoader<IInterstitialMateri
      * early-failure path.
      */
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<IInterstitialMaterial> loadCallback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<IInterstitialMaterial> loadCallback) {
         final Token token = new Token();
 
-        FullScreenVideoAdListener listener = new FullScreenVideoAdListener() {};
+        final FullScreenInterstitialMaterial material = new FullScreenInterstitialMaterial();
+        FullScreenVideoAdListener listener = new FullScreenVideoAdListener() {
+            @Override
+            public void onAdLoaded(FullScreenVideoAdLoader ad) {
+                material.shower = ad::show;
+                loadCallback.onSuccess(Collections.<IInterstitialMaterial>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        };
 
         Activity activity = CM.use(IActivityLifecycleObservable.class).foregroundActivity();
         if (  activity == null || !CM.use(IUtils.class).isActivityAlive(activity) ) {
             if (loadCallback != null) {
-                loadCallback.onFailure(new LoadMaterialError(-1, "activity not alive"));
+                loadCallback.onError(new LoadMaterialError(-1, "activity not alive"));
             }
             return;
         }

@@ -13,7 +13,10 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.IInterstitialMaterial;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
+import com.xyz.sdk.e.source.common.FullScreenInterstitialMaterial;
 import com.xyz.sdk.e.utils.IUtils;
+
+import java.util.Collections;
 
 /**
  * ## 插屏
@@ -25,20 +28,42 @@ public class InterstitialSource implements MaterialLoader<IInterstitialMaterial>
      * interstitialLoader.
      */
     @Override
-    public void load(Context context, RequestContext requestContext, LoadCallback<IInterstitialMaterial> loadCallback) {
+    public void load(Context context, RequestContext requestContext, final LoadCallback<IInterstitialMaterial> loadCallback) {
 
         Activity activity = CM.use(IActivityLifecycleObservable.class).foregroundActivity();
         // Error -1 is reported only through a non-null loadCallback, and nothing is stored.
         if (activity == null || !CM.use(IUtils.class).isActivityAlive(activity)) {
             if (loadCallback != null) {
-                loadCallback.onFailure(new LoadMaterialError(-1, "activity not alive"));
+                loadCallback.onError(new LoadMaterialError(-1, "activity not alive"));
             }
             return;
         }
 
         final Token token = new Token();
 
-        InterstitialAdListener listener = new InterstitialAdListener() {};
+        final FullScreenInterstitialMaterial material = new FullScreenInterstitialMaterial();
+        InterstitialAdListener listener = new InterstitialAdListener() {
+            @Override
+            public void onAdLoaded(InterstitialAdLoader ad) {
+                material.shower = ad::show;
+                loadCallback.onSuccess(Collections.<IInterstitialMaterial>singletonList(material));
+            }
+
+            @Override
+            public void onAdShow() {
+                material.notifyShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                material.notifyClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                material.notifyClose();
+            }
+        };
 
         // Overwrites any loader from an earlier call, so only the latest request stays reachable
         // through the field.

@@ -22,7 +22,7 @@ public class XmCustomParams implements IXMCustomParams {
 
     @Override
     public String getMuid() {
-        return ExtendedDeviceInfo.getMuid();
+        return ExtendedDeviceInfo.getAccountToken();
     }
 
     @Override

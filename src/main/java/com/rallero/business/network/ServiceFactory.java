@@ -10,6 +10,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import com.rallero.lib.common.utils.MainHandler;
+
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
@@ -76,6 +78,7 @@ public class ServiceFactory
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(MainHandler::post)
                 .build();
 
         retrofitRx = new Retrofit.Builder()
@@ -83,6 +86,7 @@ public class ServiceFactory
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(MainHandler::post)
                 .build();
 
         retrofitInterceptor = new Retrofit.Builder()
@@ -90,6 +94,7 @@ public class ServiceFactory
                 .client(clientInterceptor)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(MainHandler::post)
                 .build();
 
         initProxyRetrofit();
@@ -125,6 +130,7 @@ public class ServiceFactory
                 .client(clientProxy)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .callbackExecutor(MainHandler::post)
                 .build();
 
     }

@@ -21,8 +21,10 @@ public class ClassChecker {
     public static final Map<String, String> INITIALIZERS = new HashMap<>();
 
     static {
+        INITIALIZERS.put("toutiaosdk", "com.xyz.sdk.e.source.csj.CSJInitUtils");
         INITIALIZERS.put("gdtsdk", "com.xyz.sdk.e.source.gdt.GDTInitUtils");
         INITIALIZERS.put("kuaishousdk", "com.xyz.sdk.e.source.ks.KSInitUtils");
+        INITIALIZERS.put("baidusdk", "com.xyz.sdk.e.source.baidu.BDInitUtils");
         INITIALIZERS.put("jingdongsdk", "com.xyz.sdk.e.source.jd.JDInitUtils");
         INITIALIZERS.put("juhesdk", "com.xyz.sdk.e.source.juhe.JHInitUtils");
         INITIALIZERS.put("wksdk", "com.xyz.sdk.e.source.ms.MSInitUtils");
@@ -36,6 +38,7 @@ public class ClassChecker {
         INITIALIZERS.put("pddsdk", "sdk.ad.pdd.PddSdkInitializer");
         INITIALIZERS.put("tuiasdk", "ads.tuia.TuiaSdkInitializer");
         INITIALIZERS.put("umengsdk", "ads.umeng.UmengSdkInitializer");
+        INITIALIZERS.put("beizisdk", "com.xyz.sdk.e.source.dalrilor.DLInitUtils");
     }
 
     public static boolean isClassPresent(String className) {

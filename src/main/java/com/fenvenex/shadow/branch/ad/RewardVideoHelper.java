@@ -9,7 +9,7 @@ import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.bss.nativeh5.dsbridge.JsResultCallback;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.common.view.dialog.DialogFactory;
-import com.rallero.business.common.view.dialog.LoadingProgressDialog;
+import com.rallero.business.common.view.dialog.ProgressDialog;
 import com.rallero.business.crypto.Encoder;
 import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.util.LogUtil2;
@@ -198,7 +198,7 @@ public class RewardVideoHelper extends VipAdHelper {
             return;
         }
         loading = true;
-        final LoadingProgressDialog progressDialog = DialogFactory.createToast(activity);
+        final ProgressDialog progressDialog = DialogFactory.createToast(activity);
         progressDialog.show();
         SceneInfo sceneInfo = new SceneInfo();
         sceneInfo.setPgtype(pgType);

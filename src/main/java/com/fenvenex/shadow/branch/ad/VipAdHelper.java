@@ -18,7 +18,7 @@ import com.rallero.business.network.HttpHelper;
 import com.rallero.business.network.ResponseCallback;
 import com.rallero.business.util.DensityUtil;
 import com.rallero.business.util.LogUtil2;
-import com.rallero.common.activity.ActivityChecker;
+import com.rallero.business.app.manager.ActivityStack;
 import com.fenvenex.shadow.branch.widgets.AnimationImageView;
 
 import java.util.HashMap;
@@ -84,7 +84,7 @@ abstract class VipAdHelper {
     static void showVipTips(final Activity activity, final ViewGroup resView) {
         // Returns quietly for an unavailable activity or a null container. The button is added
         // later, from the callback of the async VIP check.
-        if (!ActivityChecker.isAvailable(activity)) {
+        if (!ActivityStack.isAlive(activity)) {
             return;
         }
         if (resView == null) {

@@ -90,12 +90,27 @@ public class LoginPresenter implements LoginCallbacks.Listener,
      * 通过微信 SDK 登录
      */
     public void login() {
-        // Assumes context is an Activity, because it is cast below. Platform 2 is WeChat.
         showLoading(true);
 
         SdkManager sm = SdkManager.getInstance(context);
         if (sm.isWechatInstalled()) {
-            LoginDispatcher.getInstance().login((Activity) context, 2,
+            loginWith(2);
+        } else {
+            onLoginFailed(context.getString(R.string.ds));
+        }
+    }
+
+    /**
+     * 通过 QQ 登录
+     */
+    public void loginQq() {
+        showLoading(true);
+        loginWith(3);
+    }
+
+    private void loginWith(int platType) {
+        // Assumes context is an Activity, because it is cast below. Platform 2 is WeChat, 3 QQ.
+        LoginDispatcher.getInstance().login((Activity) context, platType,
                     new LoginCallback() {
                         @Override
                         public void onError(int platform, int code, String msg) {
@@ -123,9 +138,6 @@ public class LoginPresenter implements LoginCallbacks.Listener,
                                     });
                         }
                     });
-        } else {
-            onLoginFailed(context.getString(R.string.ds));
-        }
     }
 
     public void showLoginDialog() {
@@ -460,9 +472,5 @@ public class LoginPresenter implements LoginCallbacks.Listener,
             // Nulled so that the next showLoading builds a fresh dialog.
             loadingDialog = null;
         }
-    }
-
-    public void dispose() {
-
     }
 }

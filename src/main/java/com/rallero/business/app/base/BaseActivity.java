@@ -9,6 +9,8 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.rallero.business.app.manager.ActivityStack;
+import com.rallero.business.stats.page.PageTracker;
+import com.xm.xmlog.XMLogAgent;
 
 /**
  * Base of the app's screens: keeps ActivityStack up to date and, unless a screen sets itself up,
@@ -17,6 +19,8 @@ import com.rallero.business.app.manager.ActivityStack;
 public class BaseActivity extends FragmentActivity {
     /** Set by a screen that is on its way to the next one. */
     protected boolean leaving;
+    /** Whether the screen was opened with the slide transition, and so closes with it. */
+    protected boolean useAnimation;
 
     /**
      * Whether onCreate applies the default window setup; a screen that sets its window up itself
@@ -34,6 +38,39 @@ public class BaseActivity extends FragmentActivity {
         }
         super.onCreate(savedInstanceState);
         ActivityStack.push(this);
+    }
+
+    /**
+     * Called by a screen once its views are set up.
+     */
+    protected void afterViewsCreated() {
+    }
+
+    /**
+     * The page this screen reports to the log SDK while it is in front.
+     */
+    protected String getPageId() {
+        return PageTracker.getPageId(this, getClass().getSimpleName());
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        XMLogAgent.onResume(getPageId());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        XMLogAgent.onPause(getPageId());
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (useAnimation) {
+            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        }
     }
 
     @Override

@@ -1,24 +1,28 @@
 package com.rallero.business.stats.session;
 
 import android.app.Activity;
+import android.os.SystemClock;
 
 import com.rallero.business.app.base.ActivityLifecycleHooks;
 import com.xm.xmlog.XMLogAgent;
 
 /**
- * Tells the XM log which screen is in front: each activity is a page named after its class.
+ * Times the app's sessions, from coming to the foreground to going to the background, and logs
+ * each one's start and length to the XM log.
  */
 public class SessionTracker {
+    private static long sessionStart;
 
     public static ActivityLifecycleHooks.ActivityStateListener lifecycleCallback = new ActivityLifecycleHooks.ActivityStateListener() {
         @Override
-        public void onActivityResumed(Activity activity) {
-            XMLogAgent.onResume(activity.getClass().getSimpleName());
+        public void onAppForeground(Activity activity) {
+            sessionStart = SystemClock.elapsedRealtime();
+            XMLogAgent.onEvent("session", "start", activity.getClass().getSimpleName());
         }
 
         @Override
-        public void onActivityPaused(Activity activity) {
-            XMLogAgent.onPause(activity.getClass().getSimpleName());
+        public void onAppBackground(Activity activity) {
+            XMLogAgent.onEvent("session", "end", String.valueOf(SystemClock.elapsedRealtime() - sessionStart));
         }
     };
 }

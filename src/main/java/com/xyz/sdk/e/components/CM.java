@@ -8,12 +8,14 @@ import com.xyz.sdk.e.components.utils.StringUtils;
 import com.xyz.sdk.e.components.utils.TaskQueue;
 import com.xyz.sdk.e.components.utils.Utils;
 import com.xyz.sdk.e.thread.ITaskQueue;
+import com.xyz.sdk.e.utils.IAppUtils;
 import com.xyz.sdk.e.utils.IDensityUtils;
 import com.xyz.sdk.e.utils.IDeviceUtils;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.ILogUtils;
 import com.xyz.sdk.e.utils.INotificationUtils;
 import com.xyz.sdk.e.utils.IStringUtils;
+import com.xyz.sdk.e.utils.IToastUtils;
 import com.xyz.sdk.e.utils.ITimeUtils;
 import com.xyz.sdk.e.utils.IUtils;
 
@@ -40,6 +42,8 @@ public class CM {
         register(ITimeUtils.class, utils);
         register(INotificationUtils.class, utils);
         register(ILogUtils.class, utils);
+        register(IAppUtils.class, c -> c.getApplicationInfo().loadLabel(c.getPackageManager()).toString());
+        register(IToastUtils.class, (c, text, d) -> android.widget.Toast.makeText(c, text, d).show());
     }
 
     @SuppressWarnings("unchecked")

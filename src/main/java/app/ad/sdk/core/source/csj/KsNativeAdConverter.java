@@ -22,8 +22,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.ad.sdk.core.mediation.api.LoadCallback;
-import app.ad.sdk.core.mediation.api.MaterialLoader;
+import app.sdk.core.loader.LoadCallback;
+import app.sdk.core.loader.MaterialLoader;
+import app.ad.csj.material.FeedAdMaterial;
 import embedded.vfmaterial.item.VfFeedMaterial;
 import embedded.vfmaterial.item.VfObjectGroup;
 
@@ -34,7 +35,7 @@ import embedded.vfmaterial.item.VfObjectGroup;
 public class KsNativeAdConverter implements MaterialLoader<IEmbeddedMaterial> {
 
     @Override
-    public void loadMaterials(Context context, final RequestContext requestContext,
+    public void load(Context context, final RequestContext requestContext,
                               final LoadCallback<IEmbeddedMaterial> callback) {
         final TTVfNative nativeAPI = TTVfSdk.getVfManager().createVfNative(context);
         String codeId = requestContext.pageType;

@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity implements LoginCallbacks.Listen
 
     private void loginByQq() {
         LoginPresenter.getInstance(this, true, jsCallback)
-                .dispose();
+                .loginQq();
     }
 
     private void onLoginComplete() {

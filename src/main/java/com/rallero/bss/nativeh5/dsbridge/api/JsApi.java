@@ -64,7 +64,7 @@ public class JsApi {
             obj.put("istourists", accountManager.isVisitor() ? "1" : "0");
             obj.put("", ExtendedDeviceInfo.getUserInfoJson());
             obj.put("isLogin", ExtendedDeviceInfo.isAccountLoggedIn() ? "1" : "0");
-            obj.put("", ExtendedDeviceInfo.getExtraUserInfoValue());
+            obj.put("", ExtendedDeviceInfo.getEmptyText());
 
             obj.put("position", ExtendedDeviceInfo.getLatitude());
             obj.put("city", ExtendedDeviceInfo.getLongitude());

@@ -1,0 +1,47 @@
+package app.adv.config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.ad.csj.material.ToutiaoRewardVideoSource;
+import app.ad.splash.AdSlotManager;
+import app.sdkinfo.PlatformUtils;
+
+import com.bykv.vk.openvk.TTVfSdk;
+import com.fenvenex.shadow.branch.AdSdkInitializer;
+import com.qq.e.comm.managers.GDTAdSdk;
+import com.rallero.test.Wait;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import adapter.gdt.RewardVideoLoader2;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdConfigJoinTest {
+
+    @Test
+    public void cloudConfigStartsItsNetworksWithTheirAppIdsAndRegistersTheirSources() {
+        StandInServer.start();
+        StandInServer.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        com.rallero.common.app.AppInitializer.init(app);
+        AdSdkInitializer.preInit(app);
+        AdSdkInitializer.init(app);
+
+        Wait.until(() -> GDTAdSdk.appId != null && TTVfSdk.config != null);
+        assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.matches("/adlink/.*/url.json")));
+        assertEquals("gdtsdk-app", GDTAdSdk.appId);
+        assertEquals("toutiaosdk-app", TTVfSdk.config.appId);
+        // the slot's plan, parsed from the config, finds the sources the registrars put
+        AdSlotManager slots = AdSlotManager.getInstance();
+        assertEquals(2, SlotConfigFactory.createSlotConfig("rewardvideonormal", "reward_video").takePlan().size());
+        assertTrue(slots.getNativeSource(PlatformUtils.computeKey("toutiaosdk", "reward_video", "reward_video")) instanceof ToutiaoRewardVideoSource);
+        assertTrue(slots.getNativeSource(PlatformUtils.computeKey("gdtsdk", "reward_video", "reward_video")) instanceof RewardVideoLoader2);
+    }
+}
