@@ -42,6 +42,12 @@ final class Handlers {
     static final List<String> adPlatforms = new java.util.concurrent.CopyOnWriteArrayList<>(AD_PLATFORMS);
     static final List<String> adSlots = new java.util.concurrent.CopyOnWriteArrayList<>(AD_SLOTS);
     static volatile int adTriesLimit = -1;
+    /** Frequency limits (interval s, hourlimit, daylimit) put in every plan item; report batching (0: one report a request). */
+    static final Map<String, Object> adPlanLimits = new ConcurrentHashMap<>();
+    static volatile int adReportBatch;
+    /** Multiple-load slots: pgtype -> {ad type: page type} (MultipleSlotUtils reads a slot's "pages"). */
+    static final Map<String, Map<String, Object>> adPages = new ConcurrentHashMap<>();
+    static volatile long adReportDelay;
     /** Ad SDK install time by device id (s), set on the device's first ask. */
     static final Map<String, String> adInstallTimes = new ConcurrentHashMap<>();
 
@@ -132,6 +138,10 @@ final class Handlers {
         adSlots.clear();
         adSlots.addAll(AD_SLOTS);
         adTriesLimit = -1;
+        adPlanLimits.clear();
+        adPages.clear();
+        adReportBatch = 0;
+        adReportDelay = 0;
         adInstallTimes.clear();
     }
 
@@ -525,14 +535,25 @@ final class Handlers {
             List<Object> plan = new ArrayList<>();
             for (int i = 0; i < adPlatforms.size(); i++) {
                 String p = adPlatforms.get(i);
-                plan.add(map("platform", p, "istemplate", "0", "weights", String.valueOf(300 - 100 * i), "lowprice", "0",
-                        "appid", p + "-app", "tagid", p + "-" + slot, "level", 1, "group", "", "numbers", "1"));
+                Map<String, Object> item = map("platform", p, "istemplate", "0", "weights", String.valueOf(300 - 100 * i), "lowprice", "0",
+                        "appid", p + "-app", "tagid", tagId(p, slot), "level", 1, "group", "", "numbers", "1");
+                item.putAll(adPlanLimits);
+                plan.add(item);
             }
-            positions.put(md5Middle(slot), map("onoff", true, "pid", "pid-" + slot, "advType", "", "interval", "0",
-                    "ot", "5000", "numOfReq", 1, "coinrange", "", "useTest", "0", "plan", plan));
+            Map<String, Object> position = map("onoff", true, "pid", "pid-" + slot, "advType", "", "interval", "0",
+                    "ot", "5000", "numOfReq", 1, "coinrange", "", "useTest", "0", "plan", plan);
+            if (adPages.containsKey(slot)) position.put("pages", adPages.get(slot));
+            positions.put(md5Middle(slot), position);
         }
         return map("adv_polling_interval", 1800, "did", "did-" + r.get("devid"), "callback", "cb" + r.get("callback").length(),
-                "adv_tries_limit", adTriesLimit, "report_type", 1, "reqid", "batch-1", "advs", map("adv_position", positions));
+                "adv_tries_limit", adTriesLimit, "report_type", adReportBatch > 0 ? 0 : 1, "delayed_queue", adReportBatch,
+                "max_report", adReportBatch, "report_delayed", adReportDelay, "reqid", "batch-1", "advs", map("adv_position", positions));
+    }
+
+    /** A network's slot id: "<platform>-<slot>"; a number for the networks whose SDK takes numeric position ids (Kuaishou, Klevin). */
+    static String tagId(String platform, String slot) {
+        String tag = platform + "-" + slot;
+        return "kuaishousdk".equals(platform) || "ykysdk".equals(platform) ? String.valueOf(tag.hashCode() & 0x7fffffff) : tag;
     }
 
     static String md5Middle(String s) {

@@ -124,14 +124,30 @@ public final class StandInServer {
         Handlers.adPlatforms.addAll(java.util.Arrays.asList(platforms));
     }
 
-    /** Adds an ad slot (page type) to the cloud ad config. */
-    public static void addAdSlot(String pgtype) {
+    /** Adds an ad slot (page type) to the cloud ad config; pages (ad type, page type, ...) make it a multiple-load slot. */
+    public static void addAdSlot(String pgtype, String... pages) {
         Handlers.adSlots.add(pgtype);
+        if (pages.length > 0) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            for (int i = 0; i + 1 < pages.length; i += 2) m.put(pages[i], pages[i + 1]);
+            Handlers.adPages.put(pgtype, m);
+        }
     }
 
     /** The daily reward video cap the cloud ad config gives (adv_tries_limit); -1 none. */
     public static void setAdTriesLimit(int limit) {
         Handlers.adTriesLimit = limit;
+    }
+
+    /** A frequency limit (interval in s, hourlimit, daylimit) the cloud ad config puts in every plan item. */
+    public static void setAdPlanLimit(String key, int value) {
+        Handlers.adPlanLimits.put(key, value);
+    }
+
+    /** Ad reports batched: size per request and the quiet time (ms) before a partial batch goes; 0 sends each report alone. */
+    public static void setAdReportBatch(int size, long delayMs) {
+        Handlers.adReportBatch = size;
+        Handlers.adReportDelay = delayMs;
     }
 
     /** The next request to path answers httpStatus with no JSON. */

@@ -10,6 +10,7 @@ import app.sdk.core.loader.MaterialLoader;
 import com.mbridge.msdk.mbbid.out.AdvancedNativeBidRequestParams;
 import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidManager;
+import com.mbridge.msdk.mbbid.out.BidResponsed;
 import com.mbridge.msdk.out.MBMultiStateEnum;
 import com.mbridge.msdk.out.MBNativeAdvancedHandler;
 import com.mbridge.msdk.out.NativeAdvancedAdListener;
@@ -21,6 +22,7 @@ import com.xyz.sdk.e.utils.IDensityUtils;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -29,7 +31,9 @@ import java.util.HashMap;
  */
 public class MbNativeLoader implements MaterialLoader<Object> {
 
+    /** Holds the material of the load, for the SDK listener's events. */
     public static class AdViewHolder {
+        public MbNativeAdvancedMaterial material;
     }
 
     /**
@@ -88,15 +92,41 @@ public class MbNativeLoader implements MaterialLoader<Object> {
             currentHandler.setCloseButtonState(MBMultiStateEnum.positive);       // native close button
             currentHandler.setPlayMuteState(1);                                  // Set the mute state
             currentHandler.autoLoopPlay(3);                                      // Set autoplay and carousel interval
-            final ViewGroup adViewGroup = currentHandler.getAdViewGroup();
-            final AdViewHolder holder = new AdViewHolder();
-
-            currentHandler.setAdListener(new NativeAdvancedAdListener() {
-            });
             // The handler is cached only after it is fully set up, so later calls can load it
             // without setup.
             handlerCache.put(requestContext.pageType, currentHandler);
         }
+        // The listener is set on every load, so each request gets its own callback.
+        final ViewGroup adViewGroup = currentHandler.getAdViewGroup();
+        final AdViewHolder holder = new AdViewHolder();
+
+        currentHandler.setAdListener(new NativeAdvancedAdListener() {
+            @Override
+            public void onLoadSuccessed() {
+                holder.material = new MbNativeAdvancedMaterial(adViewGroup);
+                if (callback != null) callback.onSuccess(Collections.singletonList(holder.material));
+            }
+
+            @Override
+            public void onLoadFailed(String msg) {
+                if (callback != null) callback.onError(new LoadMaterialError(-1, msg));
+            }
+
+            @Override
+            public void onLogImpression() {
+                holder.material.onShown();
+            }
+
+            @Override
+            public void onClick() {
+                holder.material.onClicked();
+            }
+
+            @Override
+            public void onClose() {
+                holder.material.onClosed();
+            }
+        });
         currentHandler.load(); // 请求广告
     }
 
@@ -120,12 +150,46 @@ public class MbNativeLoader implements MaterialLoader<Object> {
             final ViewGroup adViewGroup = currentHandler.getAdViewGroup();
             final AdViewHolder holder = new AdViewHolder();
             currentHandler.setAdListener(new NativeAdvancedAdListener() {
+                @Override
+                public void onLoadSuccessed() {
+                    holder.material = new MbNativeAdvancedMaterial(adViewGroup);
+                    if (callback != null) callback.onSuccess(Collections.singletonList(holder.material));
+                }
+
+                @Override
+                public void onLoadFailed(String msg) {
+                    if (callback != null) callback.onError(new LoadMaterialError(-1, msg));
+                }
+
+                @Override
+                public void onLogImpression() {
+                    holder.material.onShown();
+                }
+
+                @Override
+                public void onClick() {
+                    holder.material.onClicked();
+                }
+
+                @Override
+                public void onClose() {
+                    holder.material.onClosed();
+                }
             });
             currentHandler.loadByToken(requestContext.bidResponse.getBidToken());
         } else {
             BidManager bidManager = new BidManager(new AdvancedNativeBidRequestParams(requestContext.placementId, requestContext.pageType,
                     nativeWidth, nativeHeight));
             bidManager.setBidListener(new BidListennning() {
+                @Override
+                public void onFailed(String msg) {
+                    if (callback != null) callback.onError(new LoadMaterialError(-1, msg));
+                }
+
+                @Override
+                public void onSuccessed(BidResponsed bidResponsed) {
+                    if (callback != null) callback.onSuccess(Collections.singletonList(new MintegralBidNativeMaterial(bidResponsed)));
+                }
             });
             bidManager.bid();
         }

@@ -18,10 +18,11 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IDensityUtils;
 import com.xyz.sdk.e.utils.IHandlerUtils;
+import java.util.Collections;
 
 /**
- * Banner loader for Mintegral. On success it reports a null material plus either a BannerTag when
- * the banner loaded, or the BidResponsed when only a bid ran.
+ * Banner loader for Mintegral. On success it reports the banner material (kept in a BannerTag for
+ * the banner's events), or a price-only MintegralBidNativeMaterial when only a bid ran.
  */
 public class MintegralBannerSource implements MaterialLoader<Object> {
 
@@ -55,7 +56,7 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
         // Otherwise this branch only runs the bid and hands back the response.
         if (requestContext.isBidding) {
             BannerSize bannerSize = new BannerSize(5, w, h);
-            MBBannerView mbBannerView = new MBBannerView(context);
+            final MBBannerView mbBannerView = new MBBannerView(context);
             // The layout size converts the dp values back to pixels, so it matches the BannerSize
             // given to init.
             mbBannerView.setLayoutParams(new ViewGroup.LayoutParams(densityUtils.dp2px(context, w), densityUtils.dp2px(context, h)));
@@ -74,8 +75,24 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
                 @Override
                 public void onLoadSuccessed() {
                     if (callback != null) {
-                        callback.onSuccess(null, tag);
+                        tag.material = new MintegralBannerMaterial(mbBannerView);
+                        callback.onSuccess(Collections.singletonList(tag.material));
                     }
+                }
+
+                @Override
+                public void onLogImpression() {
+                    tag.material.onShown();
+                }
+
+                @Override
+                public void onClick() {
+                    tag.material.onClicked();
+                }
+
+                @Override
+                public void onCloseBanner() {
+                    tag.material.dismiss();
                 }
             });
             // bidResponse must be non-null whenever isBidding is set.
@@ -94,7 +111,7 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
                 @Override
                 public void onSuccessed(BidResponsed bidResponsed) {
                     if (callback != null) {
-                        callback.onSuccess(null, bidResponsed);
+                        callback.onSuccess(Collections.singletonList(new MintegralBidNativeMaterial(bidResponsed)));
                     }
                 }
             });
@@ -112,7 +129,7 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
             h = 50;
         }
         BannerSize bannerSize = new BannerSize(5, w, h);
-        MBBannerView mbBannerView = new MBBannerView(context);
+        final MBBannerView mbBannerView = new MBBannerView(context);
         mbBannerView.setLayoutParams(new ViewGroup.LayoutParams(densityUtils.dp2px(context, w), densityUtils.dp2px(context, h)));
         mbBannerView.init(bannerSize, "", requestContext.pageType);
         mbBannerView.setAllowShowCloseBtn(true);
@@ -129,8 +146,24 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
             @Override
             public void onLoadSuccessed() {
                 if (callback != null) {
-                    callback.onSuccess(null, tag);
+                    tag.material = new MintegralBannerMaterial(mbBannerView);
+                    callback.onSuccess(Collections.singletonList(tag.material));
                 }
+            }
+
+            @Override
+            public void onLogImpression() {
+                tag.material.onShown();
+            }
+
+            @Override
+            public void onClick() {
+                tag.material.onClicked();
+            }
+
+            @Override
+            public void onCloseBanner() {
+                tag.material.dismiss();
             }
         });
         mbBannerView.load();
@@ -157,5 +190,6 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
      * Banner 广告标记
      */
     public static class BannerTag {
+        public MintegralBannerMaterial material;
     }
 }

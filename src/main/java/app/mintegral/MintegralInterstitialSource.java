@@ -13,12 +13,12 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * Interstitial loader with no bidding path. Success reports a null material plus an
- * InterstitialTag. Only load success and failure reach the callback; show, click and close events
- * do not.
+ * Interstitial loader with no bidding path. Success reports the material, kept in an
+ * InterstitialTag for the show, click and close events.
  */
 public class MintegralInterstitialSource implements MaterialLoader<Object> {
 
@@ -32,13 +32,14 @@ public class MintegralInterstitialSource implements MaterialLoader<Object> {
                 // The placement id goes under PLACEMENT_ID, and pageType goes under unit_id.
                 map.put(MBridgeConstans.PLACEMENT_ID, requestContext.placementId);
                 map.put("unit_id", requestContext.pageType);
-                MBInterstitialHandler interstitialHandler  = new MBInterstitialHandler(context,map);
+                final MBInterstitialHandler interstitialHandler  = new MBInterstitialHandler(context,map);
                 final InterstitialTag tag = new InterstitialTag();
                 interstitialHandler.setInterstitialListener(new InterstitialListener() {
                     @Override
                     public void onLoadSuccess() {
                         if (callback != null){
-                            callback.onSuccess(null,tag);
+                            tag.material = new MintegralInterstitialMaterial(interstitialHandler::show);
+                            callback.onSuccess(Collections.singletonList(tag.material));
                         }
                     }
 
@@ -51,7 +52,7 @@ public class MintegralInterstitialSource implements MaterialLoader<Object> {
 
                     @Override
                     public void onAdShow() {
-
+                        tag.material.onShown();
                     }
 
                     @Override
@@ -61,12 +62,12 @@ public class MintegralInterstitialSource implements MaterialLoader<Object> {
 
                     @Override
                     public void onAdClose() {
-
+                        tag.material.onClosed();
                     }
 
                     @Override
                     public void onAdClicked() {
-
+                        tag.material.onClicked();
                     }
 
                     @Override
@@ -79,6 +80,8 @@ public class MintegralInterstitialSource implements MaterialLoader<Object> {
         });
     }
 
+    /** Holds the material of the load, for the SDK listener's events. */
     public static class InterstitialTag {
+        public MintegralInterstitialMaterial material;
     }
 }

@@ -15,11 +15,13 @@ import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
+import java.util.Collections;
 
 /**
  * Interstitial video loader. A preload either runs a bid and returns the BidResponsed, or loads
  * from the bid token when the request is already bidding. Plain loads use the non-bid handler.
- * Success reports a null material plus an InterstitialVideoTag.
+ * Success reports the material, kept in an InterstitialVideoTag for the events; a bid alone reports
+ * a price-only MintegralBidNativeMaterial.
  */
 public class MintegralInterstitialVideoSource implements MaterialLoader<Object> {
 
@@ -35,7 +37,7 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
         // bidResponse must be non-null whenever isBidding is set.
         if (requestContext.isBidding) {
             //bid request
-            MBBidInterstitialVideoHandler mbBidInterstitialVideoHandler = new MBBidInterstitialVideoHandler(context, requestContext.placementId, requestContext.pageType);
+            final MBBidInterstitialVideoHandler mbBidInterstitialVideoHandler = new MBBidInterstitialVideoHandler(context, requestContext.placementId, requestContext.pageType);
             final InterstitialVideoTag interstitialVideoTag = new InterstitialVideoTag();
             InterstitialVideoListener listener = new InterstitialVideoListener() {
                 // Success is reported on onLoadSuccess, and onVideoLoadSuccess is not forwarded.
@@ -43,7 +45,8 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
                 @Override
                 public void onLoadSuccess(String unitId) {
                     if (callback != null) {
-                        callback.onSuccess(null, interstitialVideoTag);
+                        interstitialVideoTag.material = new MintegralInterstitialMaterial(mbBidInterstitialVideoHandler::show);
+                        callback.onSuccess(Collections.singletonList(interstitialVideoTag.material));
                     }
                 }
 
@@ -59,15 +62,14 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
                     }
                 }
 
-                // Show, close, click and completion events are not forwarded to the callback.
                 @Override
                 public void onAdShow() {
-
+                    interstitialVideoTag.material.onShown();
                 }
 
                 @Override
                 public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
-
+                    interstitialVideoTag.material.onClosed();
                 }
 
                 @Override
@@ -77,7 +79,7 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
 
                 @Override
                 public void onVideoAdClicked(String unitId) {
-
+                    interstitialVideoTag.material.onClicked();
                 }
 
                 @Override
@@ -101,7 +103,7 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
                 @Override
                 public void onSuccessed(BidResponsed bidResponsed) {
                     if (callback != null) {
-                        callback.onSuccess(null, bidResponsed);
+                        callback.onSuccess(Collections.singletonList(new MintegralBidNativeMaterial(bidResponsed)));
                     }
                 }
             });
@@ -110,7 +112,7 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
     }
 
     private void loadNormal(Context context, RequestContext requestContext, final LoadCallback<Object> callback) {
-        MBInterstitialVideoHandler mbInterstitialVideoHandler = new MBInterstitialVideoHandler(context, requestContext.placementId, requestContext.pageType);
+        final MBInterstitialVideoHandler mbInterstitialVideoHandler = new MBInterstitialVideoHandler(context, requestContext.placementId, requestContext.pageType);
         final MintegralInterstitialVideoSource.InterstitialVideoTag interstitialVideoTag = new MintegralInterstitialVideoSource.InterstitialVideoTag();
         InterstitialVideoListener listener = new InterstitialVideoListener() {
             // Same mapping as the bidding listener: onLoadSuccess reports success, and
@@ -118,7 +120,8 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
             @Override
             public void onLoadSuccess(String unitId) {
                 if (callback != null) {
-                    callback.onSuccess(null, interstitialVideoTag);
+                    interstitialVideoTag.material = new MintegralInterstitialMaterial(mbInterstitialVideoHandler::show);
+                    callback.onSuccess(Collections.singletonList(interstitialVideoTag.material));
                 }
             }
 
@@ -136,12 +139,12 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
 
             @Override
             public void onAdShow() {
-
+                interstitialVideoTag.material.onShown();
             }
 
             @Override
             public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
-
+                interstitialVideoTag.material.onClosed();
             }
 
             @Override
@@ -151,7 +154,7 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
 
             @Override
             public void onVideoAdClicked(String unitId) {
-
+                interstitialVideoTag.material.onClicked();
             }
 
             @Override
@@ -181,6 +184,8 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
 
 
 
+    /** Holds the material of the load, for the SDK listener's events. */
     public static class InterstitialVideoTag {
+        public MintegralInterstitialMaterial material;
     }
 }

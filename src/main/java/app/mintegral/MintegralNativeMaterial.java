@@ -1,5 +1,6 @@
 package app.mintegral;
 
+import app.ad.api.DownloadStatus;
 import app.sdk.core.MediaBindOptions;
 import app.sdk.core.MediaConfig;
 import app.ad.material.EmbeddedMaterial;
@@ -12,7 +13,9 @@ import com.mbridge.msdk.nativex.view.MBMediaView;
 import com.mbridge.msdk.out.Campaign;
 import com.mbridge.msdk.out.MBNativeHandler;
 import com.xyz.sdk.e.FJMediaView;
+import com.xyz.sdk.e.common.HashWeakReference;
 import com.xyz.sdk.e.core.R;
+import com.xyz.sdk.e.mediation.api.DownloadListener;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.source.Image;
 
@@ -100,5 +103,31 @@ public class MintegralNativeMaterial extends EmbeddedMaterial {
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
             container.addView(mediaView, new ViewGroup.LayoutParams(-1, -2));
         }
+    }
+
+    /** The SDK started downloading the app: status 2 (active) to the download listeners. */
+    public void callOnDownloadStart() {
+        setDownloadStatus(new DownloadStatus(2, 0));
+        for (DownloadListener listener : downloadListeners()) {
+            listener.onDownloadActive(0);
+        }
+    }
+
+    /** The app is downloaded: status 3 (finished) to the download listeners. */
+    public void callOnDownloadFinish() {
+        setDownloadStatus(new DownloadStatus(3, 100));
+        for (DownloadListener listener : downloadListeners()) {
+            listener.onDownloadFinished();
+        }
+    }
+
+    private List<DownloadListener> downloadListeners() {
+        List<DownloadListener> list = new ArrayList<>();
+        if (getDownloadListenerRefSet() != null) {
+            for (HashWeakReference<DownloadListener> ref : getDownloadListenerRefSet()) {
+                if (ref.get() != null) list.add(ref.get());
+            }
+        }
+        return list;
     }
 }

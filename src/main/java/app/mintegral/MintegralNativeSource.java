@@ -17,13 +17,14 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Native loader for Mintegral. A preload either runs a bid and returns the BidResponsed with a
- * null material, or loads from the bid token into a MintegralBidNativeMaterial when the request is
- * already bidding.
+ * Native loader for Mintegral. A preload either runs a bid and returns a price-only
+ * MintegralBidNativeMaterial holding the BidResponsed, or loads from the bid token into a
+ * MintegralBidNativeMaterial when the request is already bidding.
  */
 public class MintegralNativeSource implements MaterialLoader<MintegralNativeMaterial> {
 
@@ -48,7 +49,7 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
             MBBidNativeHandler handler = new MBBidNativeHandler(properties, context);
             // The material exists before either listener is set, so load results and download
             // events refer to the same object.
-            MintegralBidNativeMaterial mintegralNativeMaterial = new MintegralBidNativeMaterial(handler, requestContext.bidResponse);
+            final MintegralBidNativeMaterial mintegralNativeMaterial = new MintegralBidNativeMaterial(handler, requestContext.bidResponse);
             handler.setAdListener(new NativeListener.NativeAdListener() {
                 @Override
                 public void onAdLoadError(String s) {
@@ -67,7 +68,7 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
                             // list reports an error.
                             for (Campaign campaign : list) {
                                 mintegralNativeMaterial.campaign = campaign;
-                                callback.onSuccess(mintegralNativeMaterial);
+                                callback.onSuccess(Collections.singletonList(mintegralNativeMaterial));
                             }
                         } else {
                             callback.onError(new LoadMaterialError(-1, "CB data error"));
@@ -82,6 +83,16 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
                     if (callback != null) {
                         callback.onError(new LoadMaterialError(i, s));
                     }
+                }
+
+                @Override
+                public void onAdClick(Campaign campaign) {
+                    mintegralNativeMaterial.getInteractionListener().onAdClick();
+                }
+
+                @Override
+                public void onLoggingImpression(int adSourceType) {
+                    mintegralNativeMaterial.getInteractionListener().onAdShow();
                 }
             });
             handler.setTrackingListener(new NativeListener.NativeTrackingListener() {
@@ -111,11 +122,11 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
                     }
                 }
 
-                // Bid only: success carries the response and no material.
+                // Bid only: success carries a price-only material.
                 @Override
                 public void onSuccessed(BidResponsed bidResponsed) {
                     if (callback != null) {
-                        callback.onSuccess(null, bidResponsed);
+                        callback.onSuccess(Collections.singletonList(new MintegralBidNativeMaterial(bidResponsed)));
                     }
                 }
             });
@@ -130,7 +141,7 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
         properties.put("native_video_height", 480);
         properties.put("videoSupport", true);
         MBNativeHandler handler = new MBNativeHandler(properties, context);
-        MintegralNativeMaterial mintegralNativeMaterial = new MintegralNativeMaterial(handler);
+        final MintegralNativeMaterial mintegralNativeMaterial = new MintegralNativeMaterial(handler);
         handler.setAdListener(new NativeListener.NativeAdListener() {
             @Override
             public void onAdLoadError(String s) {
@@ -147,7 +158,7 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
                         // campaign wins, and an empty list reports nothing.
                         for (Campaign campaign : list) {
                             mintegralNativeMaterial.campaign = campaign;
-                            callback.onSuccess(mintegralNativeMaterial);
+                            callback.onSuccess(Collections.singletonList(mintegralNativeMaterial));
                         }
                     } else {
                         callback.onError(new LoadMaterialError(-1, "CB data error"));
@@ -160,6 +171,16 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
                 if (callback != null) {
                     callback.onError(new LoadMaterialError(i, s));
                 }
+            }
+
+            @Override
+            public void onAdClick(Campaign campaign) {
+                mintegralNativeMaterial.getInteractionListener().onAdClick();
+            }
+
+            @Override
+            public void onLoggingImpression(int adSourceType) {
+                mintegralNativeMaterial.getInteractionListener().onAdShow();
             }
         });
         handler.setTrackingListener(new NativeListener.NativeTrackingListener() {

@@ -18,11 +18,13 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IUtils;
+import java.util.Collections;
 
 /**
  * Reward video loader. Handlers are built on the current top activity rather than the passed
  * context. A preload either runs a bid or loads from an existing bid token, while plain loads use
- * the non-bid handler. Success reports a null material plus a RewardVideoTag.
+ * the non-bid handler. Success reports the material, kept in a RewardVideoTag for the play events;
+ * a bid alone reports a price-only MintegralBidNativeMaterial.
  */
 public class MintegralRewardVideoSource implements MaterialLoader<Object> {
 
@@ -38,7 +40,7 @@ public class MintegralRewardVideoSource implements MaterialLoader<Object> {
         // bidResponse must be non-null whenever isBidding is set.
         if (requestContext.isBidding) {
             //bid request
-            MBBidRewardVideoHandler mbBidRewardVideoHandler = new MBBidRewardVideoHandler(activity, requestContext.placementId, requestContext.pageType);
+            final MBBidRewardVideoHandler mbBidRewardVideoHandler = new MBBidRewardVideoHandler(activity, requestContext.placementId, requestContext.pageType);
             final RewardVideoTag rewardVideoTag = new RewardVideoTag();
             RewardVideoListener rewardVideoListener = new RewardVideoListener() {
                 // Success fires on onLoadSuccess, and onVideoLoadSuccess is ignored. Only
@@ -46,7 +48,8 @@ public class MintegralRewardVideoSource implements MaterialLoader<Object> {
                 @Override
                 public void onLoadSuccess(String unitId) {
                     if (callback != null) {
-                        callback.onSuccess(null, rewardVideoTag);
+                        rewardVideoTag.material = new MintegralRewardVideoMaterial(mbBidRewardVideoHandler);
+                        callback.onSuccess(Collections.singletonList(rewardVideoTag.material));
                     }
                 }
 
@@ -62,31 +65,29 @@ public class MintegralRewardVideoSource implements MaterialLoader<Object> {
                     }
                 }
 
-                // Show, click and completion events are not forwarded, and the reward values
-                // passed to onAdClose are dropped.
                 @Override
                 public void onAdShow() {
-
+                    rewardVideoTag.material.onShown();
                 }
 
                 @Override
                 public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
-
+                    rewardVideoTag.material.onClosed(isCompleteView);
                 }
 
                 @Override
                 public void onShowFail(String errorMsg) {
-
+                    rewardVideoTag.material.onShowFailed(errorMsg);
                 }
 
                 @Override
                 public void onVideoAdClicked(String unitId) {
-
+                    rewardVideoTag.material.onClicked();
                 }
 
                 @Override
                 public void onVideoComplete(String unitId) {
-
+                    rewardVideoTag.material.onVideoComplete();
                 }
             };
             mbBidRewardVideoHandler.setRewardVideoListener(rewardVideoListener);
@@ -105,7 +106,7 @@ public class MintegralRewardVideoSource implements MaterialLoader<Object> {
                 @Override
                 public void onSuccessed(BidResponsed bidResponsed) {
                     if (callback != null) {
-                        callback.onSuccess(null, bidResponsed);
+                        callback.onSuccess(Collections.singletonList(new MintegralBidNativeMaterial(bidResponsed)));
                     }
                 }
             });
@@ -142,13 +143,14 @@ public class MintegralRewardVideoSource implements MaterialLoader<Object> {
      * path.
      */
     private void loadNormal(Activity activity, Context context, RequestContext requestContext, final LoadCallback<Object> callback) {
-        MBRewardVideoHandler mbRewardVideoHandler = new MBRewardVideoHandler(activity, requestContext.placementId, requestContext.pageType);
+        final MBRewardVideoHandler mbRewardVideoHandler = new MBRewardVideoHandler(activity, requestContext.placementId, requestContext.pageType);
         final MintegralRewardVideoSource.RewardVideoTag rewardVideoTag = new MintegralRewardVideoSource.RewardVideoTag();
         RewardVideoListener rewardVideoListener = new RewardVideoListener() {
             @Override
             public void onLoadSuccess(String unitId) {
                 if (callback != null) {
-                    callback.onSuccess(null, rewardVideoTag);
+                    rewardVideoTag.material = new MintegralRewardVideoMaterial(mbRewardVideoHandler);
+                    callback.onSuccess(Collections.singletonList(rewardVideoTag.material));
                 }
             }
 
@@ -166,34 +168,36 @@ public class MintegralRewardVideoSource implements MaterialLoader<Object> {
 
             @Override
             public void onAdShow() {
-
+                rewardVideoTag.material.onShown();
             }
 
             @Override
             public void onAdClose(boolean isCompleteView, String rewardName, float rewardAmount) {
-
+                rewardVideoTag.material.onClosed(isCompleteView);
             }
 
             @Override
             public void onShowFail(String errorMsg) {
-
+                rewardVideoTag.material.onShowFailed(errorMsg);
             }
 
             @Override
             public void onVideoAdClicked(String unitId) {
-
+                rewardVideoTag.material.onClicked();
             }
 
             @Override
             public void onVideoComplete(String unitId) {
-
+                rewardVideoTag.material.onVideoComplete();
             }
         };
         mbRewardVideoHandler.setRewardVideoListener(rewardVideoListener);
         mbRewardVideoHandler.load();
     }
 
+    /** Holds the material of the load, for the SDK listener's play events. */
     public static class RewardVideoTag {
+        public MintegralRewardVideoMaterial material;
     }
 
 }

@@ -20,7 +20,7 @@ public class MintegralSdkInitializer implements SdkInitializer {
     @Override
     public void initSdk(Context context, String mode) {
         // Returns quietly when the Mintegral SDK classes are not present.
-        if (!ClassChecker.hasClass("com.mbridge.msdk.out.MBridgeSDKFactory")) {
+        if (!ClassChecker.isClassPresent("com.mbridge.msdk.out.MBridgeSDKFactory")) {
             return;
         }
         if (sdkInitialized) {

@@ -5,4 +5,10 @@ public interface BannerAdListener {
     void onLoadSuccessed();
 
     void onLoadFailed(String msg);
+
+    void onLogImpression();
+
+    void onClick();
+
+    void onCloseBanner();
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK banner view (com.mbridge.msdk.out.MBBannerView): a load puts the plain ad view in it.
+// Stand-in for the Mintegral SDK banner view (com.mbridge.msdk.out.MBBannerView): a load puts the plain ad view in it; on screen it logs an impression.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -28,6 +28,22 @@ public class MBBannerView extends FrameLayout {
 
     public void setBannerAdListener(BannerAdListener l) {
         listener = l;
+        plain.listener = new PlainAd.Listener() {
+            @Override
+            public void onAdShow() {
+                l.onLogImpression();
+            }
+
+            @Override
+            public void onAdClick() {
+                l.onClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                l.onCloseBanner();
+            }
+        };
     }
 
     public void load() {

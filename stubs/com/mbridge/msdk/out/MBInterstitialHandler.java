@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK interstitial (com.mbridge.msdk.out.MBInterstitialHandler): preload succeeds.
+// Stand-in for the Mintegral SDK interstitial (com.mbridge.msdk.out.MBInterstitialHandler): preload succeeds; show puts the ad over the activity.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -6,12 +6,17 @@ import android.content.Context;
 import java.util.Map;
 
 import standin.PlainAd;
+import standin.PlainAds;
 
 public class MBInterstitialHandler {
+    /** The ad's view, title and close path; PlainAd.last is the last ad built. */
+    public final PlainAd plain = new PlainAd();
     public final Map<String, Object> params;
+    private final Context context;
     private InterstitialListener listener;
 
     public MBInterstitialHandler(Context context, Map<String, Object> params) {
+        this.context = context;
         this.params = params;
     }
 
@@ -20,6 +25,25 @@ public class MBInterstitialHandler {
     }
 
     public void preload() {
-        PlainAd.post(listener::onLoadSuccess);
+        plain.build(context, "Mintegral", String.valueOf(params.get("unit_id")), new PlainAd.Listener() {
+            @Override
+            public void onAdShow() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onAdClick() {
+                listener.onAdClicked();
+            }
+
+            @Override
+            public void onAdClose() {
+                listener.onAdClose();
+            }
+        }, listener::onLoadSuccess);
+    }
+
+    public void show() {
+        PlainAds.show(plain, context);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK advanced native ad (com.mbridge.msdk.out.MBNativeAdvancedHandler): a load puts the plain ad view in its view group.
+// Stand-in for the Mintegral SDK advanced native ad (com.mbridge.msdk.out.MBNativeAdvancedHandler): a load puts the plain ad view in its view group; on screen it logs an impression.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
@@ -12,6 +12,7 @@ public class MBNativeAdvancedHandler {
     public final PlainAd plain = new PlainAd();
     public String bidToken;
     private final FrameLayout group;
+    private NativeAdvancedAdListener listener;
 
     public MBNativeAdvancedHandler(Context context, String placementId, String unitId) {
         group = new FrameLayout(context);
@@ -30,7 +31,24 @@ public class MBNativeAdvancedHandler {
     public void autoLoopPlay(int intervalSeconds) {
     }
 
-    public void setAdListener(NativeAdvancedAdListener listener) {
+    public void setAdListener(NativeAdvancedAdListener l) {
+        listener = l;
+        plain.listener = new PlainAd.Listener() {
+            @Override
+            public void onAdShow() {
+                l.onLogImpression();
+            }
+
+            @Override
+            public void onAdClick() {
+                l.onClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                l.onClose();
+            }
+        };
     }
 
     public ViewGroup getAdViewGroup() {
@@ -39,6 +57,7 @@ public class MBNativeAdvancedHandler {
 
     public void load() {
         if (plain.view == null) group.addView(plain.getAdView());
+        PlainAd.post(listener::onLoadSuccessed);
     }
 
     public void loadByToken(String token) {

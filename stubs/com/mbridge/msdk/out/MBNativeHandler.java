@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import standin.PlainAd;
+import standin.PlainAds;
 
 public class MBNativeHandler {
     private final Map<String, Object> properties;
@@ -46,6 +47,8 @@ public class MBNativeHandler {
         PlainAd.post(() -> adListener.onAdLoaded(campaigns, 0));
     }
 
+    /** onLoggingImpression once view is on screen, onAdClick for a click on one of the views. */
     public void registerView(View view, List<View> clickViews, Campaign campaign) {
+        PlainAds.bind(view, () -> adListener.onLoggingImpression(0), v -> adListener.onAdClick(campaign), clickViews);
     }
 }

@@ -1,7 +1,8 @@
-// Stand-in for the Mintegral SDK splash (com.mbridge.msdk.out.MBSplashHandler): preLoad answers with one campaign for the unit id.
+// Stand-in for the Mintegral SDK splash (com.mbridge.msdk.out.MBSplashHandler): preLoad answers with one campaign for the unit id; show puts it in a container.
 package com.mbridge.msdk.out;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import standin.PlainAd;
 
@@ -9,6 +10,9 @@ public class MBSplashHandler {
     private final Context context;
     private final String unitId;
     private MBSplashLoadListener listener;
+    private MBSplashShowListener showListener;
+    private Campaign campaign;
+    public String bidToken;
 
     public MBSplashHandler(Context context, String placementId, String unitId) {
         this.context = context;
@@ -23,7 +27,37 @@ public class MBSplashHandler {
     }
 
     public void preLoad() {
-        Campaign campaign = new Campaign(context, unitId);
+        campaign = new Campaign(context, unitId);
         PlainAd.post(() -> listener.onLoadSuccessed(campaign));
+    }
+
+    public void preLoadByToken(String token) {
+        bidToken = token;
+        preLoad();
+    }
+
+    public void setSplashShowListener(MBSplashShowListener l) {
+        showListener = l;
+    }
+
+    /** Shows the loaded ad in container; closing it dismisses the splash. */
+    public void show(ViewGroup container) {
+        campaign.plain.listener = new PlainAd.Listener() {
+            @Override
+            public void onAdShow() {
+                showListener.onShowSuccessed();
+            }
+
+            @Override
+            public void onAdClick() {
+                showListener.onAdClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                showListener.onDismiss();
+            }
+        };
+        campaign.plain.showIn(container);
     }
 }

@@ -2,4 +2,13 @@
 package com.mbridge.msdk.out;
 
 public interface NativeAdvancedAdListener {
+    void onLoadSuccessed();
+
+    void onLoadFailed(String msg);
+
+    void onLogImpression();
+
+    void onClick();
+
+    void onClose();
 }

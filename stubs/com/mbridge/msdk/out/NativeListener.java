@@ -11,6 +11,10 @@ public class NativeListener {
         void onAdLoadError(String msg);
 
         void onAdLoadError(String msg, int code);
+
+        void onAdClick(Campaign campaign);
+
+        void onLoggingImpression(int adSourceType);
     }
 
     /** The stand-in ads download nothing. */

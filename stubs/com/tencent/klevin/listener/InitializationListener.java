@@ -1,5 +1,8 @@
-// Stand-in for the Klevin SDK init listener (com.tencent.klevin.listener.InitializationListener); its caller overrides nothing.
+// Stand-in for the Klevin SDK init listener (com.tencent.klevin.listener.InitializationListener).
 package com.tencent.klevin.listener;
 
 public interface InitializationListener {
+    void onSuccess();
+
+    void onError(int code, String msg);
 }

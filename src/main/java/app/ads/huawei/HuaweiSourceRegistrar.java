@@ -5,6 +5,7 @@ import app.ads.huawei.interstitial.InterstitialSourceLoader;
 import app.ads.huawei.nativead.NativeSourceLoader;
 import app.ads.huawei.reward.RewardVideoSourceLoader;
 import app.ads.huawei.splash.SplashSourceFactory;
+import app.sdk.core.loader.MaterialLoader;
 import app.sdkinfo.PlatformUtils;
 
 import com.xyz.sdk.e.mediation.interfaces.IMediationManager;
@@ -20,7 +21,7 @@ public class HuaweiSourceRegistrar {
         String platform = "huaweisdk";
         String typeBanner = "banner";
         String subBanner = "banner";
-        manager.putNativeSource(PlatformUtils.computeKey(platform, typeBanner, subBanner), new BannerSourceLoader());
+        manager.putNativeSource(PlatformUtils.computeKey(platform, typeBanner, subBanner), (MaterialLoader) new BannerSourceLoader());
 
         // feed and feed_template both resolve to NativeSourceLoader, each with its own instance.
         String typeFeed = "feed";

@@ -13,6 +13,7 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IStringUtils;
+import java.util.Collections;
 
 /**
  * 腾讯插屏广告
@@ -39,6 +40,15 @@ public class KlevinInterstitialSource implements MaterialLoader<IInterstitialMat
         InterstitialAdRequest.Builder builder = new InterstitialAdRequest.Builder();
         builder.setPosId(posId).setAdCount(1);
         InterstitialAd.load(builder.build(), new InterstitialAd.InterstitialAdLoadListener() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                callback.onSuccess(Collections.<IInterstitialMaterial>singletonList(new KlevinInterstitialMaterial(ad)));
+            }
+
+            @Override
+            public void onAdLoadError(int code, String msg) {
+                callback.onError(new LoadMaterialError(code, msg));
+            }
         });
     }
 

@@ -13,6 +13,7 @@ import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IHandlerUtils;
 import com.xyz.sdk.e.utils.IStringUtils;
+import java.util.Collections;
 
 public class KlevinRewardSource implements MaterialLoader<IRewardVideoMaterial> {
 
@@ -36,9 +37,15 @@ public class KlevinRewardSource implements MaterialLoader<IRewardVideoMaterial> 
         RewardAdRequest.Builder builder = new RewardAdRequest.Builder();
         builder.setPosId(posId).setAdCount(1);
         RewardAd.load(builder.build(), new RewardAd.RewardAdLoadListener() {
+            @Override
+            public void onAdLoaded(RewardAd ad) {
+                callback.onSuccess(Collections.<IRewardVideoMaterial>singletonList(new KlevinRewardMaterial(ad)));
+            }
 
-
-
+            @Override
+            public void onAdLoadError(int code, String msg) {
+                callback.onError(new LoadMaterialError(code, msg));
+            }
         });
     }
 

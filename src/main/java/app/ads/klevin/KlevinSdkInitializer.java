@@ -17,7 +17,7 @@ public class KlevinSdkInitializer implements SdkInitializer {
     public void initSdk(Context context, String appId) {
         // Returns quietly when the Klevin SDK classes are absent, leaving the flag false so a
         // later call can still initialize.
-        if (!ClassChecker.isClassAvailable("com.tencent.klevin.KlevinManager")) {
+        if (!ClassChecker.isClassPresent("com.tencent.klevin.KlevinManager")) {
             return;
         }
 
@@ -30,7 +30,13 @@ public class KlevinSdkInitializer implements SdkInitializer {
         KlevinManager.init(context, new KlevinConfig.Builder()
                 .appId(appId)
                 .build(), new InitializationListener() {
+            @Override
+            public void onSuccess() {
+            }
 
+            @Override
+            public void onError(int code, String msg) {
+            }
         });
 
         KlevinRegistrar.register(MediationManager.getInstance());

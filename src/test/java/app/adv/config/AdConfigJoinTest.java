@@ -16,13 +16,13 @@ import com.rallero.test.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.rallero.test.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import adapter.gdt.RewardVideoLoader2;
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AdConfigJoinTest {
 
     @Test
@@ -41,7 +41,9 @@ public class AdConfigJoinTest {
         // the slot's plan, parsed from the config, finds the sources the registrars put
         AdSlotManager slots = AdSlotManager.getInstance();
         assertEquals(2, SlotConfigFactory.createSlotConfig("rewardvideonormal", "reward_video").takePlan().size());
-        assertTrue(slots.getNativeSource(PlatformUtils.computeKey("toutiaosdk", "reward_video", "reward_video")) instanceof ToutiaoRewardVideoSource);
-        assertTrue(slots.getNativeSource(PlatformUtils.computeKey("gdtsdk", "reward_video", "reward_video")) instanceof RewardVideoLoader2);
+        Object csj = slots.getNativeSource(PlatformUtils.computeKey("toutiaosdk", "reward_video", "reward_video"));
+        Object gdt = slots.getNativeSource(PlatformUtils.computeKey("gdtsdk", "reward_video", "reward_video"));
+        assertTrue(csj instanceof ToutiaoRewardVideoSource);
+        assertTrue(gdt instanceof RewardVideoLoader2);
     }
 }

@@ -15,6 +15,7 @@ public class PPSSplashView extends FrameLayout {
     public final PlainAd plain = new PlainAd();
     private AdSlotParam slotParam;
     private AdActionListener actionListener;
+    private AdListener adListener;
 
     public PPSSplashView(Context context) {
         super(context);
@@ -24,7 +25,8 @@ public class PPSSplashView extends FrameLayout {
         slotParam = param;
     }
 
-    public void setAdListener(AdListener listener) {
+    public void setAdListener(AdListener l) {
+        adListener = l;
     }
 
     public void setAdActionListener(AdActionListener l) {
@@ -45,8 +47,11 @@ public class PPSSplashView extends FrameLayout {
             @Override
             public void onAdClose() {
                 if (actionListener != null) actionListener.onAdDismissed();
+                if (adListener != null) adListener.onAdDismissed();
             }
-        }, null);
+        }, () -> {
+            if (adListener != null) adListener.onAdLoaded();
+        });
         removeAllViews();
         addView(plain.getAdView());
     }

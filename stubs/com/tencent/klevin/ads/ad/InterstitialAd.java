@@ -1,14 +1,30 @@
-// Stand-in for the Klevin SDK ad com.tencent.klevin.ads.ad.InterstitialAd: its load listener has no callbacks, so a load reports nothing.
+// Stand-in for the Klevin SDK ad com.tencent.klevin.ads.ad.InterstitialAd: a load answers one interstitial.
 package com.tencent.klevin.ads.ad;
 
-public class InterstitialAd {
+import standin.PlainAd;
+
+public class InterstitialAd extends KlevinAd {
     /** The last request loaded. */
     public static InterstitialAdRequest lastRequest;
 
     public interface InterstitialAdLoadListener {
+        void onAdLoaded(InterstitialAd ad);
+
+        void onAdLoadError(int code, String msg);
+    }
+
+    InterstitialAd(InterstitialAdRequest request) {
+        super(request.posId);
     }
 
     public static void load(InterstitialAdRequest request, InterstitialAdLoadListener listener) {
         lastRequest = request;
+        InterstitialAd ad = new InterstitialAd(request);
+        PlainAd.post(() -> listener.onAdLoaded(ad));
+    }
+
+    public void setListener(AdListener l) {
+        listen(l, () -> {
+        });
     }
 }

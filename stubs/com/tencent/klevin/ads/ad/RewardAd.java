@@ -1,14 +1,39 @@
-// Stand-in for the Klevin SDK ad com.tencent.klevin.ads.ad.RewardAd: its load listener has no callbacks, so a load reports nothing.
+// Stand-in for the Klevin SDK ad com.tencent.klevin.ads.ad.RewardAd: a load answers one reward ad; shown, it plays to the end and rewards.
 package com.tencent.klevin.ads.ad;
 
-public class RewardAd {
+import standin.PlainAd;
+
+public class RewardAd extends KlevinAd {
     /** The last request loaded. */
     public static RewardAdRequest lastRequest;
 
     public interface RewardAdLoadListener {
+        void onAdLoaded(RewardAd ad);
+
+        void onAdLoadError(int code, String msg);
+    }
+
+    public interface RewardAdListener extends AdListener {
+        void onVideoComplete();
+
+        void onReward();
+    }
+
+    RewardAd(RewardAdRequest request) {
+        super(request.posId);
+        plain.reward = true;
     }
 
     public static void load(RewardAdRequest request, RewardAdLoadListener listener) {
         lastRequest = request;
+        RewardAd ad = new RewardAd(request);
+        PlainAd.post(() -> listener.onAdLoaded(ad));
+    }
+
+    public void setListener(RewardAdListener l) {
+        listen(l, () -> {
+            l.onVideoComplete();
+            l.onReward();
+        });
     }
 }

@@ -1,14 +1,36 @@
-// Stand-in for the Klevin SDK ad com.tencent.klevin.ads.ad.SplashAd: its load listener has no callbacks, so a load reports nothing.
+// Stand-in for the Klevin SDK ad com.tencent.klevin.ads.ad.SplashAd: a load answers one splash, shown in a container; closing it dismisses it.
 package com.tencent.klevin.ads.ad;
 
-public class SplashAd {
+import android.view.ViewGroup;
+
+import standin.PlainAd;
+
+public class SplashAd extends KlevinAd {
     /** The last request loaded. */
     public static SplashAdRequest lastRequest;
 
     public interface SplashAdLoadListener {
+        void onAdLoaded(SplashAd ad);
+
+        void onAdLoadError(int code, String msg);
+    }
+
+    SplashAd(SplashAdRequest request) {
+        super(request.posId);
     }
 
     public static void load(SplashAdRequest request, SplashAdLoadListener listener) {
         lastRequest = request;
+        SplashAd ad = new SplashAd(request);
+        PlainAd.post(() -> listener.onAdLoaded(ad));
+    }
+
+    public void setListener(AdListener l) {
+        listen(l, () -> {
+        });
+    }
+
+    public void show(ViewGroup container) {
+        plain.showIn(container);
     }
 }

@@ -12,9 +12,11 @@ import com.huawei.openalliance.ad.inter.listeners.BannerAdListener;
 import com.huawei.openalliance.ad.inter.listeners.c;
 import com.huawei.openalliance.ad.views.PPSBannerView;
 import com.xyz.sdk.e.components.CM;
+import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 import com.xyz.sdk.e.utils.IDensityUtils;
 import com.xyz.sdk.e.utils.IHandlerUtils;
+import java.util.Collections;
 
 public class BannerSourceLoader implements MaterialLoader<Object> {
 
@@ -25,8 +27,8 @@ public class BannerSourceLoader implements MaterialLoader<Object> {
   }
 
   @Override
-  public void load(Context context, RequestContext requestContext,
-      LoadCallback<Object> callback) {
+  public void load(final Context context, final RequestContext requestContext,
+      final LoadCallback<Object> callback) {
 
     // Posted to the front of the main queue because the view must be built on the UI thread; it
     // runs ahead of messages already queued. load returns before the view exists.
@@ -69,16 +71,19 @@ public class BannerSourceLoader implements MaterialLoader<Object> {
           @Override
           public void onBannerFail(int errorCode) {
             //广告加载失败的回调
+            callback.onError(new LoadMaterialError(errorCode, "banner failed"));
           }
 
           @Override
           public void onBannerClick() {
             //广告点击回调
+            holder.material.onClicked();
           }
 
           @Override
           public void onBannerClose() {
             //广告关闭回调
+            holder.material.dismiss();
           }
 
           @Override
@@ -89,10 +94,13 @@ public class BannerSourceLoader implements MaterialLoader<Object> {
         bannerView.setOnBannerAdStatusTrackingListener(new c() {
           @Override
           public void onExposure(boolean isExposure) {
+            if (isExposure) holder.material.onShown();
           }
 
           @Override
           public void onLoaded() {
+            holder.material = new HuaweiBannerMaterial(bannerView);
+            callback.onSuccess(Collections.singletonList(holder.material));
           }
         });
         holder.view = bannerView;
@@ -104,5 +112,6 @@ public class BannerSourceLoader implements MaterialLoader<Object> {
   public static class BannerHolder {
 
     public PPSBannerView view;
+    public HuaweiBannerMaterial material;
   }
 }

@@ -31,7 +31,7 @@ public class SplashSourceLoader implements SplashLoader {
   public boolean active = false;
 
   @Override
-  public void loadSplash(final Activity successfulActivity,
+  public void load(final Activity successfulActivity,
       final RequestContext requestContext, final ViewGroup root, final SplashCallback callback) {
     // The view fills root and is added before loading, so it takes up the container from the
     // start.
@@ -54,20 +54,38 @@ public class SplashSourceLoader implements SplashLoader {
             .setOrientation(orientation);
 
     splashView.setAdSlotParam(slotParamBuilder.build());//通过此接口传入广告位id相关参数
-    splashView.setAdListener(new AdListener() {});
+    splashView.setAdListener(new AdListener() {
+      @Override
+      public void onAdLoaded() {
+        if (callback != null && !destroyed) {
+          callback.onLoaded(root, splashMaterial);
+        }
+      }
+
+      @Override
+      public void onAdFailedToLoad(int errorCode) {
+        if (callback != null && !destroyed) {
+          callback.onError(errorCode, "splash failed");
+        }
+      }
+
+      @Override
+      public void onAdDismissed() {
+      }
+    });
     splashView.setAdActionListener(new AdActionListener() {
       @Override
       public void onAdClicked() {
         // Click and dismiss are dropped when no SplashCallback was given.
         if (callback != null && splashMaterial != null) {
-          callback.onClick(requestContext, splashMaterial);
+          callback.onClick();
         }
       }
 
       @Override
       public void onAdDismissed() {
         if (callback != null && splashMaterial != null) {
-          callback.onDismissed(requestContext, splashMaterial);
+          callback.onDismiss();
         }
       }
     });
@@ -78,7 +96,7 @@ public class SplashSourceLoader implements SplashLoader {
 
   @Override
   @MainThread
-  public void destroy() {
+  public void cancel() {
     // This only sets the flag; the view stays in root.
     destroyed = true;
   }

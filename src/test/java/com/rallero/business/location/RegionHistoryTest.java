@@ -12,12 +12,12 @@ import com.rallero.test.Wait;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.rallero.test.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RegionHistoryTest {
     private static final String PATH = "/zt_userinfo/query/getUserSphereOfActivity";
 

@@ -11,7 +11,7 @@ import com.rallero.test.Wait;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.rallero.test.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HttpHelperTest {
     private final String[] result = new String[2];
 

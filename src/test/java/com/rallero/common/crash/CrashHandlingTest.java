@@ -12,7 +12,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.rallero.test.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -23,7 +23,7 @@ import java.util.Arrays;
  * Robolectric looper cannot leave; so these tests take its steps: the handler its selector picks
  * handles the throwable, and a true answer would end the takeover.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class CrashHandlingTest {
 
     @Before

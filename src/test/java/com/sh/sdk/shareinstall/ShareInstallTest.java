@@ -14,14 +14,14 @@ import com.xm.xmcommon.XMParam;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.rallero.test.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URL;
 
 import server.StandInServer;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ShareInstallTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

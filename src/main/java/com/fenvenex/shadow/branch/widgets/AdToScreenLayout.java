@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvevex.rallero.R;
 import com.xyz.sdk.e.display.BaseMaterialView;
 
 /**
@@ -44,6 +45,7 @@ public abstract class AdToScreenLayout extends FrameLayout {
         // Inflates with this view as root, so the layout's views become direct content of this
         // frame.
         LayoutInflater.from(getContext()).inflate(getLayout(), this);
+        advMaterialView = findViewById(R.id.adv_material_view);
     }
 
     protected abstract int getLayout();

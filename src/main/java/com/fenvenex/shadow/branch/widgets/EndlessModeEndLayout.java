@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dorvevex.rallero.R;
+
 /**
  * Show and hide change only the image's visibility, never this layout's own visibility.
  */
@@ -30,6 +32,7 @@ public class EndlessModeEndLayout extends AdToScreenLayout {
     @Override
     protected void init(Context context) {
         super.init(context);
+        imageView = findViewById(R.id.adv_end_image);
     }
 
     @Override
@@ -54,6 +57,6 @@ public class EndlessModeEndLayout extends AdToScreenLayout {
 
     @Override
     protected int getLayout() {
-        return 1;
+        return R.layout.ad_endless_mode_end;
     }
 }

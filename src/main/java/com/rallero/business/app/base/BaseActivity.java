@@ -1,5 +1,6 @@
 package com.rallero.business.app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -9,6 +10,8 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.rallero.business.app.manager.ActivityStack;
+import com.rallero.business.common.view.dialog.DialogFactory;
+import com.rallero.business.common.view.dialog.ProgressDialog;
 import com.rallero.business.stats.page.PageTracker;
 import com.xm.xmlog.XMLogAgent;
 
@@ -19,6 +22,8 @@ import com.xm.xmlog.XMLogAgent;
 public class BaseActivity extends FragmentActivity {
     /** Set by a screen that is on its way to the next one. */
     protected boolean leaving;
+    protected Context mContext;
+    private ProgressDialog loadingDialog;
     /** Whether the screen was opened with the slide transition, and so closes with it. */
     protected boolean useAnimation;
 
@@ -37,7 +42,27 @@ public class BaseActivity extends FragmentActivity {
             setFullScreen(getWindow());
         }
         super.onCreate(savedInstanceState);
+        mContext = this;
         ActivityStack.push(this);
+    }
+
+    public void showLoadingDialog() {
+        if (isDestroy()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = DialogFactory.createToast(this);
+        }
+        if (!loadingDialog.isShowing()) {
+            loadingDialog.show();
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
     }
 
     /**

@@ -1,0 +1,51 @@
+package com.fenvenex.shadow.branch.ad;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.fenvenex.shadow.branch.AdTestEnv;
+import com.rallero.bss.nativeh5.dsbridge.JsCallback;
+import com.rallero.test.Wait;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.rallero.test.AppTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import server.StandInServer;
+import standin.PlainAd;
+
+@RunWith(AppTestRunner.class)
+public class RewardVideoHelperTest {
+
+    @Test
+    public void cocosRewardVideoPlaysVerifiesRepliesAndReportsTheFinish() throws Exception {
+        AdTestEnv.start("toutiaosdk", "gdtsdk");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> replies = new CopyOnWriteArrayList<>();
+        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), new JsCallback<String>() {
+            @Override
+            public void success(String value) {
+                replies.add(value);
+            }
+
+            @Override
+            public void fail(String message) {
+            }
+        });
+
+        // the best paid network of the cloud config plays over the page
+        Wait.until(() -> PlainAd.last != null && PlainAd.last.view != null && PlainAd.last.view.isAttachedToWindow());
+        assertEquals("CSJ ad toutiaosdk-rewardvideonormal", PlainAd.last.title);
+        PlainAd.last.close();
+        Wait.until(() -> !replies.isEmpty());
+        assertEquals(0, new JSONObject(replies.get(0)).getInt("result"));
+        Wait.until(() -> StandInServer.requests().stream().anyMatch(r -> r.path.equals("/video/show") && "1".equals(r.params.get("ad_type"))));
+        Wait.until(() -> StandInServer.requests().stream().anyMatch(r -> r.path.equals("/apppubliclogs/sdkbatch")));
+    }
+}

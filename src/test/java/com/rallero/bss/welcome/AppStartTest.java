@@ -1,0 +1,186 @@
+package com.rallero.bss.welcome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dorvevex.rallero.R;
+import com.rallero.BaseApplicationLike;
+import com.rallero.bss.content.activity.AppActivity;
+import com.rallero.bss.login.LoginSteps;
+import com.rallero.bss.login.view.activity.LoginActivity;
+import com.rallero.bss.main.view.dialog.PrivacyPolicyDialog;
+import com.rallero.bss.main.view.dialog.PrivacyPolicyTipsDialog;
+import com.rallero.business.app.account.bean.AccountInfo;
+import com.rallero.business.app.account.bean.LoginInfo;
+import com.rallero.business.app.account.manager.AccountManager;
+import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.common.provider.GlobalProvider;
+import com.rallero.test.AppTestRunner;
+import com.rallero.test.Screens;
+import com.rallero.test.Wait;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import server.StandInServer;
+
+/** The app's start, from the launcher to the game screen, as Android runs it. */
+@RunWith(AppTestRunner.class)
+public class AppStartTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+    }
+
+    private Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private boolean requested(String path) {
+        return StandInServer.requests().stream().anyMatch(r -> r.path.equals(path));
+    }
+
+    private void agree() {
+        Dialog privacy = Screens.dialog();
+        assertTrue(privacy instanceof PrivacyPolicyDialog);
+        privacy.findViewById(R.id.ju).performClick();
+        idle(600);
+    }
+
+    private Intent untilGameOrLogin() {
+        return LoginSteps.nextScreen();
+    }
+
+    @Test
+    public void firstStartAgreeingLogsInAsVisitorAndReachesTheGame() {
+        launch();
+        assertNull(CrashReport.appId);
+        agree();
+
+        assertTrue(SpUtils.getBoolean("key_agree_app_privacy_policy", false));
+        assertEquals("1", GlobalProvider.getValue(app, "key_agree_privacy_policy", ""));
+        assertEquals("rallero-bugly", CrashReport.appId);
+        LoginSteps.verifyIdentity(LoginSteps.ADULT_ID);
+        Intent next = untilGameOrLogin();
+        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(requested("/login/visitor_login/login"));
+        assertTrue(AccountManager.getInstance(app).isVisitor());
+    }
+
+    @Test
+    public void decliningShowsTheTipsWhereConfirmingGoesOnAndExitEndsTheApp() {
+        Activity welcome = launch();
+        Screens.dialog().findViewById(R.id.q9).performClick();
+        idle(10);
+        Dialog tips = Screens.dialog();
+        assertTrue(tips instanceof PrivacyPolicyTipsDialog);
+
+        SecurityManager old = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            tips.findViewById(R.id.cx).performClick();
+            fail("the app did not end");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(old);
+        }
+        assertTrue(welcome.isFinishing());
+        assertFalse(SpUtils.getBoolean("key_agree_app_privacy_policy", false));
+
+        Activity again = launch();
+        Screens.dialog().findViewById(R.id.q9).performClick();
+        idle(10);
+        Screens.dialog().findViewById(R.id.d0).performClick();
+        idle(10);
+        assertTrue(SpUtils.getBoolean("key_agree_app_privacy_policy", false));
+        assertEquals("1", GlobalProvider.getValue(app, "key_agree_privacy_policy", ""));
+        assertFalse(again.isFinishing());
+    }
+
+    /** What a previous run leaves: consent given, and a phone account with its token. */
+    private void storeAccount(String token, boolean online) {
+        SpUtils.putBoolean("key_show_bdd_privacy_policy", false);
+        SpUtils.putBoolean("key_agree_app_privacy_policy", true);
+        com.rallero.bss.welcome.startup.AppInitializer.initDeferred(app);
+        HashMap<Integer, LoginInfo> infos = new HashMap<>();
+        LoginInfo phone = new LoginInfo();
+        phone.setPlatform(1);
+        infos.put(1, phone);
+        AccountInfo account = new AccountInfo(infos, true, 1);
+        account.setLoginToken(token);
+        account.setOnLine(online);
+        account.setNeedAutoLogin(true);
+        AccountManager.getInstance(app).saveAccount(account, new com.rallero.business.app.event.AppEvent());
+        idle(10);
+    }
+
+    @Test
+    public void aLaterStartReLogsInWithTheStoredTokenAndARefusalOpensTheLoginScreen() {
+        storeAccount("a-token-the-server-never-issued", false);
+        launch();
+        assertNull(Screens.dialog());
+        Intent next = untilGameOrLogin();
+
+        assertTrue(requested("/login/main_login/loginwithtoken"));
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AccountManager.getInstance(app).isLoggedIn());
+    }
+
+    @Test
+    public void hotPatchingWaitsForTheGlobalConsent() {
+        assertFalse(com.tordavex.sdk.a_2.isStarted());
+        launch();
+        agree();
+        assertFalse(com.tordavex.sdk.a_2.isStarted());
+
+        // the next start of the app, now with the consent flag set
+        new BaseApplicationLike(app, 15, false, 0, 0, new Intent()).onCreate();
+        assertTrue(com.tordavex.sdk.a_2.isStarted());
+    }
+
+    @Test
+    public void withNoAdTheSplashEndsAndTheGameChecksForAnUpdate() {
+        launch();
+        agree();
+        LoginSteps.verifyIdentity(LoginSteps.ADULT_ID);
+        Intent next = untilGameOrLogin();
+        Activity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        Wait.until(() -> requested("/androidupdate/android"));
+        assertFalse(game.isFinishing());
+    }
+}

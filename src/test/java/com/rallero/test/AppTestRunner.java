@@ -1,0 +1,57 @@
+package com.rallero.test;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+
+import org.junit.runners.model.InitializationError;
+import org.robolectric.DefaultTestLifecycle;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Robolectric with the app's own start, less one step the host cannot run: UncaughtHandlerInstaller
+ * posts a nested Looper.loop() to the main looper, which on a device keeps running the app's
+ * messages; here the main looper is driven by the test thread, which that loop would hold forever.
+ * Before each test, that one posted message is taken off the queue; the handlers it installs for
+ * other threads stay, and the crash handlers themselves are tested directly.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return Lifecycle.class;
+    }
+
+    public static class Lifecycle extends DefaultTestLifecycle {
+        @Override
+        public void beforeTest(Method method) {
+            super.beforeTest(method);
+            try {
+                MessageQueue queue = Looper.getMainLooper().getQueue();
+                Field head = MessageQueue.class.getDeclaredField("mMessages");
+                Field next = Message.class.getDeclaredField("next");
+                head.setAccessible(true);
+                next.setAccessible(true);
+                for (Message m = (Message) head.get(queue); m != null; m = (Message) next.get(m)) {
+                    Runnable callback = m.getCallback();
+                    if (callback != null && callback.getClass().getName().startsWith("com.rallero.common.crash.UncaughtHandlerInstaller")) {
+                        Handler target = m.getTarget();
+                        target.removeCallbacks(callback);
+                        return;
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
