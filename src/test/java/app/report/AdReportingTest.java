@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
-import standin.PlainAd;
 
 @RunWith(AppTestRunner.class)
 public class AdReportingTest {
@@ -31,8 +30,8 @@ public class AdReportingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<AdResult> results = new CopyOnWriteArrayList<>();
         RewardVideoHelper.showRewardDialog(activity, "bigend", results::add);
-        Wait.until(() -> PlainAd.last != null && PlainAd.last.view != null && PlainAd.last.view.isAttachedToWindow());
-        PlainAd.last.close();
+        Wait.until(() -> AdTestEnv.shownAd(activity) != null);
+        AdTestEnv.closeAd(activity);
         Wait.until(() -> results.size() == 1);
 
         // the load, fill and show events of the reward ad, as one or more batches of at most 3

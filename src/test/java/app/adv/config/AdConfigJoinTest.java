@@ -3,21 +3,18 @@ package app.adv.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import app.ad.csj.material.ToutiaoRewardVideoSource;
 import app.ad.splash.AdSlotManager;
 import app.sdkinfo.PlatformUtils;
 
 import com.bykv.vk.openvk.TTVfSdk;
-import com.fenvenex.shadow.branch.AdSdkInitializer;
+import com.fenvenex.shadow.branch.AdTestEnv;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.rallero.test.Wait;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.rallero.test.AppTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import adapter.gdt.RewardVideoLoader2;
 import server.StandInServer;
@@ -27,13 +24,7 @@ public class AdConfigJoinTest {
 
     @Test
     public void cloudConfigStartsItsNetworksWithTheirAppIdsAndRegistersTheirSources() {
-        StandInServer.start();
-        StandInServer.reset();
-        Application app = RuntimeEnvironment.getApplication();
-        com.rallero.common.app.AppInitializer.init(app);
-        AdSdkInitializer.preInit(app);
-        AdSdkInitializer.init(app);
-
+        AdTestEnv.start("toutiaosdk", "gdtsdk");
         Wait.until(() -> GDTAdSdk.appId != null && TTVfSdk.config != null);
         assertTrue(StandInServer.requests().stream().anyMatch(r -> r.path.matches("/adlink/.*/url.json")));
         assertEquals("gdtsdk-app", GDTAdSdk.appId);

@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
-import standin.PlainAd;
 
 @RunWith(AppTestRunner.class)
 public class FrequencyPlanTest {
@@ -42,17 +41,17 @@ public class FrequencyPlanTest {
         List<AdResult> results = new CopyOnWriteArrayList<>();
         List<String> shown = new CopyOnWriteArrayList<>();
         for (int i = 1; i <= 3; i++) {
-            PlainAd.last = null;
             RewardVideoHelper.showRewardDialog(activity, "bigend", results::add);
             final int n = i;
-            Wait.until(() -> results.size() == n || PlainAd.last != null && PlainAd.last.view != null && PlainAd.last.view.isAttachedToWindow());
+            Wait.until(() -> results.size() == n || AdTestEnv.shownAd(activity) != null);
             if (results.size() < n) {
-                shown.add(PlainAd.last.title);
-                PlainAd.last.close();
+                shown.add(AdTestEnv.shownAd(activity));
+                AdTestEnv.closeAd(activity);
                 Wait.until(() -> results.size() == n);
             }
         }
         assertEquals(List.of("CSJ ad toutiaosdk-rewardvideonormal", "GDT ad gdtsdk-rewardvideonormal"), shown);
+        assertEquals(0, results.get(1).code);
         assertEquals(3, results.get(2).code);
     }
 }

@@ -1,6 +1,10 @@
 package com.fenvenex.shadow.branch;
 
+import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.adv.config.AdConfigStore;
 
@@ -18,11 +22,32 @@ public final class AdTestEnv {
     public static Application start(String... platforms) {
         StandInServer.start();
         StandInServer.setAdPlatforms(platforms);
+        // the Application's start has run (AdSdkInitializer.preInit); the SDK's init follows the privacy consent
         Application app = RuntimeEnvironment.getApplication();
-        com.rallero.common.app.AppInitializer.init(app);
-        AdSdkInitializer.preInit(app);
         AdSdkInitializer.init(app);
         Wait.until(() -> AdConfigStore.getInstance().getConfig() != null);
         return app;
+    }
+
+    /** The title of the full-screen ad shown over the activity (a stand-in ad: its title and a "关闭" button), or null. */
+    public static String shownAd(Activity activity) {
+        View close = find(activity.findViewById(android.R.id.content), "关闭");
+        return close == null ? null : ((TextView) ((ViewGroup) close.getParent()).getChildAt(0)).getText().toString();
+    }
+
+    public static void closeAd(Activity activity) {
+        find(activity.findViewById(android.R.id.content), "关闭").performClick();
+    }
+
+    /** The view under v showing text, or null. */
+    public static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -25,6 +25,7 @@ public class MobileBindActTest {
         MobileBindAct screen = (MobileBindAct) UserCenter.openRow("绑定手机号");
         ((EditText) screen.findViewById(R.id.g1)).setText("13800000008");
         LoginSteps.click(screen.findViewById(R.id.qd));
+        Wait.until(() -> { System.out.println("DBG " + screen.findViewById(R.id.qd).isEnabled() + " " + ((android.widget.TextView) screen.findViewById(R.id.qd)).getText() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); return true; });
         Wait.until(() -> !screen.findViewById(R.id.qd).isEnabled());
         assertEquals("bind", LoginSteps.last("/login/send_sms/sendmessage").params.get("type"));
 

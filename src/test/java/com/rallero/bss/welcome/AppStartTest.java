@@ -25,6 +25,7 @@ import com.rallero.business.app.account.bean.LoginInfo;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.common.provider.GlobalProvider;
+import com.rallero.lib.common.util.ClickUtil;
 import com.rallero.test.AppTestRunner;
 import com.rallero.test.Screens;
 import com.rallero.test.Wait;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -50,6 +52,8 @@ public class AppStartTest {
     public void setUp() {
         StandInServer.start();
         StandInServer.reset();
+        // a new process: the click debounce starts over with the clock
+        ReflectionHelpers.setStaticField(ClickUtil.class, "lastClickTime", -10000L);
     }
 
     private Activity launch() {
@@ -72,8 +76,15 @@ public class AppStartTest {
         idle(600);
     }
 
+    /** Lets the app run, its clock going on, until it starts the next screen. */
     private Intent untilGameOrLogin() {
-        return LoginSteps.nextScreen();
+        long end = System.currentTimeMillis() + 15000;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) == null) {
+            assertTrue("no next screen", System.currentTimeMillis() < end);
+            idle(200);
+        }
+        return next;
     }
 
     @Test

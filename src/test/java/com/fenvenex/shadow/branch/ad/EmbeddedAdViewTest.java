@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
+import com.fenvenex.shadow.branch.widgets.AdToScreenLayout;
 import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.test.Wait;
 
@@ -19,7 +21,6 @@ import com.rallero.test.AppTestRunner;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import standin.PlainAd;
 
 @RunWith(AppTestRunner.class)
 public class EmbeddedAdViewTest {
@@ -45,11 +46,10 @@ public class EmbeddedAdViewTest {
 
         Wait.until(() -> !replies.isEmpty());
         assertEquals(0, new JSONObject((String) replies.get(0)).getInt("result"));
-        assertEquals("CSJ ad toutiaosdk-bignormal", PlainAd.last.title);
-        View layout = (View) PlainAd.last.view.getParent();
-        while (layout.getParent() != activity.findViewById(android.R.id.content)) {
-            layout = (View) layout.getParent();
-        }
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View layout = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(layout instanceof AdToScreenLayout);
+        assertTrue(AdTestEnv.find(layout, "CSJ ad toutiaosdk-bignormal") != null);
         adView.setAdHidden(new JSONObject("{\"params\":{\"hide\":\"true\"}}"), callback);
         assertEquals(View.GONE, layout.getVisibility());
         adView.removeAd();

@@ -18,7 +18,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
-import standin.PlainAd;
 
 @RunWith(AppTestRunner.class)
 public class RewardDialogTest {
@@ -30,9 +29,9 @@ public class RewardDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<AdResult> results = new CopyOnWriteArrayList<>();
         RewardVideoHelper.showRewardDialog(activity, "bigend", results::add);
-        Wait.until(() -> PlainAd.last != null && PlainAd.last.view != null && PlainAd.last.view.isAttachedToWindow());
-        assertEquals("GDT ad gdtsdk-rewardvideonormal", PlainAd.last.title);
-        PlainAd.last.close();
+        Wait.until(() -> AdTestEnv.shownAd(activity) != null);
+        assertEquals("GDT ad gdtsdk-rewardvideonormal", AdTestEnv.shownAd(activity));
+        AdTestEnv.closeAd(activity);
         Wait.until(() -> results.size() == 1);
         assertEquals(0, results.get(0).code);
 
