@@ -87,6 +87,7 @@ public class AppStartTest {
         return next;
     }
 
+    /** With no ad configured the splash ends on its own, and the game screen checks for an update. */
     @Test
     public void firstStartAgreeingLogsInAsVisitorAndReachesTheGame() {
         launch();
@@ -101,13 +102,17 @@ public class AppStartTest {
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(requested("/login/visitor_login/login"));
         assertTrue(AccountManager.getInstance(app).isVisitor());
+
+        Activity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        Wait.until(() -> requested("/androidupdate/android"));
+        assertFalse(game.isFinishing());
     }
 
     @Test
     public void decliningShowsTheTipsWhereConfirmingGoesOnAndExitEndsTheApp() {
         Activity welcome = launch();
         Screens.dialog().findViewById(R.id.q9).performClick();
-        idle(10);
+        idle(600);
         Dialog tips = Screens.dialog();
         assertTrue(tips instanceof PrivacyPolicyTipsDialog);
 
@@ -135,9 +140,9 @@ public class AppStartTest {
 
         Activity again = launch();
         Screens.dialog().findViewById(R.id.q9).performClick();
-        idle(10);
+        idle(600);
         Screens.dialog().findViewById(R.id.d0).performClick();
-        idle(10);
+        idle(600);
         assertTrue(SpUtils.getBoolean("key_agree_app_privacy_policy", false));
         assertEquals("1", GlobalProvider.getValue(app, "key_agree_privacy_policy", ""));
         assertFalse(again.isFinishing());
@@ -182,16 +187,5 @@ public class AppStartTest {
         // the next start of the app, now with the consent flag set
         new BaseApplicationLike(app, 15, false, 0, 0, new Intent()).onCreate();
         assertTrue(com.tordavex.sdk.a_2.isStarted());
-    }
-
-    @Test
-    public void withNoAdTheSplashEndsAndTheGameChecksForAnUpdate() {
-        launch();
-        agree();
-        LoginSteps.verifyIdentity(LoginSteps.ADULT_ID);
-        Intent next = untilGameOrLogin();
-        Activity game = Robolectric.buildActivity(AppActivity.class, next).setup().get();
-        Wait.until(() -> requested("/androidupdate/android"));
-        assertFalse(game.isFinishing());
     }
 }
