@@ -139,6 +139,7 @@ public class AppStartTest {
         assertFalse(SpUtils.getBoolean("key_agree_app_privacy_policy", false));
 
         Activity again = launch();
+        idle(600);
         Screens.dialog().findViewById(R.id.q9).performClick();
         idle(600);
         Screens.dialog().findViewById(R.id.d0).performClick();
