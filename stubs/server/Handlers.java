@@ -550,10 +550,10 @@ final class Handlers {
                 "max_report", adReportBatch, "report_delayed", adReportDelay, "reqid", "batch-1", "advs", map("adv_position", positions));
     }
 
-    /** A network's slot id: "<platform>-<slot>"; a number for the networks whose SDK takes numeric position ids (Kuaishou, Klevin). */
+    /** A network's slot id: "<platform>-<slot>"; a number for the networks whose SDK takes numeric position ids (Kuaishou, Klevin, Tuia). */
     static String tagId(String platform, String slot) {
         String tag = platform + "-" + slot;
-        return "kuaishousdk".equals(platform) || "ykysdk".equals(platform) ? String.valueOf(tag.hashCode() & 0x7fffffff) : tag;
+        return "kuaishousdk".equals(platform) || "ykysdk".equals(platform) || "tuiasdk".equals(platform) ? String.valueOf(tag.hashCode() & 0x7fffffff) : tag;
     }
 
     static String md5Middle(String s) {

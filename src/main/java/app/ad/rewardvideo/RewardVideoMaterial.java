@@ -73,6 +73,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
     public void playVideo(Activity activity) {
         // The exposure is counted even when showAd() returns false and the error path is taken.
         this.increaseExposedCount();
+        setInteractionListener(new InteractionCallback());
         listener = rewardVideoListener;
         setListener(listener);
         // A true result means the ad is showing; the loader's listener reports completion on close.

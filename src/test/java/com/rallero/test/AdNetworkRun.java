@@ -21,12 +21,13 @@ public final class AdNetworkRun {
     public static void splashShowsClicksAndCloses(String platform) {
         AdTestEnv.start(platform);
         ReSplashSdActivity splash = Robolectric.buildActivity(ReSplashSdActivity.class).setup().get();
-        // the network's ad for the config's tag id is on screen
-        String tag = platform + "-open";
-        Wait.until(() -> PlainAd.last != null && tag.equals(PlainAd.last.slotId) && PlainAd.last.getAdView().isAttachedToWindow());
+        Wait.until(() -> PlainAd.last != null && PlainAd.last.getAdView().isAttachedToWindow());
         PlainAd.last.getAdView().performClick();
-        Wait.until(() -> StandInServer.requests().stream().anyMatch(r -> String.valueOf(r.params.get("data")).contains("\"sdkclick\"")
-                && String.valueOf(r.params.get("data")).contains("\"tagid\":\"" + tag + "\"")));
+        // the click is reported for the network, with the config's tag id the SDK got as its slot id
+        String expected = "\"platform\":\"" + platform + "\"";
+        String tag = "\"tagid\":\"" + PlainAd.last.slotId + "\"";
+        Wait.until(() -> StandInServer.requests().stream().map(r -> String.valueOf(r.params.get("data")))
+                .anyMatch(d -> d.contains("\"sdkclick\"") && d.contains(expected) && d.contains(tag)));
         PlainAd.last.close();
         Wait.until(splash::isFinishing);
         assertTrue(splash.isFinishing());

@@ -59,9 +59,10 @@ public class ExpressFeedMaterial extends DrawVideoMaterial {
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
+        // The listener comes first: the SDK may report the show as soon as the view is attached.
+        setInteractionListener(new EmbeddedMaterialListener(this, listener));
         ((ViewGroup) container).removeAllViews();
         ((ViewGroup) container).addView(adView, new ViewGroup.LayoutParams(-1, -2));
-        setInteractionListener(new EmbeddedMaterialListener(this, listener));
         increaseExposedCount();
         return container;
     }
