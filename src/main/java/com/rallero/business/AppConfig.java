@@ -34,7 +34,7 @@ public class AppConfig {
     /**
      * Public and non-final, so any code can reassign these package names at runtime.
      */
-    public static String mainPackage = "com.example.rallero";// 当前包的包名
+    public static String mainPackage = "com.dorvevex.rallero";// 当前包的包名
     public static String huaweiPackage = "com.example.swingersol.huawei";// 华为包名
     public static String vivoPackage = "com.example.swingersol.vivo";// vivo包名
     public static String tencentPackage = "com.tencent.tmgp.example.swingersonline";// 应用宝包名

@@ -38,6 +38,7 @@ public class StartApp {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = Robolectric.buildActivity(Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup().get();
         String last = "";
+        Dialog handled = null;
         long end = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -52,10 +53,12 @@ public class StartApp {
                 last = now;
             }
             Dialog dialog = Screens.dialog();
-            if (dialog instanceof PrivacyPolicyDialog) {
+            boolean fresh = dialog != handled;
+            handled = dialog;
+            if (fresh && dialog instanceof PrivacyPolicyDialog) {
                 System.out.println("[person] agrees");
                 dialog.findViewById(R.id.ju).performClick();
-            } else if (dialog != null && dialog.findViewById(R.id.edit_identifyCode) != null) {
+            } else if (fresh && dialog != null && dialog.findViewById(R.id.edit_identifyCode) != null) {
                 System.out.println("[person] fills in the real-name form");
                 ((android.widget.EditText) dialog.findViewById(R.id.edit_name)).setText("张三");
                 ((android.widget.EditText) dialog.findViewById(R.id.edit_identifyCode)).setText("110101199003074514");

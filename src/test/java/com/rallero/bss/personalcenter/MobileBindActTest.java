@@ -25,8 +25,6 @@ public class MobileBindActTest {
         MobileBindAct screen = (MobileBindAct) UserCenter.openRow("绑定手机号");
         ((EditText) screen.findViewById(R.id.g1)).setText("13800000008");
         LoginSteps.click(screen.findViewById(R.id.qd));
-        long t0 = System.currentTimeMillis();
-        Wait.until(() -> { System.out.println("DBG " + screen.findViewById(R.id.qd).isEnabled() + " " + ((android.widget.TextView) screen.findViewById(R.id.qd)).getText() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + StandInServer.requests().size() + " " + screen.isFinishing() + " " + com.rallero.business.app.manager.ActivityStack.class); return System.currentTimeMillis() - t0 > 2000; });
         Wait.until(() -> !screen.findViewById(R.id.qd).isEnabled());
         assertEquals("bind", LoginSteps.last("/login/send_sms/sendmessage").params.get("type"));
 
