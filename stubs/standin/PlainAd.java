@@ -34,6 +34,8 @@ public class PlainAd {
 
     /** The last ad built, for tests: {@code PlainAd.last.getAdView().performClick()}, {@code PlainAd.last.close()}. */
     public static PlainAd last;
+    /** The last ad shown (seen on screen or reported shown), for tests: {@code PlainAd.lastShown.close()}. */
+    public static PlainAd lastShown;
     /** The price every stand-in ad reports where its SDK has one. */
     public static int ecpm = 100;
 
@@ -80,6 +82,7 @@ public class PlainAd {
                 public void onViewAttachedToWindow(View v) {
                     if (shown || listener == null) return;
                     shown = true;
+                    lastShown = PlainAd.this;
                     listener.onAdShow();
                     if (reward) listener.onReward();
                 }

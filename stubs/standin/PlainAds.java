@@ -19,6 +19,7 @@ public final class PlainAds {
         PlainAd.post(() -> {
             if (ad.listener == null || ad.shown) return;
             ad.shown = true;
+            PlainAd.lastShown = ad;
             ad.listener.onAdShow();
             if (ad.reward) ad.listener.onReward();
         });

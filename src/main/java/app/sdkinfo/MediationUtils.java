@@ -29,7 +29,7 @@ public class MediationUtils {
 
     /**
      * Hands the best cached material to the listener on the main thread. A material the listener
-     * declines goes back to the cache. With none left (all frequency-limited) the listener gets an
+     * declines stays in the cache. With none left (all frequency-limited) the listener gets an
      * error: 11 when materials were dropped below the floor price, else 6.
      */
     public static <T> void pickMaterial(final MaterialQueue<T> queue, final SceneInfo sceneInfo, final LoadRound round,
@@ -56,7 +56,8 @@ public class MediationUtils {
                 if (listener.onLoad(material)) {
                     inner.onPicked();
                 } else {
-                    queue.release(material);
+                    // kept for a later request (a preload or a refill takes nothing)
+                    queue.add(material);
                 }
             }
         });

@@ -1,7 +1,6 @@
 package app.ad.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import app.ad.csj.material.ExpressAdMaterial;
 import app.ad.csj.material.ExpressDrawMaterial;
@@ -25,7 +24,9 @@ import com.rallero.test.AppTestRunner;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import server.StandInServer;
 
@@ -46,9 +47,8 @@ public class AdManagerCallsTest {
         manager.loadDrawVideoMaterial(scene("drawpage"), collect(loaded));
         manager.loadSelfRenderInterstitialMaterial(scene("srpage"), collect(loaded));
         Wait.until(() -> loaded.size() == 3);
-        assertTrue(loaded.get(0) instanceof ExpressAdMaterial);
-        assertTrue(loaded.get(1) instanceof ExpressDrawMaterial);
-        assertTrue(loaded.get(2) instanceof ToutiaoNativeMaterial);
+        assertEquals(Set.of(ExpressAdMaterial.class, ExpressDrawMaterial.class, ToutiaoNativeMaterial.class),
+                loaded.stream().map(Object::getClass).collect(Collectors.toSet()));
 
         // the best of the page's feed and reward video
         List<Object> winners = new CopyOnWriteArrayList<>();

@@ -1,6 +1,5 @@
 package com.fenvenex.shadow.branch;
 
-import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +26,6 @@ public final class AdTestEnv {
         AdSdkInitializer.init(app);
         Wait.until(() -> AdConfigStore.getInstance().getConfig() != null);
         return app;
-    }
-
-    /** The title of the full-screen ad shown over the activity (a stand-in ad: its title and a "关闭" button), or null. */
-    public static String shownAd(Activity activity) {
-        View close = find(activity.findViewById(android.R.id.content), "关闭");
-        return close == null ? null : ((TextView) ((ViewGroup) close.getParent()).getChildAt(0)).getText().toString();
-    }
-
-    public static void closeAd(Activity activity) {
-        find(activity.findViewById(android.R.id.content), "关闭").performClick();
     }
 
     /** The view under v showing text, or null. */

@@ -48,14 +48,11 @@ public class SettingAct extends BaseActivity implements SettingAdapter.OnItemCli
     private SettingAdapter adapter;
 
     /**
-     * extra is the caller's jump parameters ({"from":"gameIndex"} from the game); the rows are the
-     * same either way.
+     * extra is the caller's jump parameters ({"from":"gameIndex"} from the game); the screen shows
+     * the same rows either way.
      */
     public static void start(Context context, JSONObject extra) {
         Intent intent = new Intent(context, SettingAct.class);
-        if (extra != null) {
-            intent.putExtra("jump_params", extra.toString());
-        }
         if (!(context instanceof android.app.Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

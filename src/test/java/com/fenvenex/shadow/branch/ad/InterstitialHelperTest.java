@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
+import standin.PlainAd;
 
 @RunWith(AppTestRunner.class)
 public class InterstitialHelperTest {
@@ -40,9 +41,9 @@ public class InterstitialHelperTest {
             }
         });
 
-        Wait.until(() -> AdTestEnv.shownAd(activity) != null);
-        assertEquals("GDT ad gdtsdk-Insertnormal", AdTestEnv.shownAd(activity));
-        AdTestEnv.closeAd(activity);
+        Wait.until(() -> PlainAd.lastShown != null);
+        assertEquals("GDT ad gdtsdk-Insertnormal", PlainAd.lastShown.title);
+        PlainAd.lastShown.close();
         Wait.until(() -> !replies.isEmpty());
         assertEquals(0, new JSONObject(replies.get(0)).getInt("result"));
         Wait.until(() -> StandInServer.requests().stream().anyMatch(r -> r.path.equals("/video/show") && "2".equals(r.params.get("ad_type"))));

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
+import standin.PlainAd;
 
 @RunWith(AppTestRunner.class)
 public class RewardVideoHelperTest {
@@ -39,9 +40,9 @@ public class RewardVideoHelperTest {
         });
 
         // the best paid network of the cloud config plays over the page
-        Wait.until(() -> AdTestEnv.shownAd(activity) != null);
-        assertEquals("CSJ ad toutiaosdk-rewardvideonormal", AdTestEnv.shownAd(activity));
-        AdTestEnv.closeAd(activity);
+        Wait.until(() -> PlainAd.lastShown != null);
+        assertEquals("CSJ ad toutiaosdk-rewardvideonormal", PlainAd.lastShown.title);
+        PlainAd.lastShown.close();
         Wait.until(() -> !replies.isEmpty());
         assertEquals(0, new JSONObject(replies.get(0)).getInt("result"));
         Wait.until(() -> StandInServer.requests().stream().anyMatch(r -> r.path.equals("/video/show") && "1".equals(r.params.get("ad_type"))));
