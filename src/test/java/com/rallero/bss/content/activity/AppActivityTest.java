@@ -1,0 +1,143 @@
+package com.rallero.bss.content.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.rallero.bss.nativeh5.dsbridge.SoundEffectPlayer;
+import com.rallero.business.app.event.AppEvent;
+import com.rallero.business.app.manager.EventBus;
+import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.test.Wait;
+import com.tencent.bugly.crashreport.CrashReport;
+
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.rallero.test.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import server.StandInServer;
+
+@RunWith(AppTestRunner.class)
+public class AppActivityTest {
+    private ActivityController<AppActivity> game;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        StandInServer.reset();
+        com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
+        Cocos2dxLuaJavaBridge.calls.clear();
+        game = Robolectric.buildActivity(AppActivity.class).setup();
+    }
+
+    @After
+    public void tearDown() {
+        // The game screen's statics (mThis) outlive a test unless the screen is destroyed.
+        game.pause().stop().destroy();
+    }
+
+    /** What Lua function id got, in order. */
+    private String luaGot(int id) {
+        StringBuilder b = new StringBuilder();
+        for (String[] c : Cocos2dxLuaJavaBridge.calls) {
+            if (c[0].equals("callLuaFunctionWithString") && c[1].equals(String.valueOf(id))) b.append(c[2]).append('\n');
+        }
+        return b.toString();
+    }
+
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    private String call(String method, String params, int id) {
+        AppActivity.postMessage("{\"method\":\"" + method + "\",\"params\":" + params + "}", id);
+        settle();
+        return luaGot(id);
+    }
+
+    @Test
+    public void luaCallsAreAnsweredThroughCallCocos() throws Exception {
+        assertEquals("{\"isDebug\":false}\n", call("getLoginMessage", "{}", 7));
+        assertTrue(new JSONObject(call("getAppCommonParamMap", "{}", 8).trim()).length() > 0);
+        SpUtils.putString("polling_all", "{\"polling_interval\":\"300\"}");
+        assertEquals("{\"polling_interval\":\"300\"}\n", call("getPollingData", "{}", 9));
+        assertEquals("{\"a\":\"1\"}\n", call("encodeParams", "{\"a\":\"1\"}", 10));
+        call("copy", "{\"content\":\"AB12\"}", 11);
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+        call("selectCity", "{}", 12);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // nativeRequest: the server answers through the generic request path.
+        SpUtils.putString("polling_protocol_validates_domain", "[\"127.0.0.1\"]");
+        AppActivity.postMessage("{\"method\":\"nativeRequest\",\"params\":{\"url\":\"" + StandInServer.BASE
+                + "/zt_userinfo/query/getUserSphereOfActivity\",\"params\":\"{}\"}}", 13);
+        Wait.until(() -> {
+            settle();
+            return !luaGot(13).isEmpty();
+        });
+        assertTrue(luaGot(13), luaGot(13).contains("北京市"));
+        // An unknown method: code 2, no reply to Lua.
+        assertEquals(2, new JSONObject(AppActivity.mCocosBridgeHelper.handleCall("{\"method\":\"nope\"}", 14)).getInt("code"));
+        settle();
+        assertEquals("", luaGot(14));
+    }
+
+    @Test
+    public void screenCallsOpenTheirScreens() {
+        String[][] opens = {{"goToSetting", "{}", SettingAct.class.getName()},
+                {"showShare", "{\"params\":{\"url\":\"https://example.com/i\",\"title\":\"t\"}}", ShareAct.class.getName()},
+                {"selectPicture", "{\"params\":{\"type\":0}}", "com.donkingliang.imageselector.ImageSelectorActivity"}};
+        for (String[] o : opens) {
+            call(o[0], o[1], 40);
+            assertEquals(o[0], o[2], shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
+        }
+        call("closeSetting", "{}", 41);
+        call("openAgeBox", "{}", 42);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void callsWhilePausedArePlayedOnResume() {
+        game.pause();
+        AppActivity.postMessage("{\"method\":\"getLoginMessage\",\"params\":{}}", 21);
+        settle();
+        assertEquals("", luaGot(21));
+        game.resume();
+        settle();
+        assertEquals("{\"isDebug\":false}\n", luaGot(21));
+    }
+
+    @Test
+    public void staticEntryPointsAndPushReachTheGame() throws Exception {
+        AppActivity.endLess(31);
+        settle();
+        assertTrue(luaGot(31).contains("\"code\": 0"));
+        AppActivity.luaLog("boom", "stack");
+        assertEquals("boom", CrashReport.reported.get(CrashReport.reported.size() - 1).getMessage());
+        AppActivity.playAudio("{\"params\":{\"path\":\"/sdcard/click.ogg\"}}");
+        settle();
+        java.lang.reflect.Field pool = SoundEffectPlayer.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        assertTrue(shadowOf((android.media.SoundPool) pool.get(SoundEffectPlayer.getInstance(game.get()))).wasPathPlayed("/sdcard/click.ogg"));
+        // commonFunc registers the push callback; AppEvent 41 arrives there as pushData.
+        call("commonFunc", "{}", 32);
+        AppEvent push = new AppEvent();
+        push.setCode(41);
+        push.setData("{\"title\":\"hi\"}");
+        EventBus.getInstance().postEvent(push);
+        settle();
+        assertTrue(luaGot(32), luaGot(32).contains("{\"type\":\"pushData\",\"data\":{\"title\":\"hi\"}}"));
+    }
+}

@@ -1,0 +1,88 @@
+package com.rallero.bss.nativeh5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.rallero.bss.nativeh5.util.H5Navigator;
+import com.rallero.bss.nativeh5.view.activity.CommonWebActivity;
+import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.test.Wait;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import com.rallero.test.AppTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import server.StandInServer;
+
+@RunWith(AppTestRunner.class)
+public class JsBridgeTest {
+    private WebView web;
+    private Object bridge;
+    private Method post;
+
+    @Before
+    public void setUp() throws Exception {
+        StandInServer.start();
+        StandInServer.reset();
+        com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        H5Navigator.openWebPage(from, WebPagesTest.URL);
+        web = WebPagesTest.webView(WebPagesTest.started(from, CommonWebActivity.class));
+        bridge = shadowOf(web).getJavascriptInterface("_SHBridge");
+        post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+    }
+
+    /** What the page's _SHBridge.postMessage(json) returns. */
+    private JSONObject page(String method, String params) throws Exception {
+        return new JSONObject((String) post.invoke(bridge, "{\"method\":\"" + method + "\",\"callback\":\"cb1\","
+                + "\"failCallback\":\"fb1\",\"params\":" + params + "}"));
+    }
+
+    /** The last SHBridge.handle / handleErr script run in the page. */
+    private String lastScript() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(web).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void syncMethodsAnswerAtOnceAndUnknownOnesCodeTwo() throws Exception {
+        assertEquals(1, page("getBarHeightSync", "{}").getInt("code"));
+        page("setCacheSync", "{\"key\":\"k\",\"value\":\"v1\"}");
+        assertEquals("v1", page("getCacheSync", "{\"key\":\"k\"}").getJSONObject("data").getString("result"));
+        page("setAccountGoldInfoSync", "{\"moneyChange\":\"1\"}");
+        assertEquals("1", page("getAccountGoldInfoSync", "{}").getJSONObject("data").getString("moneyChange"));
+        assertEquals("0", page("getInfoSync", "{}").getJSONObject("data").getString("isLogin"));
+        assertEquals(2, page("noSuchMethodSync", "{}").getInt("code"));
+        JSONObject has = new JSONObject((String) post.invoke(bridge, "{\"method\":\"SHBridge.hasNativeMethod\",\"target\":\"toastAsync\"}"));
+        assertTrue(has.getJSONObject("data").getBoolean("have"));
+    }
+
+    @Test
+    public void asyncMethodsAnswerThroughTheScript() throws Exception {
+        page("toastAsync", "{\"msg\":\"你好\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
+        SpUtils.putBoolean("polling_verify_code_onff", true);
+        assertEquals(1, page("ad.videoAsync", "{\"gametype\":\"revive\"}").getInt("code"));
+        assertTrue(lastScript(), lastScript().startsWith("javascript:SHBridge.handle(")
+                && lastScript().contains("\"callback\":\"cb1\"") && lastScript().contains("{\"code\":0}"));
+        SpUtils.putString("polling_protocol_validates_domain", "[\"127.0.0.1\"]");
+        page("nativeRequestAsync", "{\"url\":\"" + StandInServer.BASE + "/zt_userinfo/query/getUserSphereOfActivity\",\"params\":\"{}\"}");
+        Wait.until(() -> lastScript().contains("北京市"));
+        page("nativeRequestAsync", "{\"url\":\"http://other.example/x\",\"params\":\"{}\"}");
+        assertTrue(lastScript(), lastScript().startsWith("javascript:SHBridge.handleErr(") && lastScript().contains("\"code\":3"));
+    }
+}
