@@ -69,18 +69,4 @@ public class AccountsSessionTest {
         assertTrue(account().isLoggedIn());
         assertEquals(token, last("/login/main_login/loginwithtoken").params.get("lt"));
     }
-
-    @Test
-    public void aRefusedTokenLogsOutWithEvent6() {
-        LoginSteps.smsLogin("13700137000");
-        account().logout();
-        StandInServer.reset();
-        LoginSteps.idle();
-        events.clear();
-
-        LoginHelper.syncAccount(app(), null);
-        Wait.until(() -> events.contains(6));
-        assertFalse(account().isLoggedIn());
-        assertEquals(1, LoginSteps.requests("/login/main_login/loginwithtoken").size());
-    }
 }

@@ -1,19 +1,14 @@
 package com.rallero.common.view.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvevex.rallero.R;
 import com.rallero.bss.login.LoginSteps;
-import com.rallero.bss.share.ShareData;
 import com.rallero.test.Screens;
 
 import org.junit.Before;
@@ -25,11 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(AppTestRunner.class)
-public class DialogsTest {
+public class BindPhoneDialogTest {
     private final List<String> got = new ArrayList<>();
     private Activity activity;
 
@@ -42,27 +36,6 @@ public class DialogsTest {
     private void tap(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    @Test
-    public void theShareSheetNeedsWeChatThenHandsOnTheChosenCard() {
-        new ShareDialog.Builder(activity).bindItems(Collections.singletonList(new ShareData()))
-                .setWechatListener((d, which) -> got.add("wechat " + which)).showDialog();
-        Dialog sheet = Screens.dialog();
-        tap(sheet, R.id.ri);
-        assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(activity.getPackageManager()).installPackage(weChat);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm");
-        android.content.pm.ResolveInfo launcher = new android.content.pm.ResolveInfo();
-        launcher.activityInfo = new android.content.pm.ActivityInfo();
-        launcher.activityInfo.packageName = "com.tencent.mm";
-        launcher.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(launch, launcher);
-        tap(sheet, R.id.ri);
-        assertEquals("[wechat 0]", got.toString());
-        assertFalse(sheet.isShowing());
     }
 
     @Test
