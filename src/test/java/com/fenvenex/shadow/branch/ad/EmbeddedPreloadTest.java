@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import android.app.Activity;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.test.AppTestRunner;
 import com.rallero.test.Wait;
 import com.xyz.sdk.e.FJAdSdk;
@@ -33,16 +32,7 @@ public class EmbeddedPreloadTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
-        new EmbeddedAdView(activity).showAd(new JSONObject("{\"params\":{\"gameType\":\"bigend\",\"fx\":\"0\",\"fy\":\"0\",\"fw\":\"1\",\"fh\":\"0.3\"}}"), new JsCallback<String>() {
-            @Override
-            public void success(String value) {
-                replies.add(value);
-            }
-
-            @Override
-            public void fail(String message) {
-            }
-        });
+        new EmbeddedAdView(activity).showAd(new JSONObject("{\"params\":{\"gameType\":\"bigend\",\"fx\":\"0\",\"fy\":\"0\",\"fw\":\"1\",\"fh\":\"0.3\"}}"), AdTestEnv.replies(replies));
         Wait.until(() -> !replies.isEmpty());
         assertEquals(0, new JSONObject(replies.get(0)).getInt("result"));
         assertSame(preloaded, PlainAd.last);

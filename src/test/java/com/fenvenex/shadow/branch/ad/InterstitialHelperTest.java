@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.test.Wait;
 import com.xm.base.core.GameConfig;
 
@@ -30,16 +29,7 @@ public class InterstitialHelperTest {
         GameConfig.gameTypes.add("bigend");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
-        InterstitialHelper.showInterstitial(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), new JsCallback<String>() {
-            @Override
-            public void success(String value) {
-                replies.add(value);
-            }
-
-            @Override
-            public void fail(String message) {
-            }
-        });
+        InterstitialHelper.showInterstitial(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), AdTestEnv.replies(replies));
 
         Wait.until(() -> PlainAd.lastShown != null);
         assertEquals("GDT ad gdtsdk-Insertnormal", PlainAd.lastShown.title);

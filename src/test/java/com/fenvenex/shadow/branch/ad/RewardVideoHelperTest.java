@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.test.Wait;
 
 import org.json.JSONObject;
@@ -28,16 +27,7 @@ public class RewardVideoHelperTest {
         AdTestEnv.start("toutiaosdk", "gdtsdk");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
-        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), new JsCallback<String>() {
-            @Override
-            public void success(String value) {
-                replies.add(value);
-            }
-
-            @Override
-            public void fail(String message) {
-            }
-        });
+        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), AdTestEnv.replies(replies));
 
         // the best paid network of the cloud config plays over the page
         Wait.until(() -> PlainAd.lastShown != null);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.test.AppTestRunner;
 import com.rallero.test.Wait;
 
@@ -32,16 +31,7 @@ public class UnpricedRewardTest {
         AdTestEnv.start("gdtsdk");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
-        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), new JsCallback<String>() {
-            @Override
-            public void success(String value) {
-                replies.add(value);
-            }
-
-            @Override
-            public void fail(String message) {
-            }
-        });
+        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), AdTestEnv.replies(replies));
         Wait.until(() -> !replies.isEmpty());
         assertEquals("广告观看过于频繁", new JSONObject(replies.get(0)).getString("message"));
         assertNull(PlainAd.lastShown);
