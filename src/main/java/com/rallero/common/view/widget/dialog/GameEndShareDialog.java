@@ -185,7 +185,7 @@ public class GameEndShareDialog extends BaseDialog {
                         }
 
                         private void saveToGallery(String srcVideoFile) {
-                            // "-1" marks a failed export from VideoCache.exportVideo.
+                            // "-1" marks a failed export from VideoCache.copyToAlbum.
                             if ("-1".equals(srcVideoFile)) {
                                 ToastUtil.show("保存失败！");
                                 return;

@@ -13,7 +13,7 @@ import com.dorvevex.rallero.support.ShareHelper;
 import com.rallero.business.common.view.dialog.BaseDialog;
 
 /**
- * Dialog of buttons, each of which triggers one JsActionHandler action against the builder's
+ * Dialog of buttons, each of which triggers one ShareHelper.handleJsAction action against the builder's
  * activity.
  */
 public class TestDialog extends BaseDialog {
