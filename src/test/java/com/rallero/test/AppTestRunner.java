@@ -8,10 +8,13 @@ import android.os.MessageQueue;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.TestLifecycle;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import server.StandInServer;
 
 /**
  * Robolectric with the app's own start, less one step the host cannot run: UncaughtHandlerInstaller
@@ -52,6 +55,31 @@ public class AppTestRunner extends RobolectricTestRunner {
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
             }
+        }
+
+        /**
+         * Replies to requests still in flight would reach the next test's start, before its
+         * application exists: they land here, until the server stand-in has had no new request
+         * for 300 ms (3 s at most). What they run into is not this test's concern.
+         */
+        @Override
+        public void afterTest(Method method) {
+            int seen = StandInServer.requests().size();
+            long quietSince = System.currentTimeMillis();
+            long end = quietSince + 3000;
+            while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
+                try {
+                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(50);
+                } catch (Exception | AssertionError e) {
+                    // the test has ended
+                }
+                if (StandInServer.requests().size() != seen) {
+                    seen = StandInServer.requests().size();
+                    quietSince = System.currentTimeMillis();
+                }
+            }
+            super.afterTest(method);
         }
     }
 }

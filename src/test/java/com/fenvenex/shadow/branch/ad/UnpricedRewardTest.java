@@ -35,5 +35,8 @@ public class UnpricedRewardTest {
         Wait.until(() -> !replies.isEmpty());
         assertEquals("广告观看过于频繁", new JSONObject(replies.get(0)).getString("message"));
         assertNull(PlainAd.lastShown);
+        // the dropped ad's loss notice (reason 4, under the floor) is reported
+        Wait.until(() -> StandInServer.requests().stream().map(r -> String.valueOf(r.params.get("data")))
+                .anyMatch(d -> d.contains("\"sdkbigding\"") && d.contains("\"biddingresult\":\"0\",\"lossreason\":\"4\"")));
     }
 }
