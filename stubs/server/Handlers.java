@@ -47,6 +47,8 @@ final class Handlers {
     static volatile int adReportBatch;
     /** Multiple-load slots: pgtype -> {ad type: page type} (MultipleSlotUtils reads a slot's "pages"). */
     static final Map<String, Map<String, Object>> adPages = new ConcurrentHashMap<>();
+    /** Slot pgtype -> {istemplate, advType} its plan items and position carry (default {"0", ""}). */
+    static final Map<String, String[]> adSlotKinds = new ConcurrentHashMap<>();
     static volatile long adReportDelay;
     /** Ad SDK install time by device id (s), set on the device's first ask. */
     static final Map<String, String> adInstallTimes = new ConcurrentHashMap<>();
@@ -137,6 +139,7 @@ final class Handlers {
         adPlatforms.addAll(AD_PLATFORMS);
         adSlots.clear();
         adSlots.addAll(AD_SLOTS);
+        adSlotKinds.clear();
         adTriesLimit = -1;
         adPlanLimits.clear();
         adPages.clear();
@@ -533,14 +536,15 @@ final class Handlers {
         Map<String, Object> positions = new LinkedHashMap<>();
         for (String slot : adSlots) {
             List<Object> plan = new ArrayList<>();
+            String[] kind = adSlotKinds.getOrDefault(slot, new String[]{"0", ""});
             for (int i = 0; i < adPlatforms.size(); i++) {
                 String p = adPlatforms.get(i);
-                Map<String, Object> item = map("platform", p, "istemplate", "0", "weights", String.valueOf(300 - 100 * i), "lowprice", "0",
+                Map<String, Object> item = map("platform", p, "istemplate", kind[0], "weights", String.valueOf(300 - 100 * i), "lowprice", "0",
                         "appid", p + "-app", "tagid", tagId(p, slot), "level", 1, "group", "", "numbers", "1");
                 item.putAll(adPlanLimits);
                 plan.add(item);
             }
-            Map<String, Object> position = map("onoff", true, "pid", "pid-" + slot, "advType", "", "interval", "0",
+            Map<String, Object> position = map("onoff", true, "pid", "pid-" + slot, "advType", kind[1], "interval", "0",
                     "ot", "5000", "numOfReq", 1, "coinrange", "", "useTest", "0", "plan", plan);
             if (adPages.containsKey(slot)) position.put("pages", adPages.get(slot));
             positions.put(md5Middle(slot), position);

@@ -134,6 +134,11 @@ public final class StandInServer {
         }
     }
 
+    /** Makes a slot's plan items templates (istemplate 1) and gives the slot an advType ("8" video). */
+    public static void setAdSlotKind(String pgtype, boolean template, String advType) {
+        Handlers.adSlotKinds.put(pgtype, new String[]{template ? "1" : "0", advType});
+    }
+
     /** The daily reward video cap the cloud ad config gives (adv_tries_limit); -1 none. */
     public static void setAdTriesLimit(int limit) {
         Handlers.adTriesLimit = limit;

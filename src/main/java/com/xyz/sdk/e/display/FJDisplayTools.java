@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.xyz.sdk.e.FJMediaView;
 import com.xyz.sdk.e.common.IImageLoader;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
@@ -58,6 +59,10 @@ public class FJDisplayTools {
 
         view.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         material.bindView(view, new ArrayList<View>(), clickable, new ArrayList<View>(), null, listener);
+        // a video or draw material puts its player in the media view
+        FJMediaView media = new FJMediaView(context);
+        content.addView(media, 0);
+        material.bindMediaView(media, null, null);
         material.loadMiitView(view);
     }
 }
