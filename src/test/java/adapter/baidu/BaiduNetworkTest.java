@@ -1,21 +1,17 @@
 package adapter.baidu;
 
-import static org.junit.Assert.assertTrue;
-
-import com.rallero.test.RewardNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.rallero.test.AppTestRunner;
 
-import standin.PlainAd;
-
 @RunWith(AppTestRunner.class)
 public class BaiduNetworkTest {
 
     @Test
-    public void configNamingTheNetworkPlaysItsRewardVideoToTheReward() {
-        assertTrue(RewardNetworkRun.playClickClose("baidusdk").isVerified());
-        assertTrue(PlainAd.last.title.startsWith("Baidu ad "));
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("baidusdk", "feed", "feed_template", "video_patch", "reward_video", "reward_video2",
+                "interstitial", "interstitial_fullscreen_video", "splash");
     }
 }
