@@ -110,8 +110,9 @@ public class BaiduFeedMaterial extends EmbeddedMaterial {
 		// Close views are added to the caller's clickable list, so taps on them are registered
 		// with the SDK like any other click.
 		clickableBindViews.addAll(closeViews);
+		List<View> creativeViewList = new ArrayList<View>();
 		
-		response.registerViewForInteraction(view, clickableBindViews, creativeViews, new NativeResponse.AdInteractionListener() {
+		response.registerViewForInteraction(view, clickableBindViews, creativeViewList, new NativeResponse.AdInteractionListener() {
 			
 			@Override
 			public void onAdUnionClick() {

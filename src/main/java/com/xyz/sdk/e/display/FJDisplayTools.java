@@ -58,10 +58,11 @@ public class FJDisplayTools {
         clickable.add(desc);
 
         view.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        material.bindView(view, new ArrayList<View>(), clickable, new ArrayList<View>(), null, listener);
+        // the drawn views are both label and normal clickable views (networks read one list or the other)
+        material.bindView(view, clickable, new ArrayList<View>(clickable), new ArrayList<View>(), null, listener);
         // a video or draw material puts its player in the media view
         FJMediaView media = new FJMediaView(context);
-        content.addView(media, 0);
+        content.addView(media);
         material.bindMediaView(media, null, null);
         material.loadMiitView(view);
     }
