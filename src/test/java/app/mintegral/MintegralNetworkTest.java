@@ -1,24 +1,21 @@
 package app.mintegral;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.mbridge.msdk.out.MBridgeSDKFactory;
-import com.rallero.test.RewardNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.rallero.test.AppTestRunner;
 
-import standin.PlainAd;
-
 @RunWith(AppTestRunner.class)
 public class MintegralNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndPlaysItsRewardVideoToTheReward() {
-        assertTrue(RewardNetworkRun.playClickClose("mtgsdk").isVerified());
-        assertTrue(PlainAd.last.title.startsWith("Mintegral ad "));
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("mtgsdk", "feed", "feed_template", "reward_video", "reward_video2", "interstitial",
+                "interstitial_fullscreen_video", "banner", "splash");
         // the network was started with the app id the config gives it
         assertEquals("mtgsdk-app", MBridgeSDKFactory.getMBridgeSDK().config.get("appId"));
     }
