@@ -1,21 +1,17 @@
 package app.ads.huawei;
 
-import static org.junit.Assert.assertTrue;
-
-import com.rallero.test.RewardNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.rallero.test.AppTestRunner;
 
-import standin.PlainAd;
-
 @RunWith(AppTestRunner.class)
 public class HuaweiNetworkTest {
 
     @Test
-    public void configNamingTheNetworkPlaysItsRewardVideoToTheReward() {
-        assertTrue(RewardNetworkRun.playClickClose("huaweisdk").isVerified());
-        assertTrue(PlainAd.last.title.startsWith("Huawei ad "));
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("huaweisdk", "feed", "feed_template", "reward_video", "reward_video2", "interstitial",
+                "banner", "splash");
     }
 }
