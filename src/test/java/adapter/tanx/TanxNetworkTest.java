@@ -3,7 +3,7 @@ package adapter.tanx;
 import static org.junit.Assert.assertEquals;
 
 import com.alimm.tanx.ui.TanxSdk;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,8 @@ import com.rallero.test.AppTestRunner;
 public class TanxNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("tanxsdk");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("tanxsdk", "feed", "feed_template", "reward_video", "reward_video2", "splash");
         assertEquals("tanxsdk-app", TanxSdk.config.appId);
     }
 }
