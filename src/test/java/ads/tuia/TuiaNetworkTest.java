@@ -3,7 +3,7 @@ package ads.tuia;
 import static org.junit.Assert.assertEquals;
 
 import com.mediamain.android.FoxSDK;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,9 @@ import com.rallero.test.AppTestRunner;
 public class TuiaNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("tuiasdk");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("tuiasdk", "feed", "reward_video", "reward_video2", "interstitial",
+                "interstitial_fullscreen_video", "banner", "splash");
         assertEquals("tuiasdk-app", FoxSDK.config.appId);
     }
 }
