@@ -3,7 +3,7 @@ package ads.umeng;
 import static org.junit.Assert.assertEquals;
 
 import com.umeng.commonsdk.UMConfigure;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,8 @@ import com.rallero.test.AppTestRunner;
 public class UmengNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("umengsdk");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("umengsdk", "feed", "interstitial", "banner", "splash");
         assertEquals("umengsdk-app", UMConfigure.appKey);
     }
 }
