@@ -3,7 +3,7 @@ package app.ad.mediation.source;
 import static org.junit.Assert.assertNotNull;
 
 import com.dorvevex.sdk.XMAdManager;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,9 @@ import com.rallero.test.AppTestRunner;
 public class DorvevexNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("dorvevex");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("dorvevex", "feed", "feed_template", "reward_video", "reward_video2", "interstitial",
+                "interstitial_fullscreen_video", "draw_video_feed", "banner", "splash");
         assertNotNull(XMAdManager.getInstance().config);
     }
 }
