@@ -3,7 +3,7 @@ package app.mediation.sources;
 import static org.junit.Assert.assertEquals;
 
 import com.meishu.sdk.core.MSAdConfig;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,9 @@ import com.rallero.test.AppTestRunner;
 public class MeishuNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("wksdk");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("wksdk", "feed", "feed_template", "video_patch", "reward_video", "reward_video2",
+                "interstitial", "interstitial_fullscreen_video", "draw_video_feed", "banner", "splash");
         assertEquals("wksdk-app", MSAdConfig.current.appId);
     }
 }
