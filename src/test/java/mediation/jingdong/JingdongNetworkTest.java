@@ -3,7 +3,7 @@ package mediation.jingdong;
 import static org.junit.Assert.assertEquals;
 
 import com.jd.ad.sdk.JadYunSdk;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,9 @@ import com.rallero.test.AppTestRunner;
 public class JingdongNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("jingdongsdk");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("jingdongsdk", "feed", "feed_template", "interstitial", "interstitial_self_render", "banner",
+                "splash");
         assertEquals("jingdongsdk-app", JadYunSdk.config.appId);
     }
 }
