@@ -3,7 +3,7 @@ package mediation.juhe;
 import static org.junit.Assert.assertEquals;
 
 import com.voguetool.sdk.client.SdkConfiguration;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,9 @@ import com.rallero.test.AppTestRunner;
 public class JuheNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("juhesdk");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("juhesdk", "feed", "feed_template", "reward_video", "reward_video2", "interstitial",
+                "draw_video_feed", "banner", "splash");
         assertEquals("juhesdk-app", SdkConfiguration.current.appId);
     }
 }
