@@ -3,7 +3,7 @@ package sdk.ad.pdd;
 import static org.junit.Assert.assertEquals;
 
 import com.xunmeng.amiibo.ULinkSdk;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,8 @@ import com.rallero.test.AppTestRunner;
 public class PddNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("pddsdk");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("pddsdk", "feed", "splash");
         assertEquals("pddsdk-app", ULinkSdk.appId);
     }
 }
