@@ -3,7 +3,7 @@ package dalrilor.splash;
 import static org.junit.Assert.assertTrue;
 
 import com.xyz.sdk.e.source.dalrilor.DLInitUtils;
-import com.rallero.test.AdNetworkRun;
+import com.rallero.test.AdTypesRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,8 +13,8 @@ import com.rallero.test.AppTestRunner;
 public class DalrilorNetworkTest {
 
     @Test
-    public void configNamingTheNetworkStartsItAndShowsItsSplash() {
-        AdNetworkRun.splashShowsClicksAndCloses("beizisdk");
+    public void configNamingTheNetworkLoadsShowsClicksAndClosesEachOfItsAdTypes() {
+        AdTypesRun.run("beizisdk", "splash");
         assertTrue(DLInitUtils.DLInit);
     }
 }
