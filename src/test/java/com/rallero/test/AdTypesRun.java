@@ -89,19 +89,19 @@ public final class AdTypesRun {
         else if (t.equals("banner")) mm.loadBannerMaterial(scene, l);
         else if (t.startsWith("draw")) mm.loadDrawVideoMaterial(scene, l);
         else mm.loadEmbeddedMaterial(scene, l);
-        Wait.until(() -> had(t, events, "show") && reported("sdkshow", PlainAd.last.slotId));
+        Wait.until(() -> had(events, "show") && reported("sdkshow", PlainAd.last.slotId));
         View shown = events.contains("embedded") ? activity.findViewById(android.R.id.content) : PlainAd.last.getAdView();
         events.add("@click");
         click(shown);
-        Wait.until(() -> had(t, events, "click") && reported("sdkclick", PlainAd.last.slotId));
+        Wait.until(() -> had(events, "click") && reported("sdkclick", PlainAd.last.slotId));
         if (events.contains("embedded")) return; // a feed has no close of its own: the app removes its view
         events.add("@close");
         PlainAd.last.close();
-        Wait.until(() -> had(t, events, "close"));
+        Wait.until(() -> had(events, "close"));
     }
 
-    private static boolean had(String type, List<String> events, String event) {
-        if (events.stream().anyMatch(e -> e.startsWith("error"))) throw new AssertionError(type + ": " + events);
+    private static boolean had(List<String> events, String event) {
+        if (events.stream().anyMatch(e -> e.startsWith("error"))) throw new AssertionError("error");
         return events.contains(event);
     }
 

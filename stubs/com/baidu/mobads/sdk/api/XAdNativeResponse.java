@@ -7,7 +7,6 @@ import android.view.View;
 import java.util.Collections;
 import java.util.List;
 
-import standin.PlainAd;
 import standin.PlainAds;
 
 public class XAdNativeResponse extends BaiduAd implements NativeResponse {
@@ -72,12 +71,5 @@ public class XAdNativeResponse extends BaiduAd implements NativeResponse {
     public void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
                                            AdInteractionListener l) {
         PlainAds.bind(container, l::onADExposed, v -> l.onAdClick(), clickViews, creativeViews);
-        // the SDK's own view (FeedNativeView, XNativeView) reports its clicks to the same listener
-        plain.listener = new PlainAd.Listener() {
-            @Override
-            public void onAdClick() {
-                l.onAdClick();
-            }
-        };
     }
 }
