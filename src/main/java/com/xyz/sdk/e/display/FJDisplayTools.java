@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.xyz.sdk.e.FJMediaView;
 import com.xyz.sdk.e.common.IImageLoader;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
@@ -57,7 +58,12 @@ public class FJDisplayTools {
         clickable.add(desc);
 
         view.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        material.bindView(view, new ArrayList<View>(), clickable, new ArrayList<View>(), null, listener);
+        // the drawn views are both label and normal clickable views (networks read one list or the other)
+        material.bindView(view, clickable, new ArrayList<View>(clickable), new ArrayList<View>(), null, listener);
+        // a video or draw material puts its player in the media view
+        FJMediaView media = new FJMediaView(context);
+        content.addView(media);
+        material.bindMediaView(media, null, null);
         material.loadMiitView(view);
     }
 }
