@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.fenvenex.shadow.branch.ad.RewardVideoHelper;
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
+import com.rallero.test.Replies;
 import com.rallero.test.Wait;
 
 import org.json.JSONObject;
@@ -44,16 +44,7 @@ public class FrequencyPlanTest {
         List<String> shown = new CopyOnWriteArrayList<>();
         for (int i = 1; i <= 3; i++) {
             PlainAd.lastShown = null;
-            RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), new JsCallback<String>() {
-                @Override
-                public void success(String value) {
-                    replies.add(value);
-                }
-
-                @Override
-                public void fail(String message) {
-                }
-            });
+            RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), Replies.into(replies));
             final int n = i;
             Wait.until(() -> replies.size() == n || PlainAd.lastShown != null);
             if (replies.size() < n) {

@@ -10,6 +10,7 @@ import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.TestLifecycle;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -38,6 +39,10 @@ public class AppTestRunner extends RobolectricTestRunner {
         @Override
         public void beforeTest(Method method) {
             super.beforeTest(method);
+            dropNestedLoop();
+        }
+
+        private static void dropNestedLoop() {
             try {
                 MessageQueue queue = Looper.getMainLooper().getQueue();
                 Field head = MessageQueue.class.getDeclaredField("mMessages");
@@ -60,7 +65,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         /**
          * Replies to requests still in flight would reach the next test's start, before its
          * application exists: they land here, until the server stand-in has had no new request
-         * for 300 ms (3 s at most). What they run into is not this test's concern.
+         * for 300 ms (3 s at most), the nested loop kept off the queue as before the test. What
+         * they run into is not this test's concern.
          */
         @Override
         public void afterTest(Method method) {
@@ -69,7 +75,11 @@ public class AppTestRunner extends RobolectricTestRunner {
             long end = quietSince + 3000;
             while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 300) {
                 try {
-                    Shadows.shadowOf(Looper.getMainLooper()).idle();
+                    ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+                    while (!main.isIdle() && System.currentTimeMillis() < end) {
+                        dropNestedLoop();
+                        main.runOneTask();
+                    }
                     Thread.sleep(50);
                 } catch (Exception | AssertionError e) {
                     // the test has ended

@@ -7,12 +7,9 @@ import android.widget.TextView;
 
 import app.adv.config.AdConfigStore;
 
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.test.Wait;
 
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 import server.StandInServer;
 
@@ -29,21 +26,6 @@ public final class AdTestEnv {
         AdSdkInitializer.init(app);
         Wait.until(() -> AdConfigStore.getInstance().getConfig() != null);
         return app;
-    }
-
-    /** A page's callback keeping what the app answers it (a failure as "fail " and its message). */
-    public static JsCallback<String> replies(List<String> into) {
-        return new JsCallback<String>() {
-            @Override
-            public void success(String value) {
-                into.add(value);
-            }
-
-            @Override
-            public void fail(String message) {
-                into.add("fail " + message);
-            }
-        };
     }
 
     /** The view under v showing text, or null. */

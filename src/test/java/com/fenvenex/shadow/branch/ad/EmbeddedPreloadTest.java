@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.test.AppTestRunner;
 import com.rallero.test.Wait;
+import com.rallero.test.Replies;
 import com.xyz.sdk.e.FJAdSdk;
 
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ public class EmbeddedPreloadTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
-        new EmbeddedAdView(activity).showAd(new JSONObject("{\"params\":{\"gameType\":\"bigend\",\"fx\":\"0\",\"fy\":\"0\",\"fw\":\"1\",\"fh\":\"0.3\"}}"), AdTestEnv.replies(replies));
+        new EmbeddedAdView(activity).showAd(new JSONObject("{\"params\":{\"gameType\":\"bigend\",\"fx\":\"0\",\"fy\":\"0\",\"fw\":\"1\",\"fh\":\"0.3\"}}"), Replies.into(replies));
         Wait.until(() -> !replies.isEmpty());
         assertEquals(0, new JSONObject(replies.get(0)).getInt("result"));
         assertSame(preloaded, PlainAd.last);

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.rallero.test.AppTestRunner;
+import com.rallero.test.Replies;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,7 +30,7 @@ public class InterstitialHelperTest {
         GameConfig.gameTypes.add("bigend");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
-        InterstitialHelper.showInterstitial(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), AdTestEnv.replies(replies));
+        InterstitialHelper.showInterstitial(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), Replies.into(replies));
 
         Wait.until(() -> PlainAd.lastShown != null);
         assertEquals("GDT ad gdtsdk-Insertnormal", PlainAd.lastShown.title);

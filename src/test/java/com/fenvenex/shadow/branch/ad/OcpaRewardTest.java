@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.test.AppTestRunner;
 import com.rallero.test.Wait;
+import com.rallero.test.Replies;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class OcpaRewardTest {
         AdTestEnv.start("gdtsdk");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
-        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), AdTestEnv.replies(replies));
+        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), Replies.into(replies));
         Wait.until(() -> PlainAd.lastShown != null);
         assertEquals("GDT ad gdtsdk-rewardvideonormal", PlainAd.lastShown.title);
         PlainAd.lastShown.close();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.test.AppTestRunner;
 import com.rallero.test.Wait;
+import com.rallero.test.Replies;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class UnpricedRewardTest {
         AdTestEnv.start("gdtsdk");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
-        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), AdTestEnv.replies(replies));
+        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), Replies.into(replies));
         Wait.until(() -> !replies.isEmpty());
         assertEquals("广告观看过于频繁", new JSONObject(replies.get(0)).getString("message"));
         assertNull(PlainAd.lastShown);

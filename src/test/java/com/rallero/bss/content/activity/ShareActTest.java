@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.dorvevex.rallero.R;
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.test.Wait;
 
 import org.junit.Before;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.rallero.test.AppTestRunner;
+import com.rallero.test.Replies;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -55,17 +55,7 @@ public class ShareActTest {
         game = Robolectric.buildActivity(Activity.class).setup().get();
         ShareAct.share(game, "{\"method\":\"showShare\",\"params\":{\"url\":\"https://example.com/invite?c=AB12\","
                 + "\"title\":\"我在游戏里得了100分\",\"highlight\":\"100\",\"content\":\"快来挑战我\",\"slogan\":\"【扫码】一起玩\"}}",
-                new JsCallback<String>() {
-                    @Override
-                    public void success(String value) {
-                        replies.add(value);
-                    }
-
-                    @Override
-                    public void fail(String message) {
-                        replies.add("fail " + message);
-                    }
-                });
+                Replies.into(replies));
         Intent started = shadowOf(game).getNextStartedActivity();
         Robolectric.buildActivity(ShareAct.class, started).setup();
         Wait.until(() -> ShadowDialog.getLatestDialog() != null);

@@ -10,13 +10,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.rallero.test.AppTestRunner;
+import com.rallero.test.Replies;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,17 +32,7 @@ public class CityPickerTest {
     public void setUp() {
         com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CityPicker.showCityPicker(activity, new JsCallback<String>() {
-            @Override
-            public void success(String value) {
-                replies.add(value);
-            }
-
-            @Override
-            public void fail(String message) {
-                replies.add("fail " + message);
-            }
-        });
+        CityPicker.showCityPicker(activity, Replies.into(replies));
     }
 
     static Button button(View v, String text) {

@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.widget.ListView;
 
 import com.donkingliang.imageselector.ImageSelectorActivity;
-import com.rallero.bss.nativeh5.dsbridge.JsCallback;
 import com.rallero.test.Wait;
 
 import org.json.JSONObject;
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.rallero.test.AppTestRunner;
+import com.rallero.test.Replies;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,17 +51,7 @@ public class ImagePickerTest {
 
     /** Picks the one picture in the stand-in selector and hands its result back as an activity result. */
     private void pickAndUpload() {
-        ImagePicker.pickCroppedImage(activity, new JsCallback<String>() {
-            @Override
-            public void success(String value) {
-                replies.add(value);
-            }
-
-            @Override
-            public void fail(String message) {
-                replies.add("fail " + message);
-            }
-        });
+        ImagePicker.pickCroppedImage(activity, Replies.into(replies));
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         ImageSelectorActivity selector = Robolectric.buildActivity(ImageSelectorActivity.class, started).setup().get();
         ListView files = findList(selector.getWindow().getDecorView());
