@@ -6,11 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.webkit.WebView;
 
+import com.dorvevex.rallero.wxapi.WXEntryActivity;
+import com.rallero.bss.content.activity.ShareAct;
 import com.rallero.bss.nativeh5.util.H5Navigator;
 import com.rallero.bss.nativeh5.view.activity.CommonWebActivity;
 import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 
 import org.json.JSONObject;
@@ -19,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.rallero.test.AppTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -29,6 +33,7 @@ import server.StandInServer;
 @RunWith(AppTestRunner.class)
 public class JsBridgeTest {
     private WebView web;
+    private Activity page;
     private Object bridge;
     private Method post;
 
@@ -36,10 +41,10 @@ public class JsBridgeTest {
     public void setUp() throws Exception {
         StandInServer.start();
         StandInServer.reset();
-        com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         H5Navigator.openWebPage(from, WebPagesTest.URL);
-        web = WebPagesTest.webView(WebPagesTest.started(from, CommonWebActivity.class));
+        page = WebPagesTest.started(from, CommonWebActivity.class);
+        web = WebPagesTest.webView(page);
         bridge = shadowOf(web).getJavascriptInterface("_SHBridge");
         post = bridge.getClass().getMethod("postMessage", String.class);
         post.setAccessible(true);
@@ -49,6 +54,12 @@ public class JsBridgeTest {
     private JSONObject page(String method, String params) throws Exception {
         return new JSONObject((String) post.invoke(bridge, "{\"method\":\"" + method + "\",\"callback\":\"cb1\","
                 + "\"failCallback\":\"fb1\",\"params\":" + params + "}"));
+    }
+
+    /** Posts an async call and lets the main looper run it. */
+    private void async(String method, String params) throws Exception {
+        page(method, params);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The last SHBridge.handle / handleErr script run in the page. */
@@ -84,5 +95,22 @@ public class JsBridgeTest {
         Wait.until(() -> lastScript().contains("北京市"));
         page("nativeRequestAsync", "{\"url\":\"http://other.example/x\",\"params\":\"{}\"}");
         assertTrue(lastScript(), lastScript().startsWith("javascript:SHBridge.handleErr(") && lastScript().contains("\"code\":3"));
+    }
+
+    @Test
+    public void pageCallsCopyOpenPagesAuthorizeShareAndGoBack() throws Exception {
+        async("copyAsync", "{\"text\":\"AB12\",\"msg\":\"已复制\"}");
+        assertEquals("已复制", ShadowToast.getTextOfLatestToast());
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("AB12", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        async("openNewWebViewAsync", "{\"url\":\"" + WebPagesTest.URL + "?p=2\"}");
+        assertEquals(WebPagesTest.URL + "?p=2", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        async("shareAsync", "{\"url\":\"https://example.com/i\",\"title\":\"t\"}");
+        assertEquals(ShareAct.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        async("wxAuthorizeAsync", "{}");
+        assertTrue(Screens.startNext() instanceof WXEntryActivity);
+        Wait.until(() -> String.valueOf(lastScript()).contains("openId"));
+        async("goBackAsync", "{}");
+        assertTrue(page.isFinishing());
     }
 }

@@ -38,7 +38,6 @@ public class WebPagesTest {
 
     @Before
     public void setUp() {
-        com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
         from = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

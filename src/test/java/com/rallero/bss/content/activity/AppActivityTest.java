@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.rallero.test.AppTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +37,6 @@ public class AppActivityTest {
     public void setUp() {
         StandInServer.start();
         StandInServer.reset();
-        com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
         Cocos2dxLuaJavaBridge.calls.clear();
         game = Robolectric.buildActivity(AppActivity.class).setup();
     }

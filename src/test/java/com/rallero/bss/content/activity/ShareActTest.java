@@ -40,7 +40,6 @@ public class ShareActTest {
 
     @Before
     public void setUp() {
-        com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
         // WeChat is installed and launchable; QQ is not.
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();

@@ -25,7 +25,6 @@ public class ShareWakeUpActTest {
 
     @Before
     public void setUp() {
-        com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
