@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.bss.nativeh5.dsbridge.SoundEffectPlayer;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import server.StandInServer;
+import standin.PlainAd;
 
 @RunWith(AppTestRunner.class)
 public class AppActivityTest {
@@ -104,6 +106,19 @@ public class AppActivityTest {
         call("closeSetting", "{}", 41);
         call("openAgeBox", "{}", 42);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void rewardVideoCallPlaysTheAdAndAnswersLua() throws Exception {
+        AdTestEnv.start("gdtsdk");
+        AppActivity.postMessage("{\"method\":\"showRewardVideo\",\"params\":{\"gameType\":\"bigend\"}}", 50);
+        Wait.until(() -> PlainAd.lastShown != null);
+        PlainAd.lastShown.close();
+        Wait.until(() -> {
+            settle();
+            return !luaGot(50).isEmpty();
+        });
+        assertEquals(0, new JSONObject(luaGot(50).trim()).getInt("result"));
     }
 
     @Test
