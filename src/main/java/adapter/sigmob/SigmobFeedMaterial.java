@@ -1,29 +1,24 @@
 package adapter.sigmob;
 
 import android.view.View;
-import android.widget.ImageView;
 
-import app.ad.material.EmbeddedMaterial;
 import app.mintegral.MintegralAdInfo;
-import app.sdk.core.MediaBindOptions;
-import app.sdk.core.MediaConfig;
 
 import com.sigmob.windad.natives.WindNativeAdData;
-import com.xyz.sdk.e.FJMediaView;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
-import com.xyz.sdk.e.mediation.source.Image;
+import com.xyz.sdk.e.source.common.LaidOutFeedMaterial;
 
 import java.util.List;
 
 /**
  * A Sigmob native ad laid out by the app; show and click come from the SDK's event listener.
  */
-public class SigmobFeedMaterial extends EmbeddedMaterial {
+public class SigmobFeedMaterial extends LaidOutFeedMaterial {
 
     public WindNativeAdData adData;
 
     public SigmobFeedMaterial(WindNativeAdData adData) {
-        super(toInfo(adData));
+        super(toInfo(adData), "sigmobsdk");
         this.adData = adData;
     }
 
@@ -42,44 +37,14 @@ public class SigmobFeedMaterial extends EmbeddedMaterial {
                 new WindNativeAdData.NativeADEventListener() {
                     @Override
                     public void onAdExposed() {
-                        increaseExposedCount();
-                        getInteractionListener().onAdShow();
+                        onSdkShow();
                     }
 
                     @Override
                     public void onAdClicked() {
-                        getInteractionListener().onAdClick();
+                        onSdkClick();
                     }
                 });
         return container;
-    }
-
-    @Override
-    public void bindMediaView(FJMediaView mediaView, MediaConfig mediaConfig, MediaBindOptions bindOptions) {
-    }
-
-    @Override
-    public List<Image> getImageList() {
-        return null;
-    }
-
-    @Override
-    public void loadLabel(ImageView labelView, int labelFlag) {
-    }
-
-    /** 3: an image ad. */
-    @Override
-    public int getMaterialType() {
-        return 3;
-    }
-
-    @Override
-    public boolean isDownload() {
-        return false;
-    }
-
-    @Override
-    public String getPlatform() {
-        return "sigmobsdk";
     }
 }

@@ -1,61 +1,15 @@
 package app.mintegral;
 
-import android.app.Activity;
-import android.view.ViewGroup;
-
 import com.mbridge.msdk.out.MBBannerView;
-import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
-
-import java.lang.ref.WeakReference;
-
-import app.ad.material.BannerMaterial;
+import com.xyz.sdk.e.source.common.ViewBannerMaterial;
 
 /**
  * A loaded Mintegral banner, shown in a window over the activity or in a container; the loader's
  * SDK listener forwards its events here.
  */
-public class MintegralBannerMaterial extends BannerMaterial {
-
-    public MBBannerView bannerView;
-    public WeakReference<Activity> activityRef;
+public class MintegralBannerMaterial extends ViewBannerMaterial {
 
     public MintegralBannerMaterial(MBBannerView bannerView) {
-        super(new MintegralAdInfo());
-        this.bannerView = bannerView;
-    }
-
-    @Override
-    public void show(Activity activity, int gravity, int x, int y, boolean addPadding, IMaterialInteractionListener listener) {
-        setInteractionListener(new BannerMaterialListener(this, listener));
-        increaseExposedCount();
-        activityRef = new WeakReference<>(activity);
-        showInWindow(activity, bannerView, gravity, x, y, addPadding);
-    }
-
-    @Override
-    public void show(ViewGroup container, IMaterialInteractionListener listener) {
-        setInteractionListener(new BannerMaterialListener(this, listener));
-        increaseExposedCount();
-        replaceChild(container, bannerView);
-    }
-
-    @Override
-    public void dismiss() {
-        Activity activity = activityRef != null ? activityRef.get() : null;
-        if (activity != null) {
-            removeFromWindow(activity);
-        } else if (bannerView.getParent() != null) {
-            clearChildren((ViewGroup) bannerView.getParent());
-        }
-        getInteractionListener().onAdClose();
-    }
-
-    public void onShown() {
-        resetNeedShowReported();
-        getInteractionListener().onAdShow();
-    }
-
-    public void onClicked() {
-        getInteractionListener().onAdClick();
+        super(bannerView, new MintegralAdInfo());
     }
 }
