@@ -1,30 +1,19 @@
 package app.mintegral;
 
-import android.app.Activity;
-
-import com.xyz.sdk.e.mediation.api.IInterstitialListener;
-
-import app.ad.material.InterstitialMaterial;
+import com.xyz.sdk.e.source.common.FullScreenInterstitialMaterial;
 
 /**
  * A loaded Mintegral interstitial or interstitial video; show runs the handler's show, and the
  * loader's SDK listener forwards the events here.
  */
-public class MintegralInterstitialMaterial extends InterstitialMaterial {
+public class MintegralInterstitialMaterial extends FullScreenInterstitialMaterial {
 
     public Runnable showAction;
-    public IInterstitialListener listener;
 
     public MintegralInterstitialMaterial(Runnable showAction) {
         super(new MintegralAdInfo());
         this.showAction = showAction;
-    }
-
-    @Override
-    public void show(Activity activity, IInterstitialListener listener) {
-        this.listener = listener;
-        increaseExposedCount();
-        showAction.run();
+        shower = activity -> showAction.run();
     }
 
     @Override
@@ -32,23 +21,15 @@ public class MintegralInterstitialMaterial extends InterstitialMaterial {
         return 5;
     }
 
-    @Override
-    public boolean isDownload() {
-        return false;
-    }
-
     public void onShown() {
-        getInteractionListener().onAdShow();
-        if (listener != null) listener.onAdShow();
+        notifyShow();
     }
 
     public void onClicked() {
-        getInteractionListener().onAdClick();
-        if (listener != null) listener.onAdClick();
+        notifyClick();
     }
 
     public void onClosed() {
-        getInteractionListener().onAdClose();
-        if (listener != null) listener.onAdClose();
+        notifyClose();
     }
 }

@@ -1,34 +1,22 @@
 package app.ads.klevin;
 
-import android.app.Activity;
-
-import app.ad.splash.AdInfo;
-
 import com.tencent.klevin.ads.ad.RewardAd;
-import com.xyz.sdk.e.mediation.source.BaseRewardVideoMaterial;
 import com.xyz.sdk.e.mediation.source.RewardVideoError;
-import com.xyz.sdk.e.mediation.source.RewardVideoResult;
+import com.xyz.sdk.e.source.common.FullScreenRewardMaterial;
 
 /**
  * A loaded Klevin reward ad; it listens to the ad's play events itself.
  */
-public class KlevinRewardMaterial extends BaseRewardVideoMaterial implements RewardAd.RewardAdListener {
+public class KlevinRewardMaterial extends FullScreenRewardMaterial implements RewardAd.RewardAdListener {
 
     public RewardAd rewardAd;
-    public boolean rewarded;
 
     public KlevinRewardMaterial(RewardAd rewardAd) {
-        super(new AdInfo());
         this.rewardAd = rewardAd;
-    }
-
-    @Override
-    public void playVideo(Activity activity) {
-        increaseExposedCount();
-        setInteractionListener(new InteractionCallback());
-        rewarded = false;
-        rewardAd.setListener(this);
-        rewardAd.show(activity);
+        shower = activity -> {
+            rewardAd.setListener(this);
+            rewardAd.show(activity);
+        };
     }
 
     @Override
@@ -37,23 +25,13 @@ public class KlevinRewardMaterial extends BaseRewardVideoMaterial implements Rew
     }
 
     @Override
-    public int getMaterialType() {
-        return 5;
-    }
-
-    @Override
-    public boolean isDownload() {
-        return false;
-    }
-
-    @Override
     public void onAdShow() {
-        getInteractionListener().onAdShow();
+        notifyShow();
     }
 
     @Override
     public void onAdClick() {
-        getInteractionListener().onAdClick();
+        notifyClick();
     }
 
     @Override
@@ -63,14 +41,13 @@ public class KlevinRewardMaterial extends BaseRewardVideoMaterial implements Rew
 
     @Override
     public void onReward() {
-        rewarded = true;
+        notifyReward();
     }
 
     /** 1 once the reward was granted, otherwise 2. */
     @Override
     public void onAdClosed() {
-        getInteractionListener().onAdClose();
-        if (rewardVideoListener != null) rewardVideoListener.onComplete(new RewardVideoResult(rewarded ? 1 : 2));
+        notifyClose();
     }
 
     @Override

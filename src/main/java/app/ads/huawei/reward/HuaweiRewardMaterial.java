@@ -1,54 +1,33 @@
 package app.ads.huawei.reward;
 
-import android.app.Activity;
-
 import app.ads.huawei.HuaweiAdInfo;
 
 import com.huawei.openalliance.ad.inter.data.IRewardAd;
 import com.huawei.openalliance.ad.inter.listeners.RewardAdStatusListener;
-import com.xyz.sdk.e.mediation.source.BaseRewardVideoMaterial;
 import com.xyz.sdk.e.mediation.source.RewardVideoError;
-import com.xyz.sdk.e.mediation.source.RewardVideoResult;
+import com.xyz.sdk.e.source.common.FullScreenRewardMaterial;
 
 /**
  * A loaded Huawei reward ad; it listens to the ad's play events itself.
  */
-public class HuaweiRewardMaterial extends BaseRewardVideoMaterial implements RewardAdStatusListener {
+public class HuaweiRewardMaterial extends FullScreenRewardMaterial implements RewardAdStatusListener {
 
     public IRewardAd rewardAd;
-    public boolean rewarded;
 
     public HuaweiRewardMaterial(IRewardAd rewardAd) {
         super(new HuaweiAdInfo());
         this.rewardAd = rewardAd;
-    }
-
-    @Override
-    public void playVideo(Activity activity) {
-        increaseExposedCount();
-        setInteractionListener(new InteractionCallback());
-        rewarded = false;
-        rewardAd.show(activity, this);
-    }
-
-    @Override
-    public int getMaterialType() {
-        return 5;
-    }
-
-    @Override
-    public boolean isDownload() {
-        return false;
+        shower = activity -> rewardAd.show(activity, this);
     }
 
     @Override
     public void onAdShown() {
-        getInteractionListener().onAdShow();
+        notifyShow();
     }
 
     @Override
     public void onAdClicked() {
-        getInteractionListener().onAdClick();
+        notifyClick();
     }
 
     @Override
@@ -58,14 +37,13 @@ public class HuaweiRewardMaterial extends BaseRewardVideoMaterial implements Rew
 
     @Override
     public void onRewarded() {
-        rewarded = true;
+        notifyReward();
     }
 
     /** 1 once the reward was granted, otherwise 2. */
     @Override
     public void onAdClosed() {
-        getInteractionListener().onAdClose();
-        if (rewardVideoListener != null) rewardVideoListener.onComplete(new RewardVideoResult(rewarded ? 1 : 2));
+        notifyClose();
     }
 
     @Override

@@ -17,7 +17,11 @@ public class FullScreenInterstitialMaterial extends InterstitialMaterial {
     public IInterstitialListener listener;
 
     public FullScreenInterstitialMaterial() {
-        super(new AdInfo());
+        this(new AdInfo());
+    }
+
+    public FullScreenInterstitialMaterial(AdInfo info) {
+        super(info);
     }
 
     @Override

@@ -17,7 +17,11 @@ public class FullScreenRewardMaterial extends BaseRewardVideoMaterial {
     public boolean rewarded;
 
     public FullScreenRewardMaterial() {
-        super(new AdInfo());
+        this(new AdInfo());
+    }
+
+    public FullScreenRewardMaterial(AdInfo info) {
+        super(info);
     }
 
     @Override
