@@ -97,10 +97,53 @@ public class MbNativeLoader implements MaterialLoader<Object> {
             handlerCache.put(requestContext.pageType, currentHandler);
         }
         // The listener is set on every load, so each request gets its own callback.
-        final ViewGroup adViewGroup = currentHandler.getAdViewGroup();
+        listen(currentHandler, callback);
+        currentHandler.load(); // 请求广告
+    }
+
+    private void bidNative(final Activity activity, final Context context, final RequestContext requestContext, final LoadCallback<Object> callback) {
+        // The size rule is the same as in loadNative.
+        int nativeWidth = 640;
+        int nativeHeight = 320;
+        if (requestContext.clickCount > 0 && requestContext.maxCount > 0) {
+            IDensityUtils densityUtils = CM.use(IDensityUtils.class);
+            nativeWidth = (int) densityUtils.px2dp(context, requestContext.clickCount); // 单位dp
+            nativeHeight = (int) densityUtils.px2dp(context, requestContext.maxCount); // 单位dp
+        }
+        // With isBidding set, requestContext.bidResponse must be non-null because its token is
+        // loaded directly. Otherwise a new bid is requested with the computed size.
+        if (requestContext.isBidding) {
+            MBNativeAdvancedHandler currentHandler = new MBNativeAdvancedHandler(activity, requestContext.placementId, requestContext.pageType);
+            currentHandler.setNativeViewSize(nativeWidth, nativeHeight);
+            currentHandler.setCloseButtonState(MBMultiStateEnum.positive);       // native close button
+            currentHandler.setPlayMuteState(1);                                  // Set the mute state
+            currentHandler.autoLoopPlay(3);                                      // Set autoplay and carousel interval
+            listen(currentHandler, callback);
+            currentHandler.loadByToken(requestContext.bidResponse.getBidToken());
+        } else {
+            BidManager bidManager = new BidManager(new AdvancedNativeBidRequestParams(requestContext.placementId, requestContext.pageType,
+                    nativeWidth, nativeHeight));
+            bidManager.setBidListener(new BidListennning() {
+                @Override
+                public void onFailed(String msg) {
+                    if (callback != null) callback.onError(new LoadMaterialError(-1, msg));
+                }
+
+                @Override
+                public void onSuccessed(BidResponsed bidResponsed) {
+                    if (callback != null) callback.onSuccess(Collections.singletonList(new MintegralBidNativeMaterial(bidResponsed)));
+                }
+            });
+            bidManager.bid();
+        }
+    }
+
+    /** Sets the listener of one load: the material is made on success and takes the SDK's show, click and close. */
+    private static void listen(MBNativeAdvancedHandler handler, final LoadCallback<Object> callback) {
+        final ViewGroup adViewGroup = handler.getAdViewGroup();
         final AdViewHolder holder = new AdViewHolder();
 
-        currentHandler.setAdListener(new NativeAdvancedAdListener() {
+        handler.setAdListener(new NativeAdvancedAdListener() {
             @Override
             public void onLoadSuccessed() {
                 holder.material = new MbNativeAdvancedMaterial(adViewGroup);
@@ -127,71 +170,5 @@ public class MbNativeLoader implements MaterialLoader<Object> {
                 holder.material.onClosed();
             }
         });
-        currentHandler.load(); // 请求广告
-    }
-
-    private void bidNative(final Activity activity, final Context context, final RequestContext requestContext, final LoadCallback<Object> callback) {
-        // The size rule is the same as in loadNative.
-        int nativeWidth = 640;
-        int nativeHeight = 320;
-        if (requestContext.clickCount > 0 && requestContext.maxCount > 0) {
-            IDensityUtils densityUtils = CM.use(IDensityUtils.class);
-            nativeWidth = (int) densityUtils.px2dp(context, requestContext.clickCount); // 单位dp
-            nativeHeight = (int) densityUtils.px2dp(context, requestContext.maxCount); // 单位dp
-        }
-        // With isBidding set, requestContext.bidResponse must be non-null because its token is
-        // loaded directly. Otherwise a new bid is requested with the computed size.
-        if (requestContext.isBidding) {
-            MBNativeAdvancedHandler currentHandler = new MBNativeAdvancedHandler(activity, requestContext.placementId, requestContext.pageType);
-            currentHandler.setNativeViewSize(nativeWidth, nativeHeight);
-            currentHandler.setCloseButtonState(MBMultiStateEnum.positive);       // native close button
-            currentHandler.setPlayMuteState(1);                                  // Set the mute state
-            currentHandler.autoLoopPlay(3);                                      // Set autoplay and carousel interval
-            final ViewGroup adViewGroup = currentHandler.getAdViewGroup();
-            final AdViewHolder holder = new AdViewHolder();
-            currentHandler.setAdListener(new NativeAdvancedAdListener() {
-                @Override
-                public void onLoadSuccessed() {
-                    holder.material = new MbNativeAdvancedMaterial(adViewGroup);
-                    if (callback != null) callback.onSuccess(Collections.singletonList(holder.material));
-                }
-
-                @Override
-                public void onLoadFailed(String msg) {
-                    if (callback != null) callback.onError(new LoadMaterialError(-1, msg));
-                }
-
-                @Override
-                public void onLogImpression() {
-                    holder.material.onShown();
-                }
-
-                @Override
-                public void onClick() {
-                    holder.material.onClicked();
-                }
-
-                @Override
-                public void onClose() {
-                    holder.material.onClosed();
-                }
-            });
-            currentHandler.loadByToken(requestContext.bidResponse.getBidToken());
-        } else {
-            BidManager bidManager = new BidManager(new AdvancedNativeBidRequestParams(requestContext.placementId, requestContext.pageType,
-                    nativeWidth, nativeHeight));
-            bidManager.setBidListener(new BidListennning() {
-                @Override
-                public void onFailed(String msg) {
-                    if (callback != null) callback.onError(new LoadMaterialError(-1, msg));
-                }
-
-                @Override
-                public void onSuccessed(BidResponsed bidResponsed) {
-                    if (callback != null) callback.onSuccess(Collections.singletonList(new MintegralBidNativeMaterial(bidResponsed)));
-                }
-            });
-            bidManager.bid();
-        }
     }
 }

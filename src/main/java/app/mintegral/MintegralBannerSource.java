@@ -63,38 +63,7 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
             mbBannerView.init(bannerSize, "", requestContext.pageType);
             mbBannerView.setAllowShowCloseBtn(true);
             mbBannerView.setRefreshTime(0);
-            final BannerTag tag = new BannerTag();
-            mbBannerView.setBannerAdListener(new BannerAdListener() {
-                @Override
-                public void onLoadFailed(String errorMsg) {
-                    if (callback != null) {
-                        callback.onError(new LoadMaterialError(-1, errorMsg));
-                    }
-                }
-
-                @Override
-                public void onLoadSuccessed() {
-                    if (callback != null) {
-                        tag.material = new MintegralBannerMaterial(mbBannerView);
-                        callback.onSuccess(Collections.singletonList(tag.material));
-                    }
-                }
-
-                @Override
-                public void onLogImpression() {
-                    tag.material.onShown();
-                }
-
-                @Override
-                public void onClick() {
-                    tag.material.onClicked();
-                }
-
-                @Override
-                public void onCloseBanner() {
-                    tag.material.dismiss();
-                }
-            });
+            listen(mbBannerView, callback);
             // bidResponse must be non-null whenever isBidding is set.
             mbBannerView.loadFromBid(requestContext.bidResponse.getBidToken());
         } else {
@@ -119,21 +88,8 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
         }
     }
 
-    private void loadNormal(Context context, RequestContext requestContext, final LoadCallback<Object> callback) {
-        int w = (int) densityUtils.px2dp(context, requestContext.clickCount);
-        int h = (int) densityUtils.px2dp(context, requestContext.maxCount);
-        if (w == 0) {
-            w = 320;
-        }
-        if (h == 0) {
-            h = 50;
-        }
-        BannerSize bannerSize = new BannerSize(5, w, h);
-        final MBBannerView mbBannerView = new MBBannerView(context);
-        mbBannerView.setLayoutParams(new ViewGroup.LayoutParams(densityUtils.dp2px(context, w), densityUtils.dp2px(context, h)));
-        mbBannerView.init(bannerSize, "", requestContext.pageType);
-        mbBannerView.setAllowShowCloseBtn(true);
-        mbBannerView.setRefreshTime(0);
+    /** Sets the banner's listener: the material is made on success and takes the SDK's show, click and close. */
+    private static void listen(final MBBannerView mbBannerView, final LoadCallback<Object> callback) {
         final BannerTag tag = new BannerTag();
         mbBannerView.setBannerAdListener(new BannerAdListener() {
             @Override
@@ -166,6 +122,24 @@ public class MintegralBannerSource implements MaterialLoader<Object> {
                 tag.material.dismiss();
             }
         });
+    }
+
+    private void loadNormal(Context context, RequestContext requestContext, final LoadCallback<Object> callback) {
+        int w = (int) densityUtils.px2dp(context, requestContext.clickCount);
+        int h = (int) densityUtils.px2dp(context, requestContext.maxCount);
+        if (w == 0) {
+            w = 320;
+        }
+        if (h == 0) {
+            h = 50;
+        }
+        BannerSize bannerSize = new BannerSize(5, w, h);
+        final MBBannerView mbBannerView = new MBBannerView(context);
+        mbBannerView.setLayoutParams(new ViewGroup.LayoutParams(densityUtils.dp2px(context, w), densityUtils.dp2px(context, h)));
+        mbBannerView.init(bannerSize, "", requestContext.pageType);
+        mbBannerView.setAllowShowCloseBtn(true);
+        mbBannerView.setRefreshTime(0);
+        listen(mbBannerView, callback);
         mbBannerView.load();
     }
 

@@ -5,18 +5,13 @@ import app.sdk.core.loader.MaterialLoader;
 
 import android.content.Context;
 
-import com.dorvevex.sdk.XMAd;
 import com.dorvevex.sdk.XMAdManager;
 import com.dorvevex.sdk.XMAdSlot;
 import com.dorvevex.sdk.XMNative;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
 
-import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
-
-import java.util.Collections;
-import java.util.List;
 
 /**
  * dorvevex 沉浸式视频广告物源。
@@ -45,32 +40,6 @@ public class DorvevexDrawVideoFeedSource implements MaterialLoader<IEmbeddedMate
                 .setDid(requestEntity.dspId)
                 .setPid(requestEntity.posId)
                 .setPreload(requestEntity.allowCache)
-                .build(), new XMNative.XMFeedAdListener() {
-            @Override
-            public void onError(int i, String s) {
-                loadListener.onError(new LoadMaterialError(i, s));
-            }
-
-            @Override
-            public void onAdLoaded(List<XMAd> list) {
-                material.adView = list.get(0).getAdView();
-                loadListener.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
-            }
-
-            @Override
-            public void onAdShow() {
-                material.notifyShow();
-            }
-
-            @Override
-            public void onAdClick() {
-                material.notifyClick();
-            }
-
-            @Override
-            public void onAdClose() {
-                material.notifyClose();
-            }
-        });
+                .build(), DorvevexFeedSource.listener(material, loadListener));
     }
 }

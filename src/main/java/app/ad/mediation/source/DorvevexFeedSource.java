@@ -46,7 +46,12 @@ public class DorvevexFeedSource implements MaterialLoader<IEmbeddedMaterial> {
                 .setDid(requestEntity.dspId)
                 .setPid(requestEntity.posId)
                 .setPreload(requestEntity.allowCache)
-                .build(), new XMNative.XMFeedAdListener() {
+                .build(), listener(material, loadListener));
+    }
+
+    /** The load's SDK listener: the first ad's view goes into the material, which takes its show, click and close. */
+    static XMNative.XMFeedAdListener listener(final ExpressFeedMaterial material, final LoadCallback<IEmbeddedMaterial> loadListener) {
+        return new XMNative.XMFeedAdListener() {
             @Override
             public void onError(int i, String s) {
                 loadListener.onError(new LoadMaterialError(i, s));
@@ -72,6 +77,6 @@ public class DorvevexFeedSource implements MaterialLoader<IEmbeddedMaterial> {
             public void onAdClose() {
                 material.notifyClose();
             }
-        });
+        };
     }
 }

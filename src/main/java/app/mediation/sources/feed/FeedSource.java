@@ -42,8 +42,17 @@ public class FeedSource implements MaterialLoader<IEmbeddedMaterial> {
         // The holder is created only after the Activity check has passed.
         final Holder holder = new Holder();
 
+        RecyclerAdListener listener = listener(loadCallback);
+
+        RecyclerAdLoader loader = new RecyclerAdLoader(activity, requestContext.pageType, 1, listener);
+        loader.loadAd();
+    }
+
+
+    /** The load's listener: the ad's view goes into a new material, which takes its show, click and close. */
+    static RecyclerAdListener listener(final LoadCallback<IEmbeddedMaterial> loadCallback) {
         final ExpressFeedMaterial material = new ExpressFeedMaterial();
-        RecyclerAdListener listener = new RecyclerAdListener() {
+        return new RecyclerAdListener() {
             @Override
             public void onAdLoaded(RecyclerAdLoader ad) {
                 material.adView = ad.getAdView();
@@ -65,11 +74,7 @@ public class FeedSource implements MaterialLoader<IEmbeddedMaterial> {
                 material.notifyClose();
             }
         };
-
-        RecyclerAdLoader loader = new RecyclerAdLoader(activity, requestContext.pageType, 1, listener);
-        loader.loadAd();
     }
-
 
     public static class Holder {}
 }

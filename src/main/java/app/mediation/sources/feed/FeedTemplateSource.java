@@ -8,16 +8,12 @@ import android.content.Context;
 
 import com.meishu.sdk.core.ad.prerender.PreRenderAdLoader;
 import com.meishu.sdk.core.ad.recycler.RecyclerAdListener;
-import com.meishu.sdk.core.ad.recycler.RecyclerAdLoader;
 import com.xyz.sdk.e.common.IActivityLifecycleObservable;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.IEmbeddedMaterial;
 import com.xyz.sdk.e.mediation.source.LoadMaterialError;
 import com.xyz.sdk.e.mediation.source.RequestContext;
-import com.xyz.sdk.e.source.common.ExpressFeedMaterial;
 import com.xyz.sdk.e.utils.IUtils;
-
-import java.util.Collections;
 
 /**
  * ## feed流模板渲染（feed_template）
@@ -42,29 +38,7 @@ public class FeedTemplateSource implements MaterialLoader<IEmbeddedMaterial> {
 
         final Token2 token = new Token2();
 
-        final ExpressFeedMaterial material = new ExpressFeedMaterial();
-        RecyclerAdListener listener = new RecyclerAdListener() {
-            @Override
-            public void onAdLoaded(RecyclerAdLoader ad) {
-                material.adView = ad.getAdView();
-                loadCallback.onSuccess(Collections.<IEmbeddedMaterial>singletonList(material));
-            }
-
-            @Override
-            public void onAdShow() {
-                material.notifyShow();
-            }
-
-            @Override
-            public void onAdClick() {
-                material.notifyClick();
-            }
-
-            @Override
-            public void onAdClose() {
-                material.notifyClose();
-            }
-        };
+        RecyclerAdListener listener = FeedSource.listener(loadCallback);
 
         // pageType and clickCount both come from requestContext, so it must be non-null once the
         // guard passes. The value 1 is fixed, as in FeedSource.
