@@ -34,6 +34,8 @@ public class PersonalActTest {
         Wait.until(() -> "已绑定".contentEquals(status.getText()));
         LoginSteps.idle();
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        // the arrow is gone and the status stays at the row's right, clear of "微信"
+        assertTrue(status.getLeft() > screen.findViewById(R.id.mp).getWidth() / 2);
         assertEquals("2", LoginSteps.last("/login/account_api/bind_other").params.get("usertype"));
         assertEquals("13800000007", LoginSteps.account().getAccountName());
     }
