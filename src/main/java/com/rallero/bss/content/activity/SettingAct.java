@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,6 +64,7 @@ public class SettingAct extends BaseActivity implements SettingAdapter.OnItemCli
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
+        ((TextView) findViewById(R.id.qp)).setText("设置");
         recyclerview = findViewById(R.id.mi);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new SettingAdapter(this);

@@ -32,7 +32,7 @@ public class SettingActTest {
     public void theRowsOpenTheAccountScreensAndTheGameClosesIt() {
         SettingAct settings = UserCenter.open();
         String shown = Screens.texts(settings.getWindow().getDecorView()).toString();
-        assertTrue(shown, shown.contains("绑定手机号, 13800000001") && shown.contains("退出登录"));
+        assertTrue(shown, shown.startsWith("[返回, 设置,") && shown.contains("绑定手机号, 13800000001") && shown.contains("退出登录"));
         Class<?>[] opened = {EditNickNameAct.class, MallAct.class, FBAct.class, SettingAboutAct.class, LogoutAct.class};
         String[] rows = {"修改昵称", "猪币商城", "反馈投诉", "关于我们", "注销账号"};
         for (int i = 0; i < rows.length; i++) {
