@@ -28,19 +28,15 @@ public class LengthLimitFilter implements InputFilter {
         } else if (left - n < (end - start)){
             char[] toByte = source.toString().toCharArray();
             int index = 0;
-            // Counts the budget down by 2 per wide char and 1 otherwise. The loop stops after the
-            // char that uses up the budget, and that char is kept.
+            // Counts the budget down by 2 per wide char and 1 otherwise. A char is taken only while
+            // it fits, so a wide char that would overrun the budget by one is left out.
             for (int i = 0; i < toByte.length; i++) {
-                if (isWideChar(toByte[i])) {
-                    left -= 2;
-                    index++;
-                } else {
-                    left--;
-                    index++;
-                }
-                if (left <= 0) {
+                int cost = isWideChar(toByte[i]) ? 2 : 1;
+                if (cost > left) {
                     break;
                 }
+                left -= cost;
+                index++;
             }
             return source.subSequence(start, start + index);
         } else {

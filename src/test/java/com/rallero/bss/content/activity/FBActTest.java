@@ -68,7 +68,8 @@ public class FBActTest {
     @Test
     public void theDescriptionTakes200UnitsACjkCharacterCountingTwo() {
         EditText text = description();
-        text.setText(new String(new char[150]).replace('\0', '字'));
+        // a wide char that would overrun the budget by one unit is left out
+        text.setText("a" + new String(new char[110]).replace('\0', '字'));
         assertEquals(100, text.length());
         text.setText(new String(new char[250]).replace('\0', 'a'));
         assertEquals(200, text.length());
