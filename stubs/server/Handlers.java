@@ -371,10 +371,13 @@ final class Handlers {
                 "update2v", updateVersion, "des", "新版本 " + updateVersion, "url", StandInServer.BASE + "/apk/app.apk"));
     }
 
+    /** The package the build makes with aapt (pom.xml, update-apk): manifest only, version name 2.0.0. */
     static byte[] apkBytes() {
-        byte[] b = new byte[8192];
-        for (int i = 0; i < b.length; i++) b[i] = (byte) i;
-        return b;
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("target", "update.apk"));
+        } catch (java.io.IOException e) {
+            return null;
+        }
     }
 
     /** Read as top-level keys by PollingConfigLoader, no envelope. */

@@ -97,7 +97,7 @@ public class UpdateCheckTest {
 
         dialogShowing("发现新版本 v1.0.6，是否马上更新？").findViewById(R.id.text_right).performClick();
         installIntent();
-        assertEquals(8192, new File(ApkUtils.getApkPath(APK_URL)).length());
+        assertEquals(new File("target", "update.apk").length(), new File(ApkUtils.getApkPath(APK_URL)).length());
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(nm).getNotification(1010));
         assertEquals("/apk/app.apk", StandInServer.requests().get(StandInServer.requests().size() - 1).path);
@@ -110,7 +110,7 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void forcedUpdateOnMobileDataAsksThenDownloads() {
+    public void forcedUpdateOnMobileDataAsksThenDownloadsAndInstalls() {
         network(ConnectivityManager.TYPE_MOBILE);
         StandInServer.setUpdate(4, "2.0.0");
         UpdateManager.getInstance().checkUpdate(activity);
@@ -121,6 +121,15 @@ public class UpdateCheckTest {
         assertEquals(View.VISIBLE, forced.findViewById(R.id.ll_progress_layout).getVisibility());
         dialogShowing("您当前处于移动网络，确认用流量下载？").findViewById(R.id.text_right).performClick();
         downloadEnded();
+        Dialog install = dialogShowing("立即安装");
+        install.findViewById(R.id.tv_update_button).performClick();
+        installIntent();
+
+        // the package of the offered version is kept: the next check offers it without a download
+        install.dismiss();
+        UpdateManager.getInstance().checkUpdate(activity);
+        dialogShowing("立即安装");
+        assertEquals(1, StandInServer.requests().stream().filter(r -> r.path.equals("/apk/app.apk")).count());
     }
 
     @Test
