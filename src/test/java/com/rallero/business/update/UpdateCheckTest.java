@@ -92,10 +92,10 @@ public class UpdateCheckTest {
 
     @Test
     public void manualCheckDownloadsWithANotificationAndInstalls() {
-        StandInServer.setUpdate(1, "1.0.6");
+        StandInServer.setUpdate(1, "2.0.0");
         UpdateManager.getInstance().checkUpdateWithMode(activity, 1);
 
-        dialogShowing("发现新版本 v1.0.6，是否马上更新？").findViewById(R.id.text_right).performClick();
+        dialogShowing("发现新版本 v2.0.0，是否马上更新？").findViewById(R.id.text_right).performClick();
         installIntent();
         assertEquals(new File("target", "update.apk").length(), new File(ApkUtils.getApkPath(APK_URL)).length());
         NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
@@ -136,7 +136,7 @@ public class UpdateCheckTest {
     public void wifiUpdateResumesOnNetworkChangeAndOffersInstall() {
         network(ConnectivityManager.TYPE_WIFI);
         NetChangeReceiver.register(RuntimeEnvironment.getApplication());
-        StandInServer.setUpdate(3, "1.1.0");
+        StandInServer.setUpdate(3, "2.0.0");
         StandInServer.failNext("/apk/app.apk", 500);
         UpdateManager.getInstance().checkUpdate(activity);
         downloadEnded();
