@@ -116,7 +116,14 @@ final class Handlers {
             routes.put("/apppubliclogs/" + p, r -> r.get("data").isEmpty() && r.params.isEmpty() ? error("1", "empty report") : map("code", "0"));
         routes.put("/video/vip", r -> ok("", map("show", StandInServer.vip ? "0" : "1")));
         routes.put("/video/show", r -> ok("", map("ad_type", r.get("ad_type"))));
+        for (String[] page : LEGAL_PAGES) {
+            routes.put("/agreement/" + page[0] + ".html", r -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[1]
+                    + "</title></head><body><h1>" + page[1] + "</h1></body></html>");
+        }
     }
+
+    /** The legal pages the app's links open (the *_host settings): file name, title. */
+    static final String[][] LEGAL_PAGES = {{"user", "用户协议"}, {"privacy", "隐私政策"}, {"children", "儿童信息保护协议"}, {"deletion", "注销协议"}};
 
     static void reset() {
         smsCodes.clear();
@@ -284,11 +291,16 @@ final class Handlers {
         return loginReply(a, false);
     }
 
-    /** A WeChat (2) or QQ (3) sign-in: the account holding it, or a new one. */
+    /** A WeChat (2) or QQ (3) sign-in: the account holding it (911 while it is in cooling-off), or a new one. */
     static Object otherLogin(StandInServer.Recorded r) {
         String usertype = r.get("usertype");
         if (!usertype.matches("[23]") || r.get("unionid").isEmpty()) return error("8", "第三方授权失败");
         Account a = byLoginName(usertype, r.get("unionid"));
+        if (a != null && "1".equals(a.coolingOff)) {
+            // del_destory_status=1: the user chose to keep the account, which ends the cooling-off period
+            if (!"1".equals(r.get("del_destory_status"))) return error("911", "该账号正处于注销冷静期，继续登录将撤销注销申请");
+            a.coolingOff = "0";
+        }
         if (a != null && "-1".equals(a.coolingOff)) {
             if (!"1".equals(r.get("re_register_confirm"))) return error("96", "该账号已注销，是否重新注册？");
             a.infos.remove(Integer.parseInt(usertype));
@@ -380,7 +392,8 @@ final class Handlers {
     /** Read as top-level keys by PollingConfigLoader, no envelope. */
     static Object pollingConfig(StandInServer.Recorded r) {
         return map("polling_interval", "300", "llgl_gsms", map("onoff", false),
-                "expired_open_screen", map("type", "splash", "number", 1, "cap", 5, "interval", 30));
+                "expired_open_screen", map("type", "splash", "number", 1, "cap", 5, "interval", 30),
+                "protocol_validates_domain", java.util.Collections.singletonList(java.net.URI.create(StandInServer.BASE).getHost()));
     }
 
     /** The region a loopback caller is placed in. */

@@ -167,6 +167,13 @@ public final class StandInServer {
         Handlers.setOrderStatus(status);
     }
 
+    /** Puts the account accid in the cooling-off period after a deletion request: its WeChat or QQ login answers 911. */
+    public static void setCoolingOff(String accid) {
+        synchronized (Handlers.accounts) {
+            for (Handlers.Account a : Handlers.accounts) if (a.accid.equals(accid)) a.coolingOff = "1";
+        }
+    }
+
     /** Offers an update of updateType (1..4) to version, its APK served at /apk/app.apk; 0 offers none. */
     public static void setUpdate(int updateType, String version) {
         Handlers.updateType = updateType;
@@ -200,6 +207,7 @@ public final class StandInServer {
                 type = "application/vnd.android.package-archive";
             } else if (out instanceof String) {
                 body = ((String) out).getBytes(StandardCharsets.UTF_8);
+                if (path.endsWith(".html")) type = "text/html; charset=utf-8";
             } else if (out != null) {
                 body = GSON.toJson(out).getBytes(StandardCharsets.UTF_8);
             } else {

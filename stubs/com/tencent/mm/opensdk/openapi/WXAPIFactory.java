@@ -1,12 +1,14 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk.openapi.WXAPIFactory): an IWXAPI that answers as the
-// WeChat app of a signed-in user would. A sign-in is granted with an authorization code and a mini program opens;
-// the answer comes back the way WeChat returns it, by starting the app's <package>.wxapi.WXEntryActivity.
+// WeChat app of a signed-in user would. WeChat counts as installed when the PackageManager knows com.tencent.mm.
+// A sign-in is granted with an authorization code and a mini program opens; the answer comes back the way WeChat
+// returns it, by starting the app's <package>.wxapi.WXEntryActivity.
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.ActivityThread;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -45,7 +47,12 @@ public final class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return true;
+            try {
+                ActivityThread.currentApplication().getPackageManager().getPackageInfo("com.tencent.mm", 0);
+                return true;
+            } catch (PackageManager.NameNotFoundException e) {
+                return false;
+            }
         }
 
         @Override

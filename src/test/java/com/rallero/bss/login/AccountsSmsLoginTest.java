@@ -114,6 +114,7 @@ public class AccountsSmsLoginTest {
         sendCode(sms, PHONE);
         submitCode(sms, StandInServer.lastSmsCode(PHONE));
         Wait.until(() -> showsText(Screens.dialog(), "该账号已注销，是否重新注册？"));
+        assertTrue(showsText(Screens.dialog(), "取消") && showsText(Screens.dialog(), "确定"));
         click(Screens.dialog().findViewById(R.id.text_right));
         Wait.until(() -> account().isLoggedIn());
         assertEquals("1", last(LOGIN).params.get("re_register_confirm"));

@@ -31,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.rallero.test.AppTestRunner;
 
+import server.StandInServer;
+
 /** Issue 4 jobs 4, 5 and 7: WeChat and QQ login, binding, deregistered accounts. */
 @RunWith(AppTestRunner.class)
 public class AccountsThirdPartyTest {
@@ -41,13 +43,22 @@ public class AccountsThirdPartyTest {
         LoginSteps.freshStart();
     }
 
-    /** Consent, then the WeChat button: WeChat answers through WXEntryActivity. */
+    /** WeChat installed, consent, then the WeChat button: WeChat answers through WXEntryActivity. */
     private static LoginActivity startWeChatLogin() {
+        LoginSteps.installWeChat();
         LoginActivity login = openLogin();
         click(login.findViewById(R.id.jp));
         click(login.findViewById(R.id.ii));
         assertTrue(Screens.startNext() instanceof WXEntryActivity);
         return login;
+    }
+
+    /** A new WeChat account, verified and logged in; its account id. */
+    private static String weChatSignUp() {
+        startWeChatLogin();
+        verifyIdentity(ADULT_ID);
+        Wait.until(() -> account().isLoggedIn());
+        return account().getAccountId();
     }
 
     @Test
@@ -95,10 +106,7 @@ public class AccountsThirdPartyTest {
 
     @Test
     public void aDeregisteredWeChatAccountIsRegisteredAgainAfterConfirming() {
-        startWeChatLogin();
-        verifyIdentity(ADULT_ID);
-        Wait.until(() -> account().isLoggedIn());
-        String old = account().getAccountId();
+        String old = weChatSignUp();
         LoginSteps.destroyAccount();
 
         startWeChatLogin();
@@ -111,10 +119,24 @@ public class AccountsThirdPartyTest {
     }
 
     @Test
-    public void decliningToRegisterAgainClosesTheApp() {
+    public void anAccountInCoolingOffIsKeptAfterContinuing() {
+        String kept = weChatSignUp();
+        StandInServer.setCoolingOff(kept);
+        account().clearAccount();
+
         startWeChatLogin();
-        verifyIdentity(ADULT_ID);
+        Wait.until(() -> showsText(Screens.dialog(), app().getString(R.string.fw)));
+        assertTrue(showsText(Screens.dialog(), "继续登录"));
+        click(Screens.dialog().findViewById(R.id.text_right));
         Wait.until(() -> account().isLoggedIn());
+        assertEquals(kept, account().getAccountId());
+        assertEquals("1", last(OTHER).params.get("del_destory_status"));
+        assertEquals("0", last(OTHER).params.get("re_register_confirm"));
+    }
+
+    @Test
+    public void decliningToRegisterAgainClosesTheApp() {
+        weChatSignUp();
         LoginSteps.destroyAccount();
 
         LoginActivity login = startWeChatLogin();

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +35,7 @@ import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
@@ -65,6 +69,19 @@ public final class LoginSteps {
         AccountManager.getInstance(app()).clearAccount();
         SpUtils.put("key_is_judged_visitor", false);
         idle();
+    }
+
+    /** WeChat installed and launchable on the device, as the WeChat login and the share dialog look for it. */
+    public static void installWeChat() {
+        ShadowPackageManager pm = shadowOf(app().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.tencent.mm";
+        pm.installPackage(info);
+        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        pm.addActivityIfNotPresent(launcher);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(launcher, filter);
     }
 
     public static AccountManager account() {

@@ -16,6 +16,7 @@ import com.rallero.bss.nativeh5.util.H5Navigator;
 import com.rallero.bss.nativeh5.view.activity.CommonWebActivity;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.test.Screens;
+import com.rallero.bss.polling.QueuePolling;
 import com.rallero.test.Wait;
 
 import org.json.JSONObject;
@@ -90,7 +91,8 @@ public class JsBridgeTest {
         assertEquals(1, page("ad.videoAsync", "{\"gametype\":\"revive\"}").getInt("code"));
         assertTrue(lastScript(), lastScript().startsWith("javascript:SHBridge.handle(")
                 && lastScript().contains("\"callback\":\"cb1\"") && lastScript().contains("{\"code\":0}"));
-        SpUtils.putString("polling_protocol_validates_domain", "[\"127.0.0.1\"]");
+        QueuePolling.getInstance().requestNow();
+        Wait.until(() -> !QueuePolling.getInstance().requesting);
         page("nativeRequestAsync", "{\"url\":\"" + StandInServer.BASE + "/zt_userinfo/query/getUserSphereOfActivity\",\"params\":\"{}\"}");
         Wait.until(() -> lastScript().contains("北京市"));
         page("nativeRequestAsync", "{\"url\":\"http://other.example/x\",\"params\":\"{}\"}");

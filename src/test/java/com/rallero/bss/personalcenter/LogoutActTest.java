@@ -2,12 +2,14 @@ package com.rallero.bss.personalcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.dorvevex.rallero.R;
 import com.rallero.bss.login.LoginSteps;
 import com.rallero.bss.content.activity.UserCenter;
+import com.rallero.business.ApiUrls;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.test.Wait;
 
@@ -35,7 +37,7 @@ public class LogoutActTest {
     }
 
     @Test
-    public void deletingNeedsConsentThenClearsTheAccount() {
+    public void deletingNeedsConsentThenClearsTheAccount() throws Exception {
         LogoutAct screen = (LogoutAct) UserCenter.openRow("注销账号");
         String accid = AccountManager.getInstance(screen).getAccountId();
         tap(screen, R.id.dg);
@@ -45,6 +47,10 @@ public class LogoutActTest {
         tap(screen, R.id.i0);
         tap(screen, R.id.dg);
         assertEquals(View.GONE, screen.findViewById(R.id.gd).getVisibility());
+        tap(screen, R.id.r3);
+        String agreement = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("url");
+        assertEquals(ApiUrls.PUBLIC_HOST, agreement);
+        assertTrue(SettingAboutActTest.pageText(agreement).contains("<h1>注销协议</h1>"));
         tap(screen, R.id.dd);
         Wait.until(screen::isFinishing);
         ShadowLooper.idleMainLooper();

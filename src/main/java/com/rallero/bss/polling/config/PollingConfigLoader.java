@@ -29,6 +29,10 @@ public class PollingConfigLoader {
                         jsonObject.optString("llgl_gsms"));
             }
 
+            if (jsonObject.has("protocol_validates_domain")) {// 原生请求可信任的域名，RequestDispatcher 读取
+                SpUtils.put("polling_protocol_validates_domain", jsonObject.optString("protocol_validates_domain"));
+            }
+
             if (jsonObject.has("expired_open_screen")) {// 设置过期时间的 开屏广告开关
                 showExpiredOpenScreen(
                         jsonObject.optJSONObject("expired_open_screen"));

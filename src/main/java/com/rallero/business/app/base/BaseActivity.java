@@ -7,25 +7,30 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.rallero.business.app.manager.ActivityStack;
 import com.rallero.business.common.view.dialog.DialogFactory;
 import com.rallero.business.common.view.dialog.ProgressDialog;
+import com.rallero.business.permission.PermissionCallback;
+import com.rallero.business.permission.PermissionRequester;
 import com.rallero.business.stats.page.PageTracker;
 import com.xm.xmlog.XMLogAgent;
 
 /**
  * Base of the app's screens: keeps ActivityStack up to date and, unless a screen sets itself up,
- * shows it full screen with no title.
+ * shows it full screen with no title. It takes permission results for PermissionRequester, as
+ * AppActivity does.
  */
-public class BaseActivity extends FragmentActivity {
+public class BaseActivity extends FragmentActivity implements PermissionRequester.PermissionHost {
     /** Set by a screen that is on its way to the next one. */
     protected boolean leaving;
     protected Context mContext;
     private ProgressDialog loadingDialog;
     /** Whether the screen was opened with the slide transition, and so closes with it. */
     protected boolean useAnimation;
+    private PermissionCallback permissionResultCallback;
 
     /**
      * Whether onCreate applies the default window setup; a screen that sets its window up itself
@@ -102,6 +107,21 @@ public class BaseActivity extends FragmentActivity {
     protected void onDestroy() {
         ActivityStack.remove(this);
         super.onDestroy();
+    }
+
+    @Override
+    public void setPermissionsResultAction(PermissionCallback callback) {
+        permissionResultCallback = callback;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionResultCallback != null) {
+            PermissionRequester.getInstance().onRequestPermissionsResult(grantResults, permissionResultCallback);
+            // One result per request.
+            permissionResultCallback = null;
+        }
     }
 
     public boolean isDestroy() {

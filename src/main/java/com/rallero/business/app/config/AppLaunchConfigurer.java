@@ -5,8 +5,8 @@ import android.content.Context;
 import com.rallero.business.R;
 
 /**
- * The hosts the app talks to. configure() sets them from the api_host setting, before ApiUrls is
- * first read.
+ * The hosts the app talks to. configure() sets them from the api_host setting, and the four legal
+ * pages from their own settings, before ApiUrls is first read.
  */
 public class AppLaunchConfigurer {
     public static String publicHost;
@@ -36,7 +36,11 @@ public class AppLaunchConfigurer {
      */
     public static void configure(Context context, boolean debug) {
         String host = context.getString(R.string.api_host);
-        publicHost = gameHost = statHost = assetHost = cdnHost = host;
+        publicHost = context.getString(R.string.public_host);
+        gameHost = context.getString(R.string.game_host);
+        statHost = context.getString(R.string.stat_host);
+        assetHost = context.getString(R.string.asset_host);
+        cdnHost = host;
         loginHost = serviceHost = logHost = configHost = businessHost = inviteHost = host;
         updateHost = pollingHost = statisticsHost = gameLogHost = h5Host = shareHost = host;
         promoHost = shopHost = gameplayHost = userCenterHost = host;

@@ -11,6 +11,7 @@ import com.rallero.bss.nativeh5.dsbridge.SoundEffectPlayer;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.bss.polling.QueuePolling;
 import com.rallero.test.Wait;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -80,7 +81,8 @@ public class AppActivityTest {
         call("selectCity", "{}", 12);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         // nativeRequest: the server answers through the generic request path.
-        SpUtils.putString("polling_protocol_validates_domain", "[\"127.0.0.1\"]");
+        QueuePolling.getInstance().requestNow();
+        Wait.until(() -> !QueuePolling.getInstance().requesting);
         AppActivity.postMessage("{\"method\":\"nativeRequest\",\"params\":{\"url\":\"" + StandInServer.BASE
                 + "/zt_userinfo/query/getUserSphereOfActivity\",\"params\":\"{}\"}}", 13);
         Wait.until(() -> {

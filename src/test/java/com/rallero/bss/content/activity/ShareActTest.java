@@ -7,14 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.dorvevex.rallero.R;
+import com.rallero.bss.login.LoginSteps;
 import com.rallero.test.Wait;
 
 import org.junit.Before;
@@ -25,7 +23,6 @@ import com.rallero.test.AppTestRunner;
 import com.rallero.test.Replies;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,15 +38,7 @@ public class ShareActTest {
     @Before
     public void setUp() {
         // WeChat is installed and launchable; QQ is not.
-        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        pm.installPackage(info);
-        ComponentName launcher = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        pm.addActivityIfNotPresent(launcher);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        pm.addIntentFilterForActivity(launcher, filter);
+        LoginSteps.installWeChat();
 
         game = Robolectric.buildActivity(Activity.class).setup().get();
         ShareAct.share(game, "{\"method\":\"showShare\",\"params\":{\"url\":\"https://example.com/invite?c=AB12\","

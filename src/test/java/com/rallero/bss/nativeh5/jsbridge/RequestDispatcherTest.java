@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.rallero.bss.nativeh5.dsbridge.JsResultCallback;
-import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.bss.polling.QueuePolling;
 import com.rallero.test.Wait;
 
 import org.json.JSONObject;
@@ -27,16 +27,17 @@ public class RequestDispatcherTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        StandInServer.reset();
         com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
-        // The trusted hosts a polling config lists.
-        SpUtils.putString("polling_protocol_validates_domain", "[\"127.0.0.1\"]");
+        // The trusted hosts come with the polling config, as at the app's start.
+        QueuePolling.getInstance().requestNow();
+        Wait.until(() -> !QueuePolling.getInstance().requesting);
+        StandInServer.reset();
     }
 
     private void send(String url, boolean post) throws Exception {
         JSONObject inner = new JSONObject().put("url", url).put("postRequest", post).put("encryptType", 2)
                 .put("needEncryptRequest", true).put("needDecryptResult", true)
-                .put("params", "{\"page\":\"2\",\"usertype\":\"__usertype__\"}");
+                .put("params", "{\"page\":\"2\",\"usertype\":\"__usertype__\",\"wechat\":\"__installedwechat__\"}");
         RequestDispatcher.sendRequest(new JSONObject().put("params", inner), new JsResultCallback<Object>() {
             @Override
             public void successWithoutData() {
@@ -68,6 +69,8 @@ public class RequestDispatcherTest {
         assertEquals("GET", seen.get(1).method);
         assertEquals("2", seen.get(1).params.get("page"));
         assertFalse(seen.get(1).params.get("usertype").startsWith("__"));
+        // no WeChat on this device
+        assertEquals("0", seen.get(1).params.get("wechat"));
     }
 
     @Test

@@ -39,6 +39,7 @@ public class BindAccountDialogTest {
         LoginSteps.click(Screens.dialog().findViewById(R.id.btn_login_other));
         Dialog bind = Screens.dialog();
         assertTrue(LoginSteps.showsText(bind, "账号登录"));
+        LoginSteps.installWeChat();
         LoginSteps.click(bind.findViewById(R.id.j2));
         assertTrue(Screens.startNext() instanceof WXEntryActivity);
         // The WeChat account is a new one: it is verified before it may play.
