@@ -47,6 +47,8 @@ public class PlainAd {
     public View view;
     boolean shown;
     public boolean closed;
+    /** A used ad's answer to another show, as its SDK gives it (an error or not-valid callback); set by the reward and full-screen stand-ins. */
+    public Runnable onUsed;
 
     public static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
@@ -96,8 +98,16 @@ public class PlainAd {
         return view;
     }
 
+    /** True, after answering onUsed, when this ad was already shown or closed: a used ad is not shown again. */
+    boolean used() {
+        if (!shown && !closed) return false;
+        if (onUsed != null) post(onUsed);
+        return true;
+    }
+
     /** Full screen: the view with a close button over the activity's content. */
     public void show(Activity activity) {
+        if (used()) return;
         if (context == null) context = activity;
         FrameLayout frame = (FrameLayout) getAdView();
         TextView close = new TextView(activity);

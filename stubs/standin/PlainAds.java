@@ -10,8 +10,9 @@ import java.util.function.Consumer;
 
 public final class PlainAds {
 
-    /** Over the activity when context is one; otherwise the show (and reward) is only reported. Ends with ad.close(). */
+    /** Over the activity when context is one; otherwise the show (and reward) is only reported. Ends with ad.close(). A used ad answers its onUsed. */
     public static void show(PlainAd ad, Context context) {
+        if (ad.used()) return;
         if (context instanceof Activity) {
             ad.show((Activity) context);
             return;

@@ -37,18 +37,21 @@ public class XMNative {
     public void loadInterstitialAd(XMAdSlot slot, XMInterstitialAdListener listener) {
         XMInterstitial ad = new XMInterstitial();
         ad.reward = true;
+        ad.onUsed = () -> listener.onError(-1, "ad already shown");
         build(ad, slot, listener, () -> listener.onAdLoaded(ad));
     }
 
     public void loadFullVideoAd(XMAdSlot slot, XMFullVideoAdListener listener) {
         XMInterstitial ad = new XMInterstitial();
         ad.reward = true;
+        ad.onUsed = () -> listener.onError(-1, "ad already shown");
         build(ad, slot, listener, () -> listener.onAdLoaded(ad));
     }
 
     public void loadRewardVideoAd(XMAdSlot slot, XMRewardVideoAdListener listener) {
         XMRewardVideoAd ad = new XMRewardVideoAd();
         ad.reward = true;
+        ad.onUsed = () -> listener.onError(-1, "ad already shown");
         build(ad, slot, listener, () -> listener.onAdLoaded(ad));
     }
 

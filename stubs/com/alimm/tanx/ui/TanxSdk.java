@@ -8,6 +8,7 @@ import com.alimm.tanx.core.TanxInitListener;
 import com.alimm.tanx.core.ad.ad.feed.ITanxFeedAd;
 import com.alimm.tanx.core.ad.loader.ITanxRequestLoader;
 import com.alimm.tanx.core.request.TanxAdSlot;
+import com.alimm.tanx.core.request.TanxError;
 import com.alimm.tanx.ui.ad.express.feed.ITanxFeedExpressAd;
 import com.alimm.tanx.ui.ad.express.reward.ITanxRewardVideoExpressAd;
 import com.alimm.tanx.ui.ad.express.splash.ITanxSplashExpressAd;
@@ -61,6 +62,7 @@ public class TanxSdk {
         public void loadRewardVideoAd(TanxAdSlot slot, OnRewardAdLoadListener<ITanxRewardVideoExpressAd> listener, long timeout) {
             Ad ad = new Ad();
             ad.reward = true;
+            ad.onUsed = () -> listener.onError(new TanxError());
             ad.build(context, "Tanx", slot.pid, listener, () -> {
                 listener.onLoaded(Collections.singletonList(ad));
                 listener.onRewardVideoCached(ad);

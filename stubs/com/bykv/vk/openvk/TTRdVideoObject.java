@@ -33,6 +33,7 @@ public class TTRdVideoObject extends CsjAd {
     }
 
     public void setRdVrInteractionListener(RdVrInteractionListener l) {
+        plain.onUsed = l::onVideoError;
         plain.listener = new PlainAd.Listener() {
             @Override
             public void onAdShow() {

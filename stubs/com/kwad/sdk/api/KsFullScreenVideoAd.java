@@ -26,6 +26,7 @@ public class KsFullScreenVideoAd extends KsAd {
     }
 
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener l) {
+        plain.onUsed = () -> l.onVideoPlayError(-1, 0);
         plain.listener = new PlainAd.Listener() {
             @Override
             public void onAdShow() {

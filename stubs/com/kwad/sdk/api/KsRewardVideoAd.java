@@ -33,6 +33,7 @@ public class KsRewardVideoAd extends KsAd {
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener l) {
+        plain.onUsed = () -> l.onVideoPlayError(-1, 0);
         plain.listener = new PlainAd.Listener() {
             @Override
             public void onAdShow() {

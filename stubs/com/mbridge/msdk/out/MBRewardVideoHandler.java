@@ -22,6 +22,7 @@ public class MBRewardVideoHandler {
 
     public void setRewardVideoListener(RewardVideoListener l) {
         listener = l;
+        plain.onUsed = () -> l.onShowFail("ad already shown");
     }
 
     public void load() {

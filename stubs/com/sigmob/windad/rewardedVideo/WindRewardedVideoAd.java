@@ -4,6 +4,8 @@ package com.sigmob.windad.rewardedVideo;
 import android.app.Activity;
 import android.content.Context;
 
+import com.sigmob.windad.WindAdError;
+
 import java.util.Map;
 
 import standin.PlainAd;
@@ -22,6 +24,7 @@ public class WindRewardedVideoAd {
 
     public void setWindRewardedVideoAdListener(WindRewardedVideoAdListener l) {
         listener = l;
+        plain.onUsed = () -> l.onVideoAdPlayError(new WindAdError(), placementId);
         plain.listener = new PlainAd.Listener() {
             @Override
             public void onAdShow() {

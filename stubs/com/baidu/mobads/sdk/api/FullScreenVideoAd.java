@@ -34,6 +34,7 @@ public class FullScreenVideoAd extends BaiduAd {
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener l, boolean useSurfaceView) {
         super(context, adPlaceId);
         listener = l;
+        plain.onUsed = () -> l.onAdFailed("ad already shown");
         plain.listener = new PlainAd.Listener() {
             @Override
             public void onAdShow() {

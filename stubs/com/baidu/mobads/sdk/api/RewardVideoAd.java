@@ -36,6 +36,7 @@ public class RewardVideoAd extends BaiduAd {
         super(context, adPlaceId);
         listener = l;
         plain.reward = true;
+        plain.onUsed = () -> l.onAdFailed("ad already shown");
         plain.listener = new PlainAd.Listener() {
             @Override
             public void onAdShow() {

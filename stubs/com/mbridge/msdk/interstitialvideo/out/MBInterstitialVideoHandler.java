@@ -20,6 +20,7 @@ public class MBInterstitialVideoHandler {
 
     public void setInterstitialVideoListener(InterstitialVideoListener l) {
         listener = l;
+        plain.onUsed = () -> l.onShowFail("ad already shown");
     }
 
     public void load() {

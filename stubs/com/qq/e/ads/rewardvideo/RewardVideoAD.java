@@ -3,6 +3,8 @@ package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 
+import com.qq.e.comm.util.AdError;
+
 import java.util.HashMap;
 
 import standin.PlainAd;
@@ -17,6 +19,7 @@ public class RewardVideoAD {
     public RewardVideoAD(Context context, String posId, RewardVideoADListener l) {
         listener = l;
         plain.reward = true;
+        plain.onUsed = () -> l.onError(new AdError());
         plain.build(context, "GDT", posId, new PlainAd.Listener() {
             @Override
             public void onAdShow() {

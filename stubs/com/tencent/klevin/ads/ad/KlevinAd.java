@@ -32,6 +32,7 @@ public class KlevinAd {
     }
 
     void listen(AdListener l, Runnable onReward) {
+        plain.onUsed = () -> l.onAdError(-1, "ad already shown");
         plain.listener = new PlainAd.Listener() {
             @Override
             public void onAdShow() {

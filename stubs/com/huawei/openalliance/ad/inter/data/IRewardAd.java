@@ -40,6 +40,7 @@ public class IRewardAd {
                 l.onAdClosed();
             }
         };
+        plain.onUsed = () -> l.onAdError(-1, 0);
         plain.show(activity);
     }
 }
