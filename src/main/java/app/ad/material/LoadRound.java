@@ -19,7 +19,11 @@ public class LoadRound {
     public final AtomicBoolean timedOut = new AtomicBoolean(false);
     public final AtomicBoolean notified = new AtomicBoolean(false);
     public final AtomicBoolean belowFloor = new AtomicBoolean(false);
-    public final AtomicBoolean handled = new AtomicBoolean(false);
+    /**
+     * The slot loader's name for finished: the round has answered its listener, so the timeout
+     * fallback claims only a round that no loader answered.
+     */
+    public final AtomicBoolean handled = finished;
     public final AtomicInteger roundCount = new AtomicInteger(0);
     public long startTime;
     public long deadline;

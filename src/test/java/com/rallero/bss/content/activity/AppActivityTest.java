@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.adv.config.AdConfigStore;
+import app.adv.config.PollingManager;
+
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.bss.nativeh5.dsbridge.SoundEffectPlayer;
 import com.rallero.business.app.event.AppEvent;
@@ -27,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StandInServer;
 import standin.PlainAd;
@@ -109,16 +114,37 @@ public class AppActivityTest {
     }
 
     @Test
-    public void rewardVideoCallPlaysTheAdAndAnswersLua() throws Exception {
+    public void rewardVideoCallsInARowEachPlayTheirOwnAdAndAnswerTheirOwnId() throws Exception {
         AdTestEnv.start("gdtsdk");
-        AppActivity.postMessage("{\"method\":\"showRewardVideo\",\"params\":{\"gameType\":\"bigend\"}}", 50);
-        Wait.until(() -> PlainAd.lastShown != null);
-        PlainAd.lastShown.close();
-        Wait.until(() -> {
+        // two on one network, then one after the cloud config names another
+        String[] networks = {"gdtsdk", "gdtsdk", "kuaishousdk"};
+        List<PlainAd> shown = new ArrayList<>();
+        for (int id = 50; id < 53; id++) {
+            String network = networks[id - 50];
+            if (!AdConfigStore.getInstance().getConfig().toString().contains(network)) {
+                StandInServer.setAdPlatforms(network);
+                PollingManager.getInstance().scheduleImmediatePoll();
+                Wait.until(() -> AdConfigStore.getInstance().getConfig().toString().contains(network));
+            }
+            PlainAd.lastShown = null;
+            AppActivity.postMessage("{\"method\":\"showRewardVideo\",\"params\":{\"gameType\":\"bigend\"}}", id);
+            Wait.until(() -> PlainAd.lastShown != null);
+            PlainAd ad = PlainAd.lastShown;
+            assertTrue(ad.title, ad.title.startsWith(id < 52 ? "GDT" : "Kuaishou") && !shown.contains(ad));
+            shown.add(ad);
+            // watched for a while (past the load's timeout) before it is closed
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            ad.close();
+            final int n = id;
+            Wait.until(() -> {
+                settle();
+                return !luaGot(n).isEmpty();
+            });
             settle();
-            return !luaGot(50).isEmpty();
-        });
-        assertEquals(0, new JSONObject(luaGot(50).trim()).getInt("result"));
+            assertEquals(1, luaGot(id).split("\n").length);
+            assertEquals(0, new JSONObject(luaGot(id)).getInt("result"));
+        }
+        Wait.until(() -> StandInServer.requests().stream().filter(r -> r.path.equals("/video/show")).count() == 3);
     }
 
     @Test
