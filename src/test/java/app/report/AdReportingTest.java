@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.fenvenex.shadow.branch.AdResult;
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.fenvenex.shadow.branch.ad.RewardVideoHelper;
+import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 
 import org.json.JSONObject;
@@ -31,7 +32,7 @@ public class AdReportingTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<AdResult> results = new CopyOnWriteArrayList<>();
         RewardVideoHelper.showRewardDialog(activity, "bigend", results::add);
-        Wait.until(() -> PlainAd.lastShown != null);
+        Screens.awaitNext(); // the network's reward activity
         PlainAd.lastShown.close();
         Wait.until(() -> results.size() == 1);
 

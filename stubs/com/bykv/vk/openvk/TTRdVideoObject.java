@@ -1,4 +1,4 @@
-// Stand-in for the CSJ SDK reward video ad (com.bykv.vk.openvk.TTRdVideoObject): shown over the activity, rewarded when shown.
+// Stand-in for the CSJ SDK reward video ad (com.bykv.vk.openvk.TTRdVideoObject): shown in its reward activity, rewarded when shown.
 package com.bykv.vk.openvk;
 
 import android.app.Activity;
@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import standin.PlainAd;
+import standin.RewardActivity;
 
 public class TTRdVideoObject extends CsjAd {
 
@@ -67,6 +68,6 @@ public class TTRdVideoObject extends CsjAd {
     }
 
     public void showRdVideoVr(Activity activity) {
-        plain.show(activity);
+        RewardActivity.open(activity, TTRewardVideoActivity.class, plain);
     }
 }

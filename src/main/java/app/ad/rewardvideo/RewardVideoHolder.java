@@ -11,7 +11,6 @@ public class RewardVideoHolder {
     public IRewardVideoListener listener;
     public InteractionListener material;
     public RewardVideoMaterial rewardVideo;
-    public boolean rewarded;
     
     public void setListener(IRewardVideoListener listener) {
         this.listener = listener;

@@ -10,7 +10,6 @@ import com.voguetool.sdk.client.video.RewardAdController;
 import com.voguetool.sdk.client.video.RewardVideoAdListener3;
 import com.xyz.sdk.e.mediation.source.IRewardVideoMaterial;
 import com.xyz.sdk.e.mediation.source.RequestContext;
-import com.xyz.sdk.e.mediation.source.RewardVideoResult;
 
 import java.util.Collections;
 
@@ -49,17 +48,8 @@ public class RewardVideoLoader2 implements MaterialLoader<IRewardVideoMaterial> 
             }
 
             @Override
-            public void onReward() {
-                holder.rewarded = true;
-            }
-
-            // Completion goes out on close: 1 when the SDK reported the reward, 2 otherwise.
-            @Override
             public void onAdClose() {
                 holder.material.onAdClose();
-                if (holder.listener != null) {
-                    holder.listener.onComplete(new RewardVideoResult(holder.rewarded ? 1 : 2));
-                }
             }
         });
     }

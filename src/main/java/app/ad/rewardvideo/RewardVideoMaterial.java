@@ -71,12 +71,17 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public void playVideo(Activity activity) {
+        // Registered before showing so that destroying the ad activity can report completion. If
+        // showAd fails, the callback stays registered until the next activity is destroyed.
+        lifecycle.addActivityLifecycleCallback(lifecycleCallback);
+
         // The exposure is counted even when showAd() returns false and the error path is taken.
         this.increaseExposedCount();
         setInteractionListener(new InteractionCallback());
         listener = rewardVideoListener;
         setListener(listener);
-        // A true result means the ad is showing; the loader's listener reports completion on close.
+        // A true result means the ad is showing; completion is reported later from the lifecycle
+        // callback.
         if (this.controller.showAd(activity)) return;
         rewardVideoListener.onError(new RewardVideoError(-1, "视频过期或被释放"));
     }

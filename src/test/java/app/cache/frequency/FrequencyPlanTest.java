@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.fenvenex.shadow.branch.ad.RewardVideoHelper;
 import com.rallero.test.Replies;
+import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ public class FrequencyPlanTest {
             PlainAd.lastShown = null;
             RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), Replies.into(replies));
             final int n = i;
-            Wait.until(() -> replies.size() == n || PlainAd.lastShown != null);
+            Wait.until(() -> replies.size() == n || Screens.startNext() != null);
             if (replies.size() < n) {
                 shown.add(PlainAd.lastShown.title);
                 PlainAd.lastShown.close();

@@ -27,10 +27,12 @@ import com.xyz.sdk.e.mediation.source.RewardVideoResult;
 import com.xyz.sdk.e.mediation.source.SceneInfo;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.StandInServer;
 import standin.PlainAd;
@@ -89,14 +91,20 @@ public final class AdTypesRun {
         else if (t.equals("banner")) mm.loadBannerMaterial(scene, l);
         else if (t.startsWith("draw")) mm.loadDrawVideoMaterial(scene, l);
         else mm.loadEmbeddedMaterial(scene, l);
-        Wait.until(() -> had(events, "show") && reported("sdkshow", PlainAd.last.slotId));
+        AtomicReference<ActivityController<? extends Activity>> screen = new AtomicReference<>();
+        Wait.until(() -> {
+            // a network that plays its reward ad in its own activity asks for it
+            if (screen.get() == null) screen.set(Screens.startNextScreen());
+            return had(events, "show") && reported("sdkshow", PlainAd.last.slotId);
+        });
         View shown = events.contains("embedded") ? activity.findViewById(android.R.id.content) : PlainAd.last.getAdView();
         events.add("@click");
         click(shown);
         Wait.until(() -> had(events, "click") && reported("sdkclick", PlainAd.last.slotId));
         if (events.contains("embedded")) return; // a feed has no close of its own: the app removes its view
         events.add("@close");
-        PlainAd.last.close();
+        if (screen.get() != null) Screens.press(screen.get(), "关闭");
+        else PlainAd.last.close();
         Wait.until(() -> had(events, "close"));
     }
 

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenvenex.shadow.branch.AdTestEnv;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -17,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Follows the app from screen to screen as Android would, and reads what each screen shows. */
 public final class Screens {
@@ -25,6 +28,12 @@ public final class Screens {
 
     /** Starts the activity that the app last asked for, or returns null when it asked for none. */
     public static Activity startNext() {
+        ActivityController<? extends Activity> screen = startNextScreen();
+        return screen == null ? null : screen.get();
+    }
+
+    /** startNext with the controller, through which Android ends the screen. */
+    public static ActivityController<? extends Activity> startNextScreen() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null || intent.getComponent() == null) {
@@ -32,10 +41,24 @@ public final class Screens {
         }
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            return controller.get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app asks for an activity (an ad SDK's reward activity, say) and starts it. */
+    public static ActivityController<? extends Activity> awaitNext() {
+        AtomicReference<ActivityController<? extends Activity>> screen = new AtomicReference<>();
+        Wait.until(() -> screen.updateAndGet(s -> s != null ? s : startNextScreen()) != null);
+        return screen.get();
+    }
+
+    /** A person presses the view showing text; a screen that finished on it is ended, as Android ends it. */
+    public static void press(ActivityController<? extends Activity> screen, String text) {
+        AdTestEnv.find(screen.get().getWindow().getDecorView(), text).performClick();
+        if (screen.get().isFinishing()) {
+            screen.pause().stop().destroy();
         }
     }
 

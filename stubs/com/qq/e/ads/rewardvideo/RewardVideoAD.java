@@ -3,10 +3,12 @@ package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 
+import com.qq.e.ads.RewardvideoPortraitADActivity;
+
 import java.util.HashMap;
 
 import standin.PlainAd;
-import standin.PlainAds;
+import standin.RewardActivity;
 
 public class RewardVideoAD {
     /** The ad's view, title and close path; PlainAd.last is the last ad built. */
@@ -54,10 +56,10 @@ public class RewardVideoAD {
         return !shown;
     }
 
-    /** Over the loading context when it is an activity, else only reported (close with plain.close()). */
+    /** In its reward activity, started from the loading context. */
     public void showAD() {
         shown = true;
-        PlainAds.show(plain, plain.context);
+        RewardActivity.open(plain.context, RewardvideoPortraitADActivity.class, plain);
     }
 
     public int getECPM() {

@@ -1,9 +1,12 @@
-// Stand-in for the voguetool (Juhe) SDK's reward video ad (com.voguetool.sdk.client.video.RewardAdController).
+// Stand-in for the voguetool (Juhe) SDK's reward video ad (com.voguetool.sdk.client.video.RewardAdController): shown in the GDT reward activity that the SDK plays through.
 package com.voguetool.sdk.client.video;
 
 import android.app.Activity;
 
+import com.qq.e.ads.RewardvideoPortraitADActivity;
 import com.voguetool.sdk.client.AdController;
+
+import standin.RewardActivity;
 
 public class RewardAdController extends AdController {
 
@@ -12,7 +15,7 @@ public class RewardAdController extends AdController {
         if (closed) {
             return false;
         }
-        show(activity);
+        RewardActivity.open(activity, RewardvideoPortraitADActivity.class, this);
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package com.rallero.bss.welcome.startup;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -28,6 +29,7 @@ import com.rallero.common.util.CrashReporter;
 import com.rallero.common.crash.UncaughtHandlerInstaller;
 import com.rallero.lib.common.image.config.ImagePipelineConfigFactory;
 import com.fenvenex.shadow.branch.AdSdkInitializer;
+import com.fenvenex.shadow.branch.ad.RewardVideoHelper;
 import com.fenvenex.shadow.branch.hook.ApplicationHook;
 import com.fenvenex.shadow.branch.splash.SplashLaunchGate;
 import com.xm.xmcommon.XMCommonManager;
@@ -130,6 +132,12 @@ public class AppInitializer {
         ActivityLifecycleHooks.addCallback(PollingLifecycle.lifecycleListener);
         ActivityLifecycleHooks.addCallback(RegionHistory.getInstance().lifecycleCallback);
         ActivityLifecycleHooks.addCallback(SplashLaunchGate.lifecycleCallback);
+        ActivityLifecycleHooks.addCallback(new ActivityLifecycleHooks.ActivityStateListener() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                RewardVideoHelper.checkActivityResumed(activity);
+            }
+        });
         ApplicationHook.attach(application);
     }
 

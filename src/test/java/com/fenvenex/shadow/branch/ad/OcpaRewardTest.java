@@ -6,6 +6,7 @@ import android.app.Activity;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.test.AppTestRunner;
+import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 import com.rallero.test.Replies;
 
@@ -31,7 +32,7 @@ public class OcpaRewardTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> replies = new CopyOnWriteArrayList<>();
         RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), Replies.into(replies));
-        Wait.until(() -> PlainAd.lastShown != null);
+        Screens.awaitNext(); // the network's reward activity
         assertEquals("GDT ad gdtsdk-rewardvideonormal", PlainAd.lastShown.title);
         PlainAd.lastShown.close();
         Wait.until(() -> !replies.isEmpty());

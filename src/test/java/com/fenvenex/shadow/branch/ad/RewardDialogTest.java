@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.fenvenex.shadow.branch.AdResult;
 import com.fenvenex.shadow.branch.AdTestEnv;
+import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class RewardDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<AdResult> results = new CopyOnWriteArrayList<>();
         RewardVideoHelper.showRewardDialog(activity, "bigend", results::add);
-        Wait.until(() -> PlainAd.lastShown != null);
+        Screens.awaitNext(); // the network's reward activity
         assertEquals("GDT ad gdtsdk-rewardvideonormal", PlainAd.lastShown.title);
         PlainAd.lastShown.close();
         Wait.until(() -> results.size() == 1);

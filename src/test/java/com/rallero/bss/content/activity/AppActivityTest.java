@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
@@ -11,6 +12,7 @@ import com.rallero.bss.nativeh5.dsbridge.SoundEffectPlayer;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -112,8 +114,10 @@ public class AppActivityTest {
     public void rewardVideoCallPlaysTheAdAndAnswersLua() throws Exception {
         AdTestEnv.start("gdtsdk");
         AppActivity.postMessage("{\"method\":\"showRewardVideo\",\"params\":{\"gameType\":\"bigend\"}}", 50);
-        Wait.until(() -> PlainAd.lastShown != null);
-        PlainAd.lastShown.close();
+        // the network's reward activity, which a person closes
+        ActivityController<? extends Activity> ad = Screens.awaitNext();
+        assertEquals("RewardvideoPortraitADActivity", ad.get().getClass().getSimpleName());
+        Screens.press(ad, "关闭");
         Wait.until(() -> {
             settle();
             return !luaGot(50).isEmpty();
