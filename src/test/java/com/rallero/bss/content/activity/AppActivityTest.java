@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import app.adv.config.AdConfigStore;
@@ -15,6 +16,7 @@ import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.bss.polling.QueuePolling;
+import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -130,13 +132,20 @@ public class AppActivityTest {
             }
             PlainAd.lastShown = null;
             AppActivity.postMessage("{\"method\":\"showRewardVideo\",\"params\":{\"gameType\":\"bigend\"}}", id);
+            // GDT plays in its reward activity, which a person closes; Kuaishou over the game
+            ActivityController<? extends Activity> screen = id < 52 ? Screens.awaitNext() : null;
             Wait.until(() -> PlainAd.lastShown != null);
             PlainAd ad = PlainAd.lastShown;
             assertTrue(ad.title, ad.title.startsWith(id < 52 ? "GDT" : "Kuaishou") && !shown.contains(ad));
             shown.add(ad);
             // watched for a while (past the load's timeout) before it is closed
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-            ad.close();
+            if (screen != null) {
+                assertEquals("RewardvideoPortraitADActivity", screen.get().getClass().getSimpleName());
+                Screens.press(screen, "关闭");
+            } else {
+                ad.close();
+            }
             final int n = id;
             Wait.until(() -> {
                 settle();
