@@ -11,7 +11,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.facebook.stetho.common.LogUtil;
-import com.rallero.common.view.widget.particle.ParticleManager;
 
 /**
  * Transparent surface view that draws particles on its own thread until deadlineMillis passes,
@@ -47,7 +46,7 @@ public class CollectionView extends SurfaceView implements SurfaceHolder.Callbac
     Thread drawThread;
 
     void init(Context context) {
-        particleManager = new ParticleManager(context);
+        particleManager = new ParticleManager(context, startDurationMillis, endDurationMillis);
         getHolder().addCallback(this);
         getHolder().setFormat(PixelFormat.RGBA_8888);
         // Drawn above the window, so the cleared, transparent surface overlays the content beneath
@@ -132,7 +131,7 @@ public class CollectionView extends SurfaceView implements SurfaceHolder.Callbac
     private void drawFrame(Canvas canvas) {
         if (System.currentTimeMillis() < deadlineMillis) {
             if (particleManager != null) {
-                particleManager.drawAll(canvas);
+                particleManager.drawParticles(canvas);
             }
         } else if (listener != null) {
             finished = true;

@@ -24,7 +24,7 @@ public class ParticleManager {
      */
     private float spread = 0.8F;
 
-    public ParticleManager(Context context) {
+    ParticleManager(Context context) {
         this.context = context;
         createParticles();
     }
@@ -64,7 +64,7 @@ public class ParticleManager {
     /**
      * 绘制所有的粒子
      */
-    public void drawAll(Canvas canvas) {
+    void drawAll(Canvas canvas) {
 
         // Iterates over the list as it stands on each frame.
         for (int i = 0; i < particles.size(); i++) {
