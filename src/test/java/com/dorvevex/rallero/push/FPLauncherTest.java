@@ -10,9 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
-import androidx.work.WorkerParameters;
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.dorvevex.rallero.R;
 import com.rallero.bss.content.activity.AppActivity;
@@ -31,22 +32,29 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 
 @RunWith(AppTestRunner.class)
 public class FPLauncherTest {
 
     @Test
-    public void workerShowsTheStoredBannerAndATapOpensTheGame() {
+    public void workerShowsTheStoredBannerAndATapOpensTheGame() throws Exception {
         SpUtils.putString("push_dialog_data", "{\"info\":{\"title\":\"金币到账\",\"content\":\"快来领取\"}}");
         List<Object> events = new ArrayList<>();
         EventBus.getInstance().addObserver((o, event) -> events.add(((AppEvent) event).getCode() + " " + ((AppEvent) event).getData()));
-        WorkerParameters params = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
-                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
-        ListenableWorker.Result result = new FPLauncher.LauncherWorker(RuntimeEnvironment.getApplication(), params).doWork();
-        assertEquals(ListenableWorker.Result.success(), result);
+        // the worker runs under WorkManager, set up here as the library's merged startup provider would;
+        // startWork is posted to the main looper
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
+        OneTimeWorkRequest request = OneTimeWorkRequest.from(FPLauncher.LauncherWorker.class);
+        workManager.enqueue(request).getResult().get();
+        WorkInfo info = workManager.getWorkInfoById(request.getId()).get();
+        for (int i = 0; i < 1000 && !info.getState().isFinished(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            info = workManager.getWorkInfoById(request.getId()).get();
+        }
+        assertEquals(WorkInfo.State.SUCCEEDED, info.getState());
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PushDialogActivity.class.getName(), started.getComponent().getClassName());
 
