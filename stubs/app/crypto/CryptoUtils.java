@@ -1,11 +1,11 @@
+// Stand-in for the ad SDK's wire cipher (app.crypto.CryptoUtils), absent from the first commit: passes data through.
 package app.crypto;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Wire encryption of the SDK's server requests. The cipher is not part of this build, so data
- * passes through: parameter maps go as they are, a body string goes as the "data" parameter.
+ * Parameter maps go as they are, a body string goes as the "data" parameter.
  */
 public class CryptoUtils {
 
