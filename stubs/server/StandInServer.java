@@ -57,7 +57,7 @@ public final class StandInServer {
     private static final Map<String, Route> ROUTES = new HashMap<>();
     private static final List<Recorded> LOG = Collections.synchronizedList(new ArrayList<Recorded>());
     private static final Map<String, Integer> FAILS = new HashMap<>();
-    static volatile boolean vip, paid;
+    static volatile boolean vip;
     private static HttpServer server;
     private static ExecutorService pool;
 
@@ -96,7 +96,6 @@ public final class StandInServer {
             FAILS.clear();
         }
         vip = false;
-        paid = false;
         Handlers.reset();
     }
 
@@ -112,10 +111,6 @@ public final class StandInServer {
 
     public static void setVip(boolean on) {
         vip = on;
-    }
-
-    public static void setPaid(boolean on) {
-        paid = on;
     }
 
     /** The ad networks the cloud ad config names in every slot, best paid first (default toutiaosdk, gdtsdk). */

@@ -64,10 +64,6 @@ public class PlainAd {
         }
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public View getAdView() {
         if (view == null) {
             FrameLayout frame = new FrameLayout(context);

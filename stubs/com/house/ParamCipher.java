@@ -6,10 +6,8 @@ import org.json.JSONObject;
 import java.util.Map;
 
 public class ParamCipher {
-    private static boolean enabled;
 
     public static void setEnabled(boolean enabled) {
-        ParamCipher.enabled = enabled;
     }
 
     public static String encode(Map<String, String> params) {

@@ -4,52 +4,32 @@ package com.tordavex.sdk;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tordavex.sdk.server.c.c;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Records that it was started and the conditions it was given; it fetches no patch.
+ * Records that it was started; it fetches no patch.
  */
 public class a_2 {
 
     private static int startCount;
-    private static a_2 instance;
-
-    private final Map<String, String> conditions = new HashMap<>();
 
     private a_2() {
     }
 
     /** Starts the SDK for the delegate and returns the builder. */
     public static synchronized a_2 a(ApplicationLike appLike) {
-        instance = new a_2();
         startCount++;
-        return instance;
+        return new a_2();
     }
 
     public static synchronized boolean isStarted() {
         return startCount > 0;
     }
 
-    public static synchronized int getStartCount() {
-        return startCount;
-    }
-
-    public static synchronized a_2 getInstance() {
-        return instance;
-    }
-
-    public Map<String, String> getConditions() {
-        return conditions;
-    }
-
     public a_2 b() {
         return this;
     }
 
-    /** Adds a patch condition. */
+    /** A patch condition (no patch is fetched, so none applies). */
     public a_2 a(String key, String value) {
-        conditions.put(key, value);
         return this;
     }
 

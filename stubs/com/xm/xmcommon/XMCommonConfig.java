@@ -7,9 +7,7 @@ import com.xm.xmcommon.interfaces.IXMCustomParams;
 public class XMCommonConfig {
     private String appTypeId;
     private String appQid;
-    private boolean test;
     private IXMCustomParams customParams;
-    private ShuMeiParamConfig shuMeiParamConfig;
 
     private XMCommonConfig() {
     }
@@ -22,16 +20,8 @@ public class XMCommonConfig {
         return appQid;
     }
 
-    public boolean isTest() {
-        return test;
-    }
-
     public IXMCustomParams getCustomParams() {
         return customParams;
-    }
-
-    public ShuMeiParamConfig getShuMeiParamConfig() {
-        return shuMeiParamConfig;
     }
 
     public static class Builder {
@@ -48,7 +38,6 @@ public class XMCommonConfig {
         }
 
         public Builder setTest(boolean test) {
-            config.test = test;
             return this;
         }
 
@@ -58,7 +47,6 @@ public class XMCommonConfig {
         }
 
         public Builder setShuMeiParamConfig(ShuMeiParamConfig shuMeiParamConfig) {
-            config.shuMeiParamConfig = shuMeiParamConfig;
             return this;
         }
 

@@ -1,10 +1,8 @@
-// Stand-in for the XM SDK's log reporter (com.xm.xmlog.XMLogManager); keeps its state, sends nothing.
+// Stand-in for the XM SDK's log reporter (com.xm.xmlog.XMLogManager): keeps the wake way, sends nothing.
 package com.xm.xmlog;
 
 public class XMLogManager {
     private static final XMLogManager instance = new XMLogManager();
-    private boolean initialized;
-    private boolean phoneStateGranted;
     private String wakeWay;
 
     public static XMLogManager getInstance() {
@@ -12,7 +10,6 @@ public class XMLogManager {
     }
 
     public void init() {
-        initialized = true;
     }
 
     public void setWakeWay(String wakeWay) {
@@ -24,6 +21,5 @@ public class XMLogManager {
     }
 
     public void onReadPhoneStatePermissionGranted() {
-        phoneStateGranted = true;
     }
 }

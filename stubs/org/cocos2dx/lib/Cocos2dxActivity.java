@@ -11,7 +11,6 @@ public class Cocos2dxActivity extends Activity {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Cocos2dxGLSurfaceView mGLSurfaceView;
-    private boolean enableVirtualButton = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,11 +28,6 @@ public class Cocos2dxActivity extends Activity {
     }
 
     public void setEnableVirtualButton(boolean value) {
-        enableVirtualButton = value;
-    }
-
-    public boolean isEnableVirtualButton() {
-        return enableVirtualButton;
     }
 
     /** There is no GL thread: the task is queued on the main thread. */

@@ -6,17 +6,10 @@ import android.view.View;
 
 public class Cocos2dxGLSurfaceView extends View {
 
-    private boolean multipleTouchEnabled = true;
-
     public Cocos2dxGLSurfaceView(Context context) {
         super(context);
     }
 
     public void setMultipleTouchEnabled(boolean value) {
-        multipleTouchEnabled = value;
-    }
-
-    public boolean isMultipleTouchEnabled() {
-        return multipleTouchEnabled;
     }
 }

@@ -11,8 +11,6 @@ import standin.PlainAd;
 class CsjAd {
     /** The ad's view, title and close path; PlainAd.last is the last ad built. */
     public final PlainAd plain = new PlainAd();
-    public Double winPrice;
-    public String lossReason;
 
     CsjAd(Context context, VfSlot slot) {
         plain.build(context, "CSJ", slot.codeId, null, null);
@@ -33,10 +31,8 @@ class CsjAd {
     }
 
     public void win(Double price) {
-        winPrice = price;
     }
 
     public void loss(Double price, String reason, String winner) {
-        lossReason = reason;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the CSJ SDK config (com.bykv.vk.openvk.TTVfConfig): keeps the app id, name and privacy controller.
+// Stand-in for the CSJ SDK config (com.bykv.vk.openvk.TTVfConfig): keeps the app id.
 package com.bykv.vk.openvk;
 
 public class TTVfConfig {
     public String appId;
-    public String appName;
-    public TTCustomController customController;
 
     public static class Builder {
         private final TTVfConfig config = new TTVfConfig();
@@ -15,12 +13,10 @@ public class TTVfConfig {
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public Builder customController(TTCustomController controller) {
-            config.customController = controller;
             return this;
         }
 

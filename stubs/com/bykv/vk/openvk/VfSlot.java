@@ -4,7 +4,6 @@ package com.bykv.vk.openvk;
 public class VfSlot {
     public String codeId;
     public int adCount = 1;
-    public String userId;
 
     public static class Builder {
         private final VfSlot slot = new VfSlot();
@@ -20,7 +19,6 @@ public class VfSlot {
         }
 
         public Builder setUserID(String userId) {
-            slot.userId = userId;
             return this;
         }
 

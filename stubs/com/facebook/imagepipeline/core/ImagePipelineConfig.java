@@ -4,41 +4,25 @@ package com.facebook.imagepipeline.core;
 import android.content.Context;
 
 public class ImagePipelineConfig {
-    private final Context context;
-    private final boolean downsampleEnabled;
 
-    private ImagePipelineConfig(Builder builder) {
-        context = builder.context;
-        downsampleEnabled = builder.downsampleEnabled;
+    private ImagePipelineConfig() {
     }
 
     public static Builder newBuilder(Context context) {
-        return new Builder(context);
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public boolean isDownsampleEnabled() {
-        return downsampleEnabled;
+        return new Builder();
     }
 
     public static class Builder {
-        private final Context context;
-        private boolean downsampleEnabled;
 
-        private Builder(Context context) {
-            this.context = context;
+        private Builder() {
         }
 
         public Builder setDownsampleEnabled(boolean enabled) {
-            downsampleEnabled = enabled;
             return this;
         }
 
         public ImagePipelineConfig build() {
-            return new ImagePipelineConfig(this);
+            return new ImagePipelineConfig();
         }
     }
 }

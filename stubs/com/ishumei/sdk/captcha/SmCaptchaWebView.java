@@ -62,19 +62,15 @@ public class SmCaptchaWebView extends TextView {
 
     public static class SmOption {
         private String organization;
-        private String appId;
-        private String deviceId;
 
         public void setOrganization(String organization) {
             this.organization = organization;
         }
 
         public void setAppId(String appId) {
-            this.appId = appId;
         }
 
         public void setDeviceId(String deviceId) {
-            this.deviceId = deviceId;
         }
     }
 }

@@ -5,7 +5,6 @@ import com.jd.ad.sdk.widget.JadCustomController;
 
 public class JadYunSdkConfig {
     public String appId;
-    public JadCustomController customController;
 
     public static class Builder {
         private final JadYunSdkConfig config = new JadYunSdkConfig();
@@ -16,7 +15,6 @@ public class JadYunSdkConfig {
         }
 
         public Builder setCustomController(JadCustomController controller) {
-            config.customController = controller;
             return this;
         }
 

@@ -9,7 +9,6 @@ import standin.PlainAd;
 class KsAd {
     /** The ad's view, title and close path; PlainAd.last is the last ad built. */
     public final PlainAd plain = new PlainAd();
-    public int bidEcpm;
 
     KsAd(KsScene scene) {
         plain.build(KsAdSDK.context, "Kuaishou", String.valueOf(scene.posId), null, null);
@@ -20,7 +19,6 @@ class KsAd {
     }
 
     public void setBidEcpm(int ecpm) {
-        bidEcpm = ecpm;
     }
 
     /** The plain ad view, made with context when the SDK has none yet. */

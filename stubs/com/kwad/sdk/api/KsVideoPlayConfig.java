@@ -2,13 +2,10 @@
 package com.kwad.sdk.api;
 
 public class KsVideoPlayConfig {
-    public boolean showLandscape;
-
     public static class Builder {
         private final KsVideoPlayConfig config = new KsVideoPlayConfig();
 
         public Builder showLandscape(boolean landscape) {
-            config.showLandscape = landscape;
             return this;
         }
 

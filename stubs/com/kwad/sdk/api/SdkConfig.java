@@ -3,7 +3,6 @@ package com.kwad.sdk.api;
 
 public class SdkConfig {
     public String appId;
-    public String appName;
 
     public static class Builder {
         private final SdkConfig config = new SdkConfig();
@@ -14,7 +13,6 @@ public class SdkConfig {
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 

@@ -9,7 +9,6 @@ import standin.PlainAd;
 public class MBBannerView extends FrameLayout {
     /** The ad's view, title and close path; PlainAd.last is the last ad built. */
     public final PlainAd plain = new PlainAd();
-    public String bidToken;
     private BannerAdListener listener;
 
     public MBBannerView(Context context) {
@@ -52,7 +51,6 @@ public class MBBannerView extends FrameLayout {
     }
 
     public void loadFromBid(String token) {
-        bidToken = token;
         load();
     }
 }

@@ -6,14 +6,11 @@ import android.content.Context;
 import java.util.Map;
 
 public class MBBidNativeHandler extends MBNativeHandler {
-    public String bidToken;
-
     public MBBidNativeHandler(Map<String, Object> properties, Context context) {
         super(properties, context);
     }
 
     public void bidLoad(String token) {
-        bidToken = token;
         load();
     }
 }

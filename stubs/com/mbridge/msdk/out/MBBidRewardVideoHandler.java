@@ -4,14 +4,11 @@ package com.mbridge.msdk.out;
 import android.content.Context;
 
 public class MBBidRewardVideoHandler extends MBRewardVideoHandler {
-    public String bidToken;
-
     public MBBidRewardVideoHandler(Context context, String placementId, String unitId) {
         super(context, placementId, unitId);
     }
 
     public void loadFromBid(String token) {
-        bidToken = token;
         load();
     }
 }

@@ -10,7 +10,6 @@ import standin.PlainAd;
 public class MBNativeAdvancedHandler {
     /** The ad's view, title and close path; PlainAd.last is the last ad built. */
     public final PlainAd plain = new PlainAd();
-    public String bidToken;
     private final FrameLayout group;
     private NativeAdvancedAdListener listener;
 
@@ -61,7 +60,6 @@ public class MBNativeAdvancedHandler {
     }
 
     public void loadByToken(String token) {
-        bidToken = token;
         load();
     }
 }

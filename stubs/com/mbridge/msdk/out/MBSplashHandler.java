@@ -12,7 +12,6 @@ public class MBSplashHandler {
     private MBSplashLoadListener listener;
     private MBSplashShowListener showListener;
     private Campaign campaign;
-    public String bidToken;
 
     public MBSplashHandler(Context context, String placementId, String unitId) {
         this.context = context;
@@ -32,7 +31,6 @@ public class MBSplashHandler {
     }
 
     public void preLoadByToken(String token) {
-        bidToken = token;
         preLoad();
     }
 

@@ -3,18 +3,14 @@ package com.mediamain.android.controller;
 
 public class FoxUserDataController {
     private static final FoxUserDataController INSTANCE = new FoxUserDataController();
-    public boolean userAgree;
-    public String oaid;
 
     public static FoxUserDataController getInstance() {
         return INSTANCE;
     }
 
     public void setUserAgree(boolean agree) {
-        userAgree = agree;
     }
 
     public void setOaid(String oaid) {
-        this.oaid = oaid;
     }
 }

@@ -7,14 +7,11 @@ import com.sigmob.windad.interstitial.WindInterstitialAd;
 import com.sigmob.windad.interstitial.WindInterstitialAdRequest;
 
 public class WindBiddingInterstitialAd extends WindInterstitialAd {
-    public String bidToken;
-
     public WindBiddingInterstitialAd(Context context, WindInterstitialAdRequest request) {
         super(context, request);
     }
 
     public void loadAd(String token) {
-        bidToken = token;
         loadAd();
     }
 }

@@ -7,14 +7,11 @@ import com.sigmob.windad.rewardedVideo.WindRewardAdRequest;
 import com.sigmob.windad.rewardedVideo.WindRewardedVideoAd;
 
 public class WindBiddingRewardedAd extends WindRewardedVideoAd {
-    public String bidToken;
-
     public WindBiddingRewardedAd(Context context, WindRewardAdRequest request) {
         super(context, request);
     }
 
     public void loadAd(String token) {
-        bidToken = token;
         loadAd();
     }
 }

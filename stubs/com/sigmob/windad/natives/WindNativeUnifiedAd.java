@@ -18,11 +18,9 @@ public class WindNativeUnifiedAd {
         void onAdLoadError(WindAdError error, String placementId);
     }
 
-    public final WindNativeAdRequest request;
     private final List<WindNativeAdData> ads = new ArrayList<>();
 
     public WindNativeUnifiedAd(Context context, WindNativeAdRequest request) {
-        this.request = request;
         for (int i = 0; i < Math.max(1, request.adCount); i++) {
             WindNativeAdData ad = new WindNativeAdData();
             ad.plain.build(context, "Sigmob", request.placementId, null, null);

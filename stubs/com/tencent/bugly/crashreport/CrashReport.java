@@ -12,7 +12,6 @@ public class CrashReport {
     public static final List<Throwable> reported = new ArrayList<>();
     public static String appId;
     public static UserStrategy strategy;
-    public static String userId;
 
     public static void initCrashReport(Context context, String appId, boolean isDebug, UserStrategy strategy) {
         CrashReport.appId = appId;
@@ -24,15 +23,12 @@ public class CrashReport {
     }
 
     public static void setUserId(String userId) {
-        CrashReport.userId = userId;
     }
 
     public static class UserStrategy {
 
         public String appChannel;
         public String appVersion;
-        public String deviceID;
-        public String deviceModel;
         public boolean enableCatchAnrTrace;
 
         public UserStrategy(Context context) {
@@ -47,11 +43,9 @@ public class CrashReport {
         }
 
         public void setDeviceID(String deviceID) {
-            this.deviceID = deviceID;
         }
 
         public void setDeviceModel(String deviceModel) {
-            this.deviceModel = deviceModel;
         }
 
         public void setEnableCatchAnrTrace(boolean enableCatchAnrTrace) {

@@ -2,10 +2,7 @@
 package com.alimm.tanx.ui.constant;
 
 public class SettingConfig {
-    public boolean night;
-
     public SettingConfig setNightConfig() {
-        night = true;
         return this;
     }
 }

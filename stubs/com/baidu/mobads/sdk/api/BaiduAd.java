@@ -8,7 +8,6 @@ import standin.PlainAd;
 class BaiduAd {
     /** The ad's view, title and close path; PlainAd.last is the last ad built. */
     public final PlainAd plain = new PlainAd();
-    public String biddingResult;
 
     BaiduAd(Context context, String adPlaceId) {
         plain.build(context, "Baidu", adPlaceId, null, null);
@@ -19,10 +18,8 @@ class BaiduAd {
     }
 
     public void biddingSuccess(String secondPrice) {
-        biddingResult = "win " + secondPrice;
     }
 
     public void biddingFail(String reason) {
-        biddingResult = "loss " + reason;
     }
 }

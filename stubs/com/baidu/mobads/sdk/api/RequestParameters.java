@@ -6,8 +6,6 @@ import java.util.Map;
 
 public class RequestParameters {
     public final Map<String, String> extras = new HashMap<>();
-    public int width;
-    public int height;
 
     public static class Builder {
         private final RequestParameters params = new RequestParameters();
@@ -18,12 +16,10 @@ public class RequestParameters {
         }
 
         public Builder setWidth(int width) {
-            params.width = width;
             return this;
         }
 
         public Builder setHeight(int height) {
-            params.height = height;
             return this;
         }
 

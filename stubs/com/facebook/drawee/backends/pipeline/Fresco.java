@@ -6,13 +6,7 @@ import android.content.Context;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 
 public class Fresco {
-    private static ImagePipelineConfig config;
 
     public static void initialize(Context context, ImagePipelineConfig imagePipelineConfig) {
-        config = imagePipelineConfig;
-    }
-
-    public static boolean hasBeenInitialized() {
-        return config != null;
     }
 }

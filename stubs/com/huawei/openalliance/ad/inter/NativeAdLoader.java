@@ -14,7 +14,6 @@ import java.util.Map;
 import standin.PlainAd;
 
 public class NativeAdLoader {
-    public boolean directReturnVideoAd;
     public final String[] adIds;
     private final Context context;
     private NativeAdListener listener;
@@ -29,7 +28,6 @@ public class NativeAdLoader {
     }
 
     public void enableDirectReturnVideoAd(boolean enable) {
-        directReturnVideoAd = enable;
     }
 
     public void loadAds(int deviceType, boolean test) {

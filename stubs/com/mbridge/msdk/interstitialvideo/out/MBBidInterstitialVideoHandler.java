@@ -4,14 +4,11 @@ package com.mbridge.msdk.interstitialvideo.out;
 import android.content.Context;
 
 public class MBBidInterstitialVideoHandler extends MBInterstitialVideoHandler {
-    public String bidToken;
-
     public MBBidInterstitialVideoHandler(Context context, String placementId, String unitId) {
         super(context, placementId, unitId);
     }
 
     public void loadFromBid(String token) {
-        bidToken = token;
         load();
     }
 }

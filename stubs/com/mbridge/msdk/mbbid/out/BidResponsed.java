@@ -1,12 +1,10 @@
-// Stand-in for the Mintegral SDK bid answer (com.mbridge.msdk.mbbid.out.BidResponsed): a token naming the placement and unit; notices are kept.
+// Stand-in for the Mintegral SDK bid answer (com.mbridge.msdk.mbbid.out.BidResponsed): a token naming the placement and unit.
 package com.mbridge.msdk.mbbid.out;
 
 import android.content.Context;
 
 public class BidResponsed {
     private final String bidToken;
-    public boolean won;
-    public BidLossCode lossCode;
 
     BidResponsed(String bidToken) {
         this.bidToken = bidToken;
@@ -22,10 +20,8 @@ public class BidResponsed {
     }
 
     public void sendWinNotice(Context context) {
-        won = true;
     }
 
     public void sendLossNotice(Context context, BidLossCode code) {
-        lossCode = code;
     }
 }

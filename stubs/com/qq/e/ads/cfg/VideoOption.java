@@ -2,9 +2,6 @@
 package com.qq.e.ads.cfg;
 
 public class VideoOption {
-    public int autoPlayPolicy;
-    public boolean autoPlayMuted;
-
     public static class AutoPlayPolicy {
         public static final int WIFI = 0;
     }
@@ -13,12 +10,10 @@ public class VideoOption {
         private final VideoOption option = new VideoOption();
 
         public Builder setAutoPlayPolicy(int policy) {
-            option.autoPlayPolicy = policy;
             return this;
         }
 
         public Builder setAutoPlayMuted(boolean muted) {
-            option.autoPlayMuted = muted;
             return this;
         }
 

@@ -2,19 +2,14 @@
 package com.qq.e.ads.rewardvideo;
 
 public class ServerSideVerificationOptions {
-    public String customData;
-    public String userId;
-
     public static class Builder {
         private final ServerSideVerificationOptions options = new ServerSideVerificationOptions();
 
         public Builder setCustomData(String data) {
-            options.customData = data;
             return this;
         }
 
         public Builder setUserId(String id) {
-            options.userId = id;
             return this;
         }
 

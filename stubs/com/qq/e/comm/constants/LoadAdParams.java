@@ -4,9 +4,6 @@ package com.qq.e.comm.constants;
 import java.util.Map;
 
 public class LoadAdParams {
-    public Map<String, String> devExtra;
-
     public void setDevExtra(Map<String, String> extra) {
-        devExtra = extra;
     }
 }

@@ -4,9 +4,6 @@ package com.tencent.klevin.ads.ad;
 import standin.PlainAd;
 
 public class InterstitialAd extends KlevinAd {
-    /** The last request loaded. */
-    public static InterstitialAdRequest lastRequest;
-
     public interface InterstitialAdLoadListener {
         void onAdLoaded(InterstitialAd ad);
 
@@ -18,7 +15,6 @@ public class InterstitialAd extends KlevinAd {
     }
 
     public static void load(InterstitialAdRequest request, InterstitialAdLoadListener listener) {
-        lastRequest = request;
         InterstitialAd ad = new InterstitialAd(request);
         PlainAd.post(() -> listener.onAdLoaded(ad));
     }

@@ -1,9 +1,8 @@
-// Stand-in for the Klevin SDK request com.tencent.klevin.ads.ad.InterstitialAdRequest: the position id and ad count.
+// Stand-in for the Klevin SDK request com.tencent.klevin.ads.ad.InterstitialAdRequest: the position id.
 package com.tencent.klevin.ads.ad;
 
 public class InterstitialAdRequest {
     public long posId;
-    public int adCount = 1;
 
     public static class Builder {
         private final InterstitialAdRequest request = new InterstitialAdRequest();
@@ -14,7 +13,6 @@ public class InterstitialAdRequest {
         }
 
         public Builder setAdCount(int adCount) {
-            request.adCount = adCount;
             return this;
         }
 

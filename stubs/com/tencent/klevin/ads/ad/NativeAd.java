@@ -10,9 +10,6 @@ import standin.PlainAd;
 import standin.PlainAds;
 
 public class NativeAd extends KlevinAd {
-    /** The last request loaded. */
-    public static NativeAdRequest lastRequest;
-
     public interface NativeAdLoadListener {
         void onAdLoaded(List<NativeAd> ads);
 
@@ -30,7 +27,6 @@ public class NativeAd extends KlevinAd {
     }
 
     public static void load(NativeAdRequest request, NativeAdLoadListener listener) {
-        lastRequest = request;
         List<NativeAd> ads = new ArrayList<>();
         for (int i = 0; i < Math.max(1, request.adCount); i++) {
             ads.add(new NativeAd(request));

@@ -4,9 +4,6 @@ package com.tencent.klevin.ads.ad;
 import standin.PlainAd;
 
 public class RewardAd extends KlevinAd {
-    /** The last request loaded. */
-    public static RewardAdRequest lastRequest;
-
     public interface RewardAdLoadListener {
         void onAdLoaded(RewardAd ad);
 
@@ -25,7 +22,6 @@ public class RewardAd extends KlevinAd {
     }
 
     public static void load(RewardAdRequest request, RewardAdLoadListener listener) {
-        lastRequest = request;
         RewardAd ad = new RewardAd(request);
         PlainAd.post(() -> listener.onAdLoaded(ad));
     }

@@ -1,9 +1,8 @@
-// Stand-in for the Klevin SDK request com.tencent.klevin.ads.ad.RewardAdRequest: the position id and ad count.
+// Stand-in for the Klevin SDK request com.tencent.klevin.ads.ad.RewardAdRequest: the position id.
 package com.tencent.klevin.ads.ad;
 
 public class RewardAdRequest {
     public long posId;
-    public int adCount = 1;
 
     public static class Builder {
         private final RewardAdRequest request = new RewardAdRequest();
@@ -14,7 +13,6 @@ public class RewardAdRequest {
         }
 
         public Builder setAdCount(int adCount) {
-            request.adCount = adCount;
             return this;
         }
 

@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import standin.PlainAd;
 
 public class SplashAd extends KlevinAd {
-    /** The last request loaded. */
-    public static SplashAdRequest lastRequest;
-
     public interface SplashAdLoadListener {
         void onAdLoaded(SplashAd ad);
 
@@ -20,7 +17,6 @@ public class SplashAd extends KlevinAd {
     }
 
     public static void load(SplashAdRequest request, SplashAdLoadListener listener) {
-        lastRequest = request;
         SplashAd ad = new SplashAd(request);
         PlainAd.post(() -> listener.onAdLoaded(ad));
     }

@@ -1,9 +1,8 @@
-// Stand-in for the Klevin SDK request com.tencent.klevin.ads.ad.SplashAdRequest: the position id and ad count.
+// Stand-in for the Klevin SDK request com.tencent.klevin.ads.ad.SplashAdRequest: the position id.
 package com.tencent.klevin.ads.ad;
 
 public class SplashAdRequest {
     public long posId;
-    public int adCount = 1;
 
     public static class Builder {
         private final SplashAdRequest request = new SplashAdRequest();
@@ -14,7 +13,6 @@ public class SplashAdRequest {
         }
 
         public Builder setAdCount(int adCount) {
-            request.adCount = adCount;
             return this;
         }
 

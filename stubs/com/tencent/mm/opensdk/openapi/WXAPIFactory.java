@@ -28,7 +28,6 @@ public final class WXAPIFactory {
         private static final String COMMAND = "wx_command";
         private static final String ERR_CODE = "wx_err_code";
         private static final String CODE = "wx_code";
-        private static final String STATE = "wx_state";
         private static final String EXT_MSG = "wx_ext_msg";
 
         // The WeChat user signed in on this device.
@@ -56,7 +55,6 @@ public final class WXAPIFactory {
             if (req instanceof SendAuth.Req) {
                 // The code names the user; the OAuth server exchanges it for that user's token.
                 answer.putExtra(CODE, user + "." + UUID.randomUUID().toString().replace("-", ""));
-                answer.putExtra(STATE, ((SendAuth.Req) req).state);
             } else if (req instanceof WXLaunchMiniProgram.Req) {
                 answer.putExtra(EXT_MSG, "");
             } else {
@@ -81,7 +79,6 @@ public final class WXAPIFactory {
                 case ConstantsAPI.COMMAND_SENDAUTH:
                     SendAuth.Resp auth = new SendAuth.Resp();
                     auth.code = intent.getStringExtra(CODE);
-                    auth.state = intent.getStringExtra(STATE);
                     resp = auth;
                     break;
                 case ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM:

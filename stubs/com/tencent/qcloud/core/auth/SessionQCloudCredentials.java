@@ -14,7 +14,6 @@ public class SessionQCloudCredentials implements QCloudLifecycleCredentials {
         this.expiredTime = expiredTime;
     }
 
-    @Override
     public String getSecretId() {
         return secretId;
     }

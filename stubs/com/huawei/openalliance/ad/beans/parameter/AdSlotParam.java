@@ -5,8 +5,6 @@ import java.util.List;
 
 public class AdSlotParam {
     public List<String> adIds;
-    public int orientation;
-    public boolean test;
 
     public static class Builder {
         private final AdSlotParam param = new AdSlotParam();
@@ -17,12 +15,10 @@ public class AdSlotParam {
         }
 
         public Builder setOrientation(int orientation) {
-            param.orientation = orientation;
             return this;
         }
 
         public Builder setTest(boolean test) {
-            param.test = test;
             return this;
         }
 

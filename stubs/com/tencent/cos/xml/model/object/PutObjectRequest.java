@@ -6,7 +6,6 @@ import com.tencent.cos.xml.model.CosXmlRequest;
 
 public class PutObjectRequest extends CosXmlRequest {
     public final String srcPath;
-    public COSStorageClass storageClass;
 
     public PutObjectRequest(String bucket, String cosPath, String srcPath) {
         super(bucket, cosPath);
@@ -14,6 +13,5 @@ public class PutObjectRequest extends CosXmlRequest {
     }
 
     public void setStroageClass(COSStorageClass storageClass) {
-        this.storageClass = storageClass;
     }
 }

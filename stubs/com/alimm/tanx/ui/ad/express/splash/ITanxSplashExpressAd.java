@@ -5,6 +5,4 @@ import android.view.View;
 
 public interface ITanxSplashExpressAd {
     View getAdView();
-
-    void close();
 }
