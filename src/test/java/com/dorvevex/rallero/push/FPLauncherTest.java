@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.work.Configuration;
+import androidx.startup.InitializationProvider;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -42,9 +42,9 @@ public class FPLauncherTest {
         SpUtils.putString("push_dialog_data", "{\"info\":{\"title\":\"金币到账\",\"content\":\"快来领取\"}}");
         List<Object> events = new ArrayList<>();
         EventBus.getInstance().addObserver((o, event) -> events.add(((AppEvent) event).getCode() + " " + ((AppEvent) event).getData()));
-        // the worker runs under WorkManager, set up here as the library's merged startup provider would;
-        // startWork is posted to the main looper
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        // the worker runs under WorkManager, which the manifest's startup provider sets up; a device creates
+        // that provider at process start, the host here only when asked; startWork is posted to the main looper
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.dorvevex.rallero.androidx-startup");
         WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
         OneTimeWorkRequest request = OneTimeWorkRequest.from(FPLauncher.LauncherWorker.class);
         workManager.enqueue(request).getResult().get();
