@@ -107,8 +107,8 @@ public class MediationUtils {
 
     /**
      * The unpriced part of the round is over (called after its timeout or when all answered). From
-     * now on the priced part may end early. True, and the round is claimed, when no priced item is
-     * loading and either a material is cached or all priced items have answered.
+     * now on the priced part may end early. True when the round is not answered yet, no priced item
+     * is loading, and either a material is cached or all priced items have answered.
      */
     public static boolean checkSlot(LoadRound state, MaterialQueue<?> cache) {
         state.aborted.set(true);
@@ -127,7 +127,7 @@ public class MediationUtils {
                 }
             }
         }
-        return (cache.hasAvailable() || allAnswered) && state.finished.compareAndSet(false, true);
+        return cache.hasAvailable() || allAnswered;
     }
 
     /**

@@ -17,7 +17,11 @@ public class LoadRound {
      */
     public final AtomicBoolean aborted = new AtomicBoolean(false);
     public final AtomicBoolean timedOut = new AtomicBoolean(false);
-    public final AtomicBoolean notified = new AtomicBoolean(false);
+    /**
+     * The unpriced loader's name for finished: one round answers its listener once, whichever of
+     * the priced and unpriced loaders gets there first.
+     */
+    public final AtomicBoolean notified = finished;
     public final AtomicBoolean belowFloor = new AtomicBoolean(false);
     /**
      * The slot loader's name for finished: the round has answered its listener, so the timeout

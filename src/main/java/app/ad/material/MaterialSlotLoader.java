@@ -255,10 +255,9 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
         handlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The timer only acts if it claims the round (handled false to true) or if the
-                // round is already marked timedOut. A round already served elsewhere is left
-                // alone.
-                if (listener != null && (round.handled.compareAndSet(false, true) || round.timedOut.get())) {
+                // The timer only acts if it claims the round (handled false to true). A round
+                // already served elsewhere is left alone.
+                if (listener != null && round.handled.compareAndSet(false, true)) {
                     IInnerMaterial mRet = (IInnerMaterial) getCache(MaterialSlotLoader.this).pollNonBidding();
                     if (mRet != null) {
                         final IInnerMaterial material = mRet;

@@ -2,21 +2,25 @@ package com.fenvenex.shadow.branch.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.fenvenex.shadow.branch.AdTestEnv;
+import com.rallero.bss.content.activity.AppActivity;
 import com.rallero.test.AppTestRunner;
+import com.rallero.test.Screens;
 import com.rallero.test.Wait;
-import com.rallero.test.Replies;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.time.Duration;
 
 import server.StandInServer;
 import standin.PlainAd;
@@ -24,20 +28,51 @@ import standin.PlainAd;
 @RunWith(AppTestRunner.class)
 public class UnpricedRewardTest {
 
-    /** The unpriced plan (weight -1) drops an ad priced under its floor (lowprice): the page hears code 11's message. */
+    /** What Lua function id got, in order. */
+    private static String luaGot(int id) {
+        StringBuilder b = new StringBuilder();
+        for (String[] c : Cocos2dxLuaJavaBridge.calls) {
+            if (c[0].equals("callLuaFunctionWithString") && c[1].equals(String.valueOf(id))) b.append(c[2]).append('\n');
+        }
+        return b.toString();
+    }
+
+    private static void awaitAnswer(int id) {
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return !luaGot(id).isEmpty();
+        });
+    }
+
+    /**
+     * GDT and CSJ in the unpriced plans (weight -1) with a floor (lowprice) over the ads' price: the
+     * game's reward video is refused with code 11's message and the dropped ads' loss notice; priced
+     * over the floor, the next one plays. Each id is answered once, and no ad opens after its
+     * request was answered, also past the loads' 30 s fallback.
+     */
     @Test
-    public void anUnpricedAdUnderTheFloorPriceIsRefusedWithCode11() throws Exception {
+    public void anUnpricedAdUnderTheFloorIsRefusedAndEachRequestIsAnsweredOnce() throws Exception {
+        StandInServer.start();
         StandInServer.setAdPlanLimit("weights", -1);
-        StandInServer.setAdPlanLimit("lowprice", PlainAd.ecpm + 100);
-        AdTestEnv.start("gdtsdk");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> replies = new CopyOnWriteArrayList<>();
-        RewardVideoHelper.showRewardVideo(activity, new JSONObject("{\"params\":{\"gameType\":\"bigend\"}}"), Replies.into(replies));
-        Wait.until(() -> !replies.isEmpty());
-        assertEquals("广告观看过于频繁", new JSONObject(replies.get(0)).getString("message"));
+        StandInServer.setAdPlanLimit("lowprice", PlainAd.ecpm + 150);
+        Robolectric.buildActivity(AppActivity.class).setup();
+        AdTestEnv.start("gdtsdk", "toutiaosdk");
+        AppActivity.postMessage("{\"method\":\"showRewardVideo\",\"params\":{\"gameType\":\"bigend\"}}", 60);
+        awaitAnswer(60);
         assertNull(PlainAd.lastShown);
-        // the dropped ad's loss notice (reason 4, under the floor) is reported
+        // the dropped ads' loss notice (reason 4, under the floor) is reported
         Wait.until(() -> StandInServer.requests().stream().map(r -> String.valueOf(r.params.get("data")))
                 .anyMatch(d -> d.contains("\"sdkbigding\"") && d.contains("\"biddingresult\":\"0\",\"lossreason\":\"4\"")));
+        PlainAd.ecpm += 300;
+        AppActivity.postMessage("{\"method\":\"showRewardVideo\",\"params\":{\"gameType\":\"bigend\"}}", 61);
+        ActivityController<? extends Activity> screen = Screens.awaitNext();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Screens.press(screen, "关闭");
+        awaitAnswer(61);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertNull(Screens.startNext());
+        assertEquals("{\"result\":1,\"message\":\"广告观看过于频繁\"}\n", luaGot(60));
+        assertEquals(1, luaGot(61).split("\n").length);
+        assertEquals(0, new JSONObject(luaGot(61)).getInt("result"));
     }
 }
