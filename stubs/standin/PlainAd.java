@@ -34,7 +34,7 @@ public class PlainAd {
 
     /** The last ad built, for tests: {@code PlainAd.last.getAdView().performClick()}, {@code PlainAd.last.close()}. */
     public static PlainAd last;
-    /** The last ad shown (seen on screen or reported shown), for tests: {@code PlainAd.lastShown.close()}. */
+    /** The last ad shown on screen, for tests: {@code PlainAd.lastShown.close()}. */
     public static PlainAd lastShown;
     /** The price every stand-in ad reports where its SDK has one. */
     public static int ecpm = 100;

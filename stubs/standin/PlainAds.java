@@ -1,4 +1,4 @@
-// Shared part of the CSJ, GDT, Kuaishou and Baidu stand-ins: a full-screen PlainAd shown from a context, and a native ad bound to the app's own views.
+// Shared part of the ad network stand-ins: a full-screen PlainAd shown from a context, and a native ad bound to the app's own views.
 package standin;
 
 import android.app.Activity;
@@ -10,20 +10,10 @@ import java.util.function.Consumer;
 
 public final class PlainAds {
 
-    /** Over the activity when context is one; otherwise the show (and reward) is only reported. Ends with ad.close(). A used ad answers its onUsed. */
+    /** Over the activity when context is one; otherwise in the ad activity, started from context as a new task. Ends with ad.close() (its 关闭). A used ad answers its onUsed. */
     public static void show(PlainAd ad, Context context) {
-        if (ad.used()) return;
-        if (context instanceof Activity) {
-            ad.show((Activity) context);
-            return;
-        }
-        PlainAd.post(() -> {
-            if (ad.listener == null || ad.shown) return;
-            ad.shown = true;
-            PlainAd.lastShown = ad;
-            ad.listener.onAdShow();
-            if (ad.reward) ad.listener.onReward();
-        });
+        if (context instanceof Activity) ad.show((Activity) context);
+        else RewardActivity.open(context, RewardActivity.class, ad);
     }
 
     /** Reports onShow once container is on screen, and onClick(view) for a click on any view of the lists. */

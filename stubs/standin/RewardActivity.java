@@ -1,4 +1,4 @@
-// Shared part of the CSJ, GDT and Juhe reward stand-ins: the SDK's own reward activity (a subclass bears the SDK's name); it shows the ad and ends when the person closes it.
+// Shared part of the CSJ, GDT, Juhe and Baidu reward stand-ins, and the ad activity of a full-screen ad shown from a non-activity context (PlainAds.show): the SDK's own ad activity (a subclass bears the SDK's name); it shows the ad and ends when the person closes it.
 package standin;
 
 import android.app.Activity;

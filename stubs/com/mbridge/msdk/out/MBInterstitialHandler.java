@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK interstitial (com.mbridge.msdk.out.MBInterstitialHandler): preload succeeds; show puts the ad over the activity.
+// Stand-in for the Mintegral SDK interstitial (com.mbridge.msdk.out.MBInterstitialHandler): preload succeeds; show puts the ad over the activity, or from another context in the ad activity (standin.RewardActivity).
 package com.mbridge.msdk.out;
 
 import android.content.Context;

@@ -1,8 +1,11 @@
 package com.rallero.test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -98,6 +102,7 @@ public final class AdTypesRun {
             return had(events, "show") && reported("sdkshow", PlainAd.last.slotId);
         });
         View shown = events.contains("embedded") ? activity.findViewById(android.R.id.content) : PlainAd.last.getAdView();
+        assertTrue("not on screen", shown.isAttachedToWindow());
         events.add("@click");
         click(shown);
         Wait.until(() -> had(events, "click") && reported("sdkclick", PlainAd.last.slotId));
@@ -106,6 +111,8 @@ public final class AdTypesRun {
         if (screen.get() != null) Screens.press(screen.get(), "关闭");
         else PlainAd.last.close();
         Wait.until(() -> had(events, "close"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("one close", 1, Collections.frequency(events, "close"));
     }
 
     private static boolean had(List<String> events, String event) {

@@ -66,7 +66,7 @@ public class FullScreenVideoAd extends BaiduAd {
         return !shown;
     }
 
-    /** Over the loading context when it is an activity, else only reported (close with plain.close()). */
+    /** Over the loading context when it is an activity, else in the ad activity. */
     public void show() {
         shown = true;
         PlainAds.show(plain, plain.context);

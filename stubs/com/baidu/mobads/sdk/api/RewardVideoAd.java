@@ -4,7 +4,7 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 
 import standin.PlainAd;
-import standin.PlainAds;
+import standin.RewardActivity;
 
 public class RewardVideoAd extends BaiduAd {
 
@@ -68,8 +68,8 @@ public class RewardVideoAd extends BaiduAd {
         });
     }
 
-    /** Over the loading context when it is an activity, else only reported (close with plain.close()). */
+    /** In its reward activity, started from the loading context. */
     public void show() {
-        PlainAds.show(plain, plain.context);
+        RewardActivity.open(plain.context, MobRewardVideoActivity.class, plain);
     }
 }

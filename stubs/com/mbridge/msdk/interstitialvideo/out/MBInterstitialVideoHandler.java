@@ -1,4 +1,4 @@
-// Stand-in for the Mintegral SDK interstitial video (com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler): load succeeds for the unit id; show plays it over the activity.
+// Stand-in for the Mintegral SDK interstitial video (com.mbridge.msdk.interstitialvideo.out.MBInterstitialVideoHandler): load succeeds for the unit id; show plays it over the activity, or from another context in the ad activity (standin.RewardActivity).
 package com.mbridge.msdk.interstitialvideo.out;
 
 import android.content.Context;
