@@ -116,14 +116,16 @@ final class Handlers {
             routes.put("/apppubliclogs/" + p, r -> r.get("data").isEmpty() && r.params.isEmpty() ? error("1", "empty report") : map("code", "0"));
         routes.put("/video/vip", r -> ok("", map("show", StandInServer.vip ? "0" : "1")));
         routes.put("/video/show", r -> ok("", map("ad_type", r.get("ad_type"))));
-        for (String[] page : LEGAL_PAGES) {
-            routes.put("/agreement/" + page[0] + ".html", r -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[1]
+        for (String[] page : PAGES) {
+            routes.put(page[0], r -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[1]
                     + "</title></head><body><h1>" + page[1] + "</h1></body></html>");
         }
     }
 
-    /** The legal pages the app's links open (the *_host settings): file name, title. */
-    static final String[][] LEGAL_PAGES = {{"user", "用户协议"}, {"privacy", "隐私政策"}, {"children", "儿童信息保护协议"}, {"deletion", "注销协议"}};
+    /** The pages the app opens on its servers (the *_host settings, h5Host's pages): path, title. */
+    static final String[][] PAGES = {{"/agreement/user.html", "用户协议"}, {"/agreement/privacy.html", "隐私政策"},
+            {"/agreement/children.html", "儿童信息保护协议"}, {"/agreement/deletion.html", "注销协议"}, {"/promo/index.html", "用户中心"},
+            {"/invite.html", "邀请好友"}, {"/logisticsInfo.html", "查看物流"}};
 
     static void reset() {
         smsCodes.clear();

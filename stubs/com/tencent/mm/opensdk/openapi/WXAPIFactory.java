@@ -1,7 +1,7 @@
 // Stand-in for the WeChat OpenSDK (com.tencent.mm.opensdk.openapi.WXAPIFactory): an IWXAPI that answers as the
-// WeChat app of a signed-in user would. WeChat counts as installed when the PackageManager knows com.tencent.mm.
-// A sign-in is granted with an authorization code and a mini program opens; the answer comes back the way WeChat
-// returns it, by starting the app's <package>.wxapi.WXEntryActivity.
+// WeChat app of a signed-in user would. WeChat counts as installed when the PackageManager knows com.tencent.mm;
+// without it a request is refused and nothing answers. A sign-in is granted with an authorization code and a mini
+// program opens; the answer comes back the way WeChat returns it, by starting the app's <package>.wxapi.WXEntryActivity.
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.ActivityThread;
@@ -56,6 +56,9 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            if (!isWXAppInstalled()) {
+                return false;
+            }
             Intent answer = new Intent();
             answer.putExtra(COMMAND, req.getType());
             answer.putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK);

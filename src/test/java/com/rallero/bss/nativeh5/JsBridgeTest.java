@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.dorvevex.rallero.wxapi.WXEntryActivity;
 import com.rallero.bss.content.activity.ShareAct;
+import com.rallero.bss.login.LoginSteps;
 import com.rallero.bss.nativeh5.util.H5Navigator;
 import com.rallero.bss.nativeh5.view.activity.CommonWebActivity;
 import com.rallero.business.common.storage.prefs.SpUtils;
@@ -109,6 +110,7 @@ public class JsBridgeTest {
         assertEquals(WebPagesTest.URL + "?p=2", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
         async("shareAsync", "{\"url\":\"https://example.com/i\",\"title\":\"t\"}");
         assertEquals(ShareAct.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        LoginSteps.installWeChat();
         async("wxAuthorizeAsync", "{}");
         assertTrue(Screens.startNext() instanceof WXEntryActivity);
         Wait.until(() -> String.valueOf(lastScript()).contains("openId"));

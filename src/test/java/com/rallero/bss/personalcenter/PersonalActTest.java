@@ -1,8 +1,12 @@
 package com.rallero.bss.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.dorvevex.rallero.R;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import com.rallero.test.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 @RunWith(AppTestRunner.class)
 public class PersonalActTest {
     @Test
@@ -29,6 +35,15 @@ public class PersonalActTest {
         TextView status = screen.findViewById(R.id.rl);
         assertEquals("绑定账号 去绑定", ((TextView) screen.findViewById(R.id.qp)).getText() + " " + status.getText());
 
+        // Without WeChat on the phone nothing answers: the loading dialog closes after 5 s, the row stays unbound.
+        LoginSteps.click(screen.findViewById(R.id.mp));
+        assertNotNull(Screens.dialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(Screens.dialog());
+        assertNull(Screens.startNext());
+        assertEquals("去绑定", status.getText().toString());
+
+        LoginSteps.installWeChat();
         LoginSteps.click(screen.findViewById(R.id.mp));
         assertTrue(Screens.startNext() instanceof WXEntryActivity);
         Wait.until(() -> "已绑定".contentEquals(status.getText()));

@@ -22,7 +22,7 @@ import java.nio.charset.StandardCharsets;
 @RunWith(AppTestRunner.class)
 public class SettingAboutActTest {
     /** The page at url, as a browser gets it. */
-    static String pageText(String url) throws Exception {
+    public static String pageText(String url) throws Exception {
         try (java.io.InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

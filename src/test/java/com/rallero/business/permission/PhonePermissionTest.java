@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 
 import com.rallero.bss.nativeh5.dsbridge.api.CocosApi;
 import com.rallero.bss.nativeh5.view.activity.CommonWebActivity;
+import com.rallero.bss.personalcenter.SettingAboutActTest;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.test.Screens;
 
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.StandInServer;
+
 @RunWith(AppTestRunner.class)
 public class PhonePermissionTest {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
@@ -33,6 +36,7 @@ public class PhonePermissionTest {
 
     @Before
     public void setUp() {
+        StandInServer.start();
         com.rallero.common.app.AppInitializer.init(RuntimeEnvironment.getApplication());
         game = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -46,8 +50,9 @@ public class PhonePermissionTest {
     }
 
     @Test
-    public void theUserCenterAsksOnceAndADenialIsKeptTwoDays() {
+    public void theUserCenterAsksOnceAndADenialIsKeptTwoDays() throws Exception {
         CommonWebActivity page = openUserCenter();
+        assertTrue(SettingAboutActTest.pageText(page.getIntent().getStringExtra("url")).contains("<h1>用户中心</h1>"));
         ShadowActivity.PermissionsRequest request = shadowOf(page).getLastRequestedPermission();
         assertEquals(9999, request.requestCode);
         assertEquals(PHONE, request.requestedPermissions[0]);

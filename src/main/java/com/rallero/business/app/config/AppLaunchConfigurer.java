@@ -6,7 +6,7 @@ import com.rallero.business.R;
 
 /**
  * The hosts the app talks to. configure() sets them from the api_host setting, and the four legal
- * pages from their own settings, before ApiUrls is first read.
+ * pages and the user centre from their own settings, before ApiUrls is first read.
  */
 public class AppLaunchConfigurer {
     public static String publicHost;
@@ -40,9 +40,10 @@ public class AppLaunchConfigurer {
         gameHost = context.getString(R.string.game_host);
         statHost = context.getString(R.string.stat_host);
         assetHost = context.getString(R.string.asset_host);
+        promoHost = context.getString(R.string.promo_host);
         cdnHost = host;
         loginHost = serviceHost = logHost = configHost = businessHost = inviteHost = host;
         updateHost = pollingHost = statisticsHost = gameLogHost = h5Host = shareHost = host;
-        promoHost = shopHost = gameplayHost = userCenterHost = host;
+        shopHost = gameplayHost = userCenterHost = host;
     }
 }

@@ -15,6 +15,7 @@ import com.rallero.bss.nativeh5.dsbridge.SoundEffectPlayer;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.storage.prefs.SpUtils;
+import com.rallero.bss.personalcenter.SettingAboutActTest;
 import com.rallero.bss.polling.QueuePolling;
 import com.rallero.test.Screens;
 import com.rallero.test.Wait;
@@ -104,7 +105,7 @@ public class AppActivityTest {
     }
 
     @Test
-    public void screenCallsOpenTheirScreens() {
+    public void screenCallsOpenTheirScreens() throws Exception {
         String[][] opens = {{"goToSetting", "{}", SettingAct.class.getName()},
                 {"showShare", "{\"params\":{\"url\":\"https://example.com/i\",\"title\":\"t\"}}", ShareAct.class.getName()},
                 {"selectPicture", "{\"params\":{\"type\":0}}", "com.donkingliang.imageselector.ImageSelectorActivity"}};
@@ -112,6 +113,9 @@ public class AppActivityTest {
             call(o[0], o[1], 40);
             assertEquals(o[0], o[2], shadowOf(game.get()).getNextStartedActivity().getComponent().getClassName());
         }
+        call("weichatFriends", "{}", 43);
+        String invite = shadowOf(game.get()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(SettingAboutActTest.pageText(invite).contains("<h1>邀请好友</h1>"));
         call("closeSetting", "{}", 41);
         call("openAgeBox", "{}", 42);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

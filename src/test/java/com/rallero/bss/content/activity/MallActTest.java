@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dorvevex.rallero.R;
 import com.rallero.bss.login.LoginSteps;
+import com.rallero.bss.personalcenter.SettingAboutActTest;
 import com.rallero.business.ApiUrls;
 import com.rallero.business.app.event.AppEvent;
 import com.rallero.business.app.manager.EventBus;
@@ -65,7 +66,7 @@ public class MallActTest {
     }
 
     @Test
-    public void theHistoryShowsOrderStatesAndOpensLogistics() {
+    public void theHistoryShowsOrderStatesAndOpensLogistics() throws Exception {
         exchange("1");
         exchange("3");
         StandInServer.setOrderStatus("1");
@@ -77,8 +78,9 @@ public class MallActTest {
         assertEquals("[定制抱枕\n5000猪币, 发货中, 确认送达, 查看物流]", withoutTimes(orders.getChildAt(0)));
         assertEquals("[10元话费\n1000猪币, 充值中]", withoutTimes(orders.getChildAt(1)));
         orders.getChildAt(0).findViewById(R.id.dc).performClick();
-        assertTrue(shadowOf(history).getNextStartedActivity().getStringExtra("url").matches(
-                java.util.regex.Pattern.quote(ApiUrls.LOGISTICS_INFO_PAGE_URL) + "\\?id=\\d+&type=gold_mall"));
+        String logistics = shadowOf(history).getNextStartedActivity().getStringExtra("url");
+        assertTrue(logistics.matches(java.util.regex.Pattern.quote(ApiUrls.LOGISTICS_INFO_PAGE_URL) + "\\?id=\\d+&type=gold_mall"));
+        assertTrue(SettingAboutActTest.pageText(logistics).contains("<h1>查看物流</h1>"));
     }
 
     private static String withoutTimes(android.view.View row) {

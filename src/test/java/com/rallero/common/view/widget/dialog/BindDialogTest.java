@@ -26,6 +26,7 @@ public class BindDialogTest {
         new BindDialog.Builder(LoginSteps.host()).create().showDialog();
         Dialog dialog = Screens.dialog();
         assertTrue(LoginSteps.showsText(dialog, "绑定微信"));
+        LoginSteps.installWeChat();
         LoginSteps.click(dialog.findViewById(R.id.d5));
         assertTrue(Screens.startNext() instanceof WXEntryActivity);
         Wait.until(() -> !dialog.isShowing());
