@@ -10,10 +10,10 @@ import android.os.Looper;
 import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.bss.content.activity.AppActivity;
 import com.rallero.test.AppTestRunner;
+import com.rallero.test.Replies;
 import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,22 +27,6 @@ import standin.PlainAd;
 
 @RunWith(AppTestRunner.class)
 public class UnpricedRewardTest {
-
-    /** What Lua function id got, in order. */
-    private static String luaGot(int id) {
-        StringBuilder b = new StringBuilder();
-        for (String[] c : Cocos2dxLuaJavaBridge.calls) {
-            if (c[0].equals("callLuaFunctionWithString") && c[1].equals(String.valueOf(id))) b.append(c[2]).append('\n');
-        }
-        return b.toString();
-    }
-
-    private static void awaitAnswer(int id) {
-        Wait.until(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-            return !luaGot(id).isEmpty();
-        });
-    }
 
     /**
      * GDT and CSJ in the unpriced plans (weight -1) with a floor (lowprice) over the ads' price: the
@@ -58,7 +42,7 @@ public class UnpricedRewardTest {
         Robolectric.buildActivity(AppActivity.class).setup();
         AdTestEnv.start("gdtsdk", "toutiaosdk");
         AppActivity.postMessage("{\"method\":\"showRewardVideo\",\"params\":{\"gameType\":\"bigend\"}}", 60);
-        awaitAnswer(60);
+        Wait.until(() -> !Replies.lua(60).isEmpty());
         assertNull(PlainAd.lastShown);
         // the dropped ads' loss notice (reason 4, under the floor) is reported
         Wait.until(() -> StandInServer.requests().stream().map(r -> String.valueOf(r.params.get("data")))
@@ -68,11 +52,11 @@ public class UnpricedRewardTest {
         ActivityController<? extends Activity> screen = Screens.awaitNext();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         Screens.press(screen, "关闭");
-        awaitAnswer(61);
+        Wait.until(() -> !Replies.lua(61).isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertNull(Screens.startNext());
-        assertEquals("{\"result\":1,\"message\":\"广告观看过于频繁\"}\n", luaGot(60));
-        assertEquals(1, luaGot(61).split("\n").length);
-        assertEquals(0, new JSONObject(luaGot(61)).getInt("result"));
+        assertEquals("{\"result\":1,\"message\":\"广告观看过于频繁\"}\n", Replies.lua(60));
+        assertEquals(1, Replies.lua(61).split("\n").length);
+        assertEquals(0, new JSONObject(Replies.lua(61)).getInt("result"));
     }
 }

@@ -17,6 +17,7 @@ import com.rallero.business.app.manager.EventBus;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.bss.personalcenter.SettingAboutActTest;
 import com.rallero.bss.polling.QueuePolling;
+import com.rallero.test.Replies;
 import com.rallero.test.Screens;
 import com.rallero.test.Wait;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -58,23 +59,13 @@ public class AppActivityTest {
         game.pause().stop().destroy();
     }
 
-    /** What Lua function id got, in order. */
-    private String luaGot(int id) {
-        StringBuilder b = new StringBuilder();
-        for (String[] c : Cocos2dxLuaJavaBridge.calls) {
-            if (c[0].equals("callLuaFunctionWithString") && c[1].equals(String.valueOf(id))) b.append(c[2]).append('\n');
-        }
-        return b.toString();
-    }
-
     private void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     private String call(String method, String params, int id) {
         AppActivity.postMessage("{\"method\":\"" + method + "\",\"params\":" + params + "}", id);
-        settle();
-        return luaGot(id);
+        return Replies.lua(id);
     }
 
     @Test
@@ -94,14 +85,13 @@ public class AppActivityTest {
         AppActivity.postMessage("{\"method\":\"nativeRequest\",\"params\":{\"url\":\"" + StandInServer.BASE
                 + "/zt_userinfo/query/getUserSphereOfActivity\",\"params\":\"{}\"}}", 13);
         Wait.until(() -> {
-            settle();
-            return !luaGot(13).isEmpty();
+            return !Replies.lua(13).isEmpty();
         });
-        assertTrue(luaGot(13), luaGot(13).contains("北京市"));
+        assertTrue(Replies.lua(13), Replies.lua(13).contains("北京市"));
         // An unknown method: code 2, no reply to Lua.
         assertEquals(2, new JSONObject(AppActivity.mCocosBridgeHelper.handleCall("{\"method\":\"nope\"}", 14)).getInt("code"));
         settle();
-        assertEquals("", luaGot(14));
+        assertEquals("", Replies.lua(14));
     }
 
     @Test
@@ -152,12 +142,11 @@ public class AppActivityTest {
             }
             final int n = id;
             Wait.until(() -> {
-                settle();
-                return !luaGot(n).isEmpty();
+                return !Replies.lua(n).isEmpty();
             });
             settle();
-            assertEquals(1, luaGot(id).split("\n").length);
-            assertEquals(0, new JSONObject(luaGot(id)).getInt("result"));
+            assertEquals(1, Replies.lua(id).split("\n").length);
+            assertEquals(0, new JSONObject(Replies.lua(id)).getInt("result"));
         }
         Wait.until(() -> StandInServer.requests().stream().filter(r -> r.path.equals("/video/show")).count() == 3);
     }
@@ -167,17 +156,17 @@ public class AppActivityTest {
         game.pause();
         AppActivity.postMessage("{\"method\":\"getLoginMessage\",\"params\":{}}", 21);
         settle();
-        assertEquals("", luaGot(21));
+        assertEquals("", Replies.lua(21));
         game.resume();
         settle();
-        assertEquals("{\"isDebug\":false}\n", luaGot(21));
+        assertEquals("{\"isDebug\":false}\n", Replies.lua(21));
     }
 
     @Test
     public void staticEntryPointsAndPushReachTheGame() throws Exception {
         AppActivity.endLess(31);
         settle();
-        assertTrue(luaGot(31).contains("\"code\": 0"));
+        assertTrue(Replies.lua(31).contains("\"code\": 0"));
         AppActivity.luaLog("boom", "stack");
         assertEquals("boom", CrashReport.reported.get(CrashReport.reported.size() - 1).getMessage());
         AppActivity.playAudio("{\"params\":{\"path\":\"/sdcard/click.ogg\"}}");
@@ -192,6 +181,6 @@ public class AppActivityTest {
         push.setData("{\"title\":\"hi\"}");
         EventBus.getInstance().postEvent(push);
         settle();
-        assertTrue(luaGot(32), luaGot(32).contains("{\"type\":\"pushData\",\"data\":{\"title\":\"hi\"}}"));
+        assertTrue(Replies.lua(32), Replies.lua(32).contains("{\"type\":\"pushData\",\"data\":{\"title\":\"hi\"}}"));
     }
 }
