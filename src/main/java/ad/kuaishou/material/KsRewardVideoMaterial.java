@@ -79,9 +79,11 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
             ISceneStub sceneManager = null;
             // CM.use may throw here. A failure is treated as having no scene manager.
             try { sceneManager = CM.use(ISceneStub.class); } catch (RuntimeException ignored) {}
-            // Removed on the first destroyed activity of any class, before the class check, so
-            // this runs at most once per playVideo.
-            lifecycleObservable.removeActivityLifecycleCallback(this);
+            // Removed on the first destroyed reward activity, so this runs at most once per
+            // playVideo.
+            if (isRewardVideoActivity(className)) {
+                lifecycleObservable.removeActivityLifecycleCallback(this);
+            }
 
             // The fallback result is sent only for a reward activity, and only while the main app
             // is in the foreground or a scene is active.
@@ -117,6 +119,7 @@ public class KsRewardVideoMaterial extends BaseRewardVideoMaterial {
         rewardListener = rewardVideoListener;
         setInteractionListener(new BaseRewardVideoMaterial.InteractionCallback());
         resultSent = false;
+        rewardVerified = false;
         ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
             @Override
             public void onAdClicked() {
