@@ -96,7 +96,7 @@ public class SplashWaterfall {
             // poll removes the head of materials and can return null when nothing loaded. The null
             // is still passed on to onMaterialReady.
             SplashMaterial material = MediationUtils.poll(materials);
-            if (material != null) {
+            if (material != null && material.getRequestContext() != null) {
                 material.getRequestContext().errorMessage = sessionId;
             }
             rollContext.onMaterialReady(material, splashView.createContainer(true));
@@ -260,9 +260,10 @@ public class SplashWaterfall {
                             other.cancel();
                         }
                     }
-                    // Tags the winner with this roll's sessionId, as every delivered material is
-                    // tagged.
-                    winner.getRequestContext().errorMessage = reqContext.source;
+                    // Tags the winner with this roll's sessionId when it has a request context.
+                    if (winner.getRequestContext() != null) {
+                        winner.getRequestContext().errorMessage = reqContext.source;
+                    }
                     // The winner is shown through this item's listener and container, and
                     // finishRoll is not reached.
                     SplashWaterfallListener.show(listener, winner, adContainer);
@@ -394,7 +395,9 @@ public class SplashWaterfall {
                 SplashMaterial finalMaterial = material.showIsAddView()
                         ? MediationUtils.poll(materials)
                         : material;
-                finalMaterial.getRequestContext().errorMessage = context.source;
+                if (finalMaterial.getRequestContext() != null) {
+                    finalMaterial.getRequestContext().errorMessage = context.source;
+                }
                 showMaterial(finalMaterial, viewGroup);
             }
         }
@@ -452,7 +455,7 @@ public class SplashWaterfall {
                 stopOtherAdapters();
                 // May be null when nothing loaded; the null is still shown.
                 SplashMaterial best = MediationUtils.poll(materials);
-                if (best != null) {
+                if (best != null && best.getRequestContext() != null) {
                     best.getRequestContext().errorMessage = context.source;
                 }
                 showMaterial(best, container);
