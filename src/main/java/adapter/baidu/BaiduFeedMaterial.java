@@ -111,6 +111,9 @@ public class BaiduFeedMaterial extends EmbeddedMaterial {
 		// with the SDK like any other click.
 		clickableBindViews.addAll(closeViews);
 		List<View> creativeViewList = new ArrayList<View>();
+		if (creativeViews != null) {
+			creativeViewList.addAll(creativeViews);
+		}
 		
 		response.registerViewForInteraction(view, clickableBindViews, creativeViewList, new NativeResponse.AdInteractionListener() {
 			
