@@ -40,15 +40,17 @@ public class BaiduFullScreenMaterial extends InterstitialMaterial {
 
 	@Override
 	public void show(Activity activity, IInterstitialListener listener) {
-		increaseExposedCount();
 		this.listener = listener;
 		// The activity is held weakly so a retained material does not keep it alive. videoAd.show
 		// takes no activity.
 		this.activityRef = new WeakReference<>(activity);
-		// The video is shown only when ready. Otherwise no SDK callback follows, although the
-		// exposure count and listener are already updated.
+		// The video is shown and counted only when ready. Otherwise no SDK callback follows, so
+		// the close callbacks are fired here.
 		if (videoAd != null && videoAd.isReady()) {
+			increaseExposedCount();
 			videoAd.show();
+		} else {
+			onClose();
 		}
 	}
 	
