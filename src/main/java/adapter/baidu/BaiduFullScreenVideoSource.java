@@ -84,7 +84,8 @@ public class BaiduFullScreenVideoSource implements MaterialLoader<IInterstitialM
 			
 			@Override
 			public void onVideoDownloadFailed() {
-				
+				// The SDK gives no code here either, so the error code is fixed at -1.
+				callback.onError(new LoadMaterialError(-1, "video download failed"));
 			}
 		};
 		
