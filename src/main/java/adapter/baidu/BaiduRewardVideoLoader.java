@@ -76,7 +76,11 @@ public class BaiduRewardVideoLoader implements MaterialLoader<BaiduRewardVideoMa
 
             @Override
             public void onVideoDownloadFailed() {
-
+                LoadCallback<BaiduRewardVideoMaterial> callback = state.callback;
+                if (callback != null) {
+                    state.callback = null;
+                    callback.onError(new LoadMaterialError(-1, "video download failed"));
+                }
             }
 
             @Override
