@@ -26,9 +26,8 @@ public class BaiduRewardVideoMaterial extends BaseRewardVideoMaterial {
     public IRewardVideoListener rewardListener;
 
     /**
-     * Fires on the first destroyed activity of any kind after playVideo, because it unregisters
-     * itself unconditionally. onComplete is reported only if that activity is one of the two
-     * reward activities matched by simple name.
+     * Unregisters itself when one of the two reward activities, matched by simple name, is
+     * destroyed after playVideo. onComplete is reported only for those activities.
      */
     public final ActivityLifecycleCallback lifecycleCallback = new ActivityLifecycleCallbackAdapter() {
 
@@ -49,7 +48,10 @@ public class BaiduRewardVideoMaterial extends BaseRewardVideoMaterial {
             } catch (RuntimeException e) {
                 // no scene stub available
             }
-            lifecycleObservable.removeActivityLifecycleCallback(this);
+            if ("MobRewardVideoActivity".equals(activityName)
+                    || "MobRewardVideoCompatActivity".equals(activityName)) {
+                lifecycleObservable.removeActivityLifecycleCallback(this);
+            }
 
             // When neither condition holds, rewardListener is kept and nothing is reported.
             if (lifecycleObservable.isMainAppForeground() || (sceneStub != null && sceneStub.anySceneActive())) {
