@@ -9,10 +9,8 @@ import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.nativ.widget.NativeAdContainer;
 import com.qq.e.comm.util.AdError;
 import com.xyz.sdk.e.FJMediaView;
-import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.source.Image;
-import com.xyz.sdk.e.utils.IStringUtils;
 
 import org.json.JSONArray;
 
@@ -99,8 +97,8 @@ public class FeedMaterial extends EmbeddedMaterial {
 
     @Override
     public String lossNotificationWrapper(int lossReason, int winECPM, String adnId) {
-        adData.sendLossNotification(CM.use(IStringUtils.class).intValue(getECPMLevel(), 0),
-                MediationUtils.normalizeType(lossReason), "");
+        adData.sendLossNotification(winECPM,
+                MediationUtils.normalizeType(lossReason), adnId);
         return "" + lossReason;
     }
 
