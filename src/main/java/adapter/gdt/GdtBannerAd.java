@@ -11,7 +11,6 @@ import android.view.ViewParent;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
-import com.xyz.sdk.e.utils.IStringUtils;
 import com.xyz.sdk.e.utils.IUtils;
 
 import java.lang.ref.WeakReference;
@@ -40,10 +39,7 @@ public class GdtBannerAd extends BannerMaterial {
     }
 
     public void notifyClose() {
-        InteractionListener interactionListener = getInteractionListener();
-        if (interactionListener != null) {
-            interactionListener.onAdClose();
-        }
+        // dismiss() reports onAdClose to the listener.
         dismiss();
     }
 
@@ -102,9 +98,9 @@ public class GdtBannerAd extends BannerMaterial {
     public String lossNotificationWrapper(int gdtPriceLevel, int gdtPrice, String reason) {
         // 竞价失败，上报相关的信息
         int reasonCode = MediationUtils.normalizeType(gdtPriceLevel);
-        // Our eCPM string is sent as an int, or 0 when it cannot be parsed; the incoming level is
+        // The given winning price is sent; the incoming level is
         // returned as text, for example 3 gives "3".
-        bannerView.sendLossNotification(CM.use(IStringUtils.class).intValue(getECPMLevel(), 0),
+        bannerView.sendLossNotification(gdtPrice,
                 reasonCode, "");
         return gdtPriceLevel + "";
     }
