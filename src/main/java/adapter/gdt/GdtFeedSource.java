@@ -47,7 +47,7 @@ public class GdtFeedSource implements MaterialLoader<FeedMaterial> {
                             callback.onSuccess(materials);
                             return;
                         }
-                        NativeUnifiedADData adData = list.get(0);
+                        NativeUnifiedADData adData = materials.get(0).adData;
                         // 视频素材先缓存再回调
                         if (adData.getAdPatternType() == 2) {
                             // Success is held until the video is cached, so a cache failure fails
