@@ -13,7 +13,6 @@ import com.xyz.sdk.e.common.IActivityLifecycleObservable;
 import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
 import com.xyz.sdk.e.utils.ISceneStub;
-import com.xyz.sdk.e.utils.IStringUtils;
 
 /**
  * Full-screen interstitial material. A close reaches the listener either through the SDK close
@@ -115,7 +114,7 @@ public class GdtInterstitialWrapper extends InterstitialMaterial {
         if (interactionListener != null) {
             interactionListener.onAdClose();
         }
-        if (listener != null) {
+        if (listener != null && listener == currentListener) {
             listener.onAdClose();
         }
         // Also clears the shared listener so the lifecycle fallback stays silent afterwards.
@@ -149,11 +148,9 @@ public class GdtInterstitialWrapper extends InterstitialMaterial {
 
     @Override
     public String lossNotificationWrapper(int lossReason, int winnerPrice, String adNetworkId) {
-        // A level that is not numeric is reported as 0.
-        int ecpmLevel = CM.use(IStringUtils.class).intValue(getECPMLevel(), 0);
         int normalizedReason = MediationUtils.normalizeType(lossReason);
-        String adNetWorkRitId = "";
-        ad.sendLossNotification(ecpmLevel, normalizedReason, adNetWorkRitId);
+        String adNetWorkRitId = adNetworkId;
+        ad.sendLossNotification(winnerPrice, normalizedReason, adNetWorkRitId);
         // Returns the raw loss reason, not the normalized one.
         return lossReason + "";
     }
