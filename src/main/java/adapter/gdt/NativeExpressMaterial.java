@@ -10,10 +10,8 @@ import android.widget.ImageView;
 
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.xyz.sdk.e.FJMediaView;
-import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IMaterialInteractionListener;
 import com.xyz.sdk.e.mediation.source.Image;
-import com.xyz.sdk.e.utils.IStringUtils;
 
 import java.util.List;
 
@@ -96,9 +94,9 @@ public class NativeExpressMaterial extends EmbeddedMaterial {
     @Override
     public String lossNotificationWrapper(int lossReason, int winECPM, String adnId) {
         nativeExpressADView.sendLossNotification(
-                CM.use(IStringUtils.class).intValue(getECPMLevel(), 0),
+                winECPM,
                 MediationUtils.normalizeType(lossReason),
-                "");
+                adnId);
 
         return "" + lossReason;
     }
