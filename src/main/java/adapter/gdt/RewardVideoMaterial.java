@@ -13,7 +13,6 @@ import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.e.mediation.source.BaseRewardVideoMaterial;
 import com.xyz.sdk.e.mediation.source.RewardVideoResult;
 import com.xyz.sdk.e.utils.ISceneStub;
-import com.xyz.sdk.e.utils.IStringUtils;
 
 import app.sdkinfo.MediationUtils;
 
@@ -144,11 +143,11 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public String lossNotificationWrapper(int lossReason, int winECPM, String adnId) {
-        // A level string that is not a number is sent as 0, the default passed to intValue.
+        // The winning price and bidder id are passed on as given.
         rewardVideo.sendLossNotification(
-                CM.use(IStringUtils.class).intValue(getECPMLevel(), 0),
+                winECPM,
                 MediationUtils.normalizeType(lossReason),
-                "");
+                adnId);
 
         return "" + lossReason;
     }
@@ -186,7 +185,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public void markShowing() {
-        this.sIsRewardVideoShowing = false;
+        this.sIsRewardVideoShowing = true;
     }
 
     public void markClosed() {
