@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.splash.SplashAD;
-import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.source.SplashMaterial;
-import com.xyz.sdk.e.utils.IStringUtils;
 import com.xyz.sdk.e.utils.TouchUtils;
 
 import app.sdkinfo.MediationUtils;
@@ -47,9 +45,9 @@ public class SplashAdMaterial extends SplashMaterial {
     @Override
     public String lossNotificationWrapper(int lossReason, int winECPM, String adnId) {
         splashAD.sendLossNotification(
-                CM.use(IStringUtils.class).intValue(getECPMLevel(), 0),
+                winECPM,
                 MediationUtils.normalizeType(lossReason),
-                "");
+                adnId);
 
         // lossReason is returned as a decimal string, for example 3 gives "3".
         return "" + lossReason;
