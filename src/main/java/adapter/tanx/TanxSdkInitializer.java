@@ -36,8 +36,8 @@ public class TanxSdkInitializer implements SdkInitializer {
         if (!ClassChecker.isClassPresent("com.alimm.tanx.ui.TanxSdk")) {
             return;
         }
-        // The flag is set before TanxSdk.init runs and is never cleared here, so a later call
-        // never retries, even after an init error.
+        // The flag is set before TanxSdk.init runs and is cleared again on an init error, so a
+        // later call can retry.
         if (sHasInit) {
             return;
         }
@@ -70,17 +70,14 @@ public class TanxSdkInitializer implements SdkInitializer {
 
             @Override
             public void success() {
-
+                // Sources are registered only once the SDK reports a successful init.
+                TanxSourceRegistry.registerSources(MediationManager.getInstance());
             }
 
             @Override
             public void error(int i, String s) {
-
+                sHasInit = false;
             }
         });
-
-        // Sources are registered right after init is started, without waiting for the success
-        // callback.
-        TanxSourceRegistry.registerSources(MediationManager.getInstance());
     }
 }
