@@ -30,7 +30,8 @@ public class ExpressAdLoader implements MaterialLoader<ToutiaoExpressMaterial> {
 
     /**
      * Requests one express ad and renders it before reporting. The callback gets materials only
-     * from onRenderSuccess, and gets a failure from a load error or a render error.
+     * from onRenderSuccess, an empty list when the load returns no ads, and gets a failure from a
+     * load error or a render error.
      */
     @Override
     public void load(Context context, RequestContext requestContext, LoadCallback<ToutiaoExpressMaterial> callback) {
@@ -118,6 +119,7 @@ public class ExpressAdLoader implements MaterialLoader<ToutiaoExpressMaterial> {
         @Override
         public void onNtExpressVnLoad(List<TTNtExpressObject> ads) {
             if (ads == null || ads.isEmpty()) {
+                callback.onSuccess(new ArrayList<>());
                 return;
             }
             // Only the first ad gets a render listener and is rendered, but its listener still
