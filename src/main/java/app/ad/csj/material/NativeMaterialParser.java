@@ -73,6 +73,7 @@ public class NativeMaterialParser extends BaseNativeFactory {
             Object cObj = targetFields.get(ttNativeObj);
             fillAdParams(cObj, csjAp);
         } catch (Exception exception) {
+            Log.e("csj_test", "extract error", exception);
         }
         return csjAp;
     }
