@@ -281,7 +281,9 @@ public class ToutiaoRewardVideoMaterial extends BaseRewardVideoMaterial {
 
             }
 
-            lifecycleObservable.removeActivityLifecycleCallback(lifecycleCallback);
+            if (isAlive) {
+                lifecycleObservable.removeActivityLifecycleCallback(lifecycleCallback);
+            }
 
             Log.e("AdTest", "onActivityDestroyed: " + activity + "  " + rewardListener);
             // The fallback report is sent only while the main app is in the foreground or a scene
