@@ -83,7 +83,8 @@ public abstract class BannerMaterial extends BaseMaterial implements IBannerMate
             param.height = WindowManager.LayoutParams.WRAP_CONTENT;
             param.gravity = gravity;
             // Touches outside the overlay pass through to the windows behind it.
-            param.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            param.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+                    | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
             // Allows a see-through background around the banner.
             param.format = PixelFormat.TRANSLUCENT;
             // Offsets are measured from the edges picked by gravity.
