@@ -56,7 +56,7 @@ public abstract class InterstitialMaterial extends BaseMaterial implements IInte
     public List<Image> getImageList() {
         // A missing or empty image URL gives null rather than an empty list. Otherwise the list
         // holds that one image.
-        if (TextUtils.isEmpty(material.getImageUrl())) return null;
+        if (material == null || TextUtils.isEmpty(material.getImageUrl())) return null;
         final Image image = new Image(material.getImageUrl());
         final List<Image> list = new ArrayList<>();
         list.add(image);
