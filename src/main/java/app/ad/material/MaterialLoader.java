@@ -124,7 +124,9 @@ public class MaterialLoader<T extends IMaterial> {
                         if (!item.blocking) {
                             @SuppressWarnings("unchecked") T var = (T) ad;
                             adSource.add(var);
-                            b.pending.decrementAndGet();
+                            if (b.pending.decrementAndGet() == 0) {
+                                b.semaphore.release();
+                            }
                             b.filled.incrementAndGet();  // 是否结束加载的条件为 已加载数量 == 加载总数量
                             continue;
                         }
@@ -133,7 +135,9 @@ public class MaterialLoader<T extends IMaterial> {
                         if (!roundState.aborted.get()) {
                             @SuppressWarnings("unchecked") T var = (T) ad;
                             adSource.add(var);
-                            b.pending.decrementAndGet();
+                            if (b.pending.decrementAndGet() == 0) {
+                                b.semaphore.release();
+                            }
                             b.filled.incrementAndGet();
                             rstArr[order] = 1;
                             continue;
@@ -150,10 +154,12 @@ public class MaterialLoader<T extends IMaterial> {
                 if (match != null) {
                     // finished is set before picking, so callbacks still in flight do not pick
                     // again.
-                    roundState.finished.set(true);
+                    boolean won = roundState.finished.compareAndSet(false, true);
                     @SuppressWarnings("unchecked") T adData = (T) ad;
                     adSource.add(adData);
-                    MediationUtils.pickMaterial(adSource, sceneInfo, roundState, listener, reqId);
+                    if (won) {
+                        MediationUtils.pickMaterial(adSource, sceneInfo, roundState, listener, reqId);
+                    }
                     return;
                 }
             }
