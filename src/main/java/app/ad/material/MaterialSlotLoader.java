@@ -89,8 +89,8 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
         final LoadRound round = new LoadRound();
         slotConfig = ConfigHelper.get(slotId, slotType, slotConfig);
         ClassChecker.check(slotConfig);
-        // Runs before the config checks, so a load report and the triggerId are recorded even for
-        // rounds that stop early.
+        // Runs before the config checks, so a load report (when a config exists) and the triggerId
+        // are recorded even for rounds that stop early.
         sendRequestContext(sceneInfo, requestId, skipReport);
         if (slotConfig == null || !slotConfig.isConfigOn()) {
             reportConfigOff(listener);
@@ -320,7 +320,7 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
             return;
         }
         ISlotConfig slotConfig = this.slotConfig;
-         {
+        if (slotConfig != null) {
             RequestContext requestContext = new RequestContext();
             requestContext.errorMessage = requestId;
             requestContext.sdkVersion = sceneInfo.getPgtype();
