@@ -72,7 +72,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
     @Override
     public void playVideo(Activity activity) {
         // Registered before showing so that destroying the ad activity can report completion. If
-        // showAd fails, the callback stays registered until the next activity is destroyed.
+        // showAd fails, the callback is removed again.
         lifecycle.addActivityLifecycleCallback(lifecycleCallback);
 
         // The exposure is counted even when showAd() returns false and the error path is taken.
@@ -83,6 +83,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
         // A true result means the ad is showing; completion is reported later from the lifecycle
         // callback.
         if (this.controller.showAd(activity)) return;
+        lifecycle.removeActivityLifecycleCallback(lifecycleCallback);
         rewardVideoListener.onError(new RewardVideoError(-1, "视频过期或被释放"));
     }
 
@@ -107,9 +108,11 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
                 // ISceneStub may be unavailable
             }
 
-            // Removed on the first destroyed activity of any kind, so each show reports completion
+            // Removed when the ad activity is destroyed, so each show reports completion
             // at most once.
-            lifecycle.removeActivityLifecycleCallback(this);
+            if (flag) {
+                lifecycle.removeActivityLifecycleCallback(this);
+            }
 
             // Completion is reported only while the main app is in the foreground or a scene is
             // active; otherwise it is dropped.
