@@ -87,8 +87,7 @@ public class KsNativeAdConverter implements MaterialLoader<IEmbeddedMaterial> {
         List<TTVfObject> singleImageOrVideoObjects = new ArrayList<>();
         for (TTVfObject object : list) {
             try {
-                // An exception while reading group_info drops that object entirely; it is neither
-                // grouped nor kept as a single ad.
+                // An object whose group_info cannot be read is not grouped and is kept as a single ad.
                 JSONObject groupJsonObj = new JSONObject(object.getMediaExtraInfo()).optJSONObject("group_info");
                 String group_id = groupJsonObj != null ? groupJsonObj.optString("group_id") : null;
                 if (!TextUtils.isEmpty(group_id)) {
@@ -104,6 +103,7 @@ public class KsNativeAdConverter implements MaterialLoader<IEmbeddedMaterial> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                singleImageOrVideoObjects.add(object);
             }
         }
         List<VfObjectGroup> groupMaterial = new ArrayList<>();
