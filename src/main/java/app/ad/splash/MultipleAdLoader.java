@@ -27,7 +27,9 @@ import app.sdkinfo.PlatformUtils;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.PriorityQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -36,14 +38,18 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class MultipleAdLoader {
 
     /**
-     * Single shared instance. loadAds overwrites the sceneInfo field on every call, so deliverBest
-     * sends its notifications with the info from the most recent call.
+     * Single shared instance. loadAds overwrites the sceneInfo field on every call; deliverBest
+     * sends its notifications with the info of the call that started its round.
      */
     public static MultipleAdLoader getInstance() {
         return instance;
     }
 
     public SceneInfo sceneInfo;
+
+    // Scene info of each round, keyed by that round's queue.
+    private final Map<PriorityQueue<IMaterial>, SceneInfo> roundSceneInfo =
+            new ConcurrentHashMap<PriorityQueue<IMaterial>, SceneInfo>();
 
     /**
      * Requests every ad type listed for the page type at the same time. The listener gets only the
@@ -73,6 +79,7 @@ public class MultipleAdLoader {
         // Failure errors are kept so that an all-failed round can be reported as code 11 when any
         // request was filtered by price.
         final ArrayList<LoadMaterialError> errors = new ArrayList<>();
+        roundSceneInfo.put(queue, info);
 
         IMediationManager mediationManager = FJAdSdk.getAdManager();
         String type;
@@ -199,6 +206,7 @@ public class MultipleAdLoader {
 
         // Zero here means the map held none of the five known type keys.
         if (pendingCount.get() == 0) {
+            roundSceneInfo.remove(queue);
             listener.onError(new LoadMaterialError(3, "empty_config"));
             return;
         }
@@ -236,6 +244,7 @@ public class MultipleAdLoader {
             deliverBest(queue, listener);
         } else {
             // All requests failed. Code 11 is reported if any error carried it, otherwise code 6.
+            roundSceneInfo.remove(queue);
             boolean filter = false;
             if (errors != null && !errors.isEmpty()) {
                 for (LoadMaterialError error : errors) {
@@ -279,11 +288,15 @@ public class MultipleAdLoader {
 
         // A single id ties together this round's win ("1") and loss ("0") notices.
         String requestId = PlatformUtils.createRequestId();
-        bestInner.sendScbidNotification(requestId, "1", sceneInfo);
+        SceneInfo roundInfo = roundSceneInfo.remove(queue);
+        if (roundInfo == null) {
+            roundInfo = sceneInfo;
+        }
+        bestInner.sendScbidNotification(requestId, "1", roundInfo);
         // Every material still in the queue lost the bid.
         for (IMaterial mate : queue) {
             IInnerMaterial tmpInner = (IInnerMaterial) mate;
-            tmpInner.sendScbidNotification(requestId, "0", sceneInfo);
+            tmpInner.sendScbidNotification(requestId, "0", roundInfo);
             // 将物料返回到缓存
             tmpInner.recoverIntoCache();
         }
