@@ -276,9 +276,12 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
                         material.registerDownloadListener(downloadReporter);
                     }
 
-                    // Takes the next-best remaining material, whose price is sent as the runner-up
-                    // price in the win notice; it is 0 when nothing is left.
-                    SplashMaterial temp = (SplashMaterial) MediationUtils.poll(materials);
+                    // Reads the next-best remaining material, whose price is sent as the runner-up
+                    // price in the win notice (0 when nothing is left); it stays for its loss notice.
+                    SplashMaterial temp;
+                    synchronized (materials) {
+                        temp = materials.isEmpty() ? null : materials.first();
+                    }
                     int currentEcpm = 0;
                     if (temp != null && temp.getRequestContext() != null) {
                         currentEcpm = temp.getRequestContext().biddingprice;
