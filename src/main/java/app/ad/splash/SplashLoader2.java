@@ -52,6 +52,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
     private SplashEventListener listener;
     private ISlotConfig slotConfig;
     private List<AdItem> adList;
+    private List<AdItem> upPlan;
     private SplashView splashView;
     private String requestId;
     private long overtime;
@@ -140,6 +141,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         }
         this.activity = activity;
         this.sceneInfo = sceneInfo;
+        this.upPlan = upPlan;
         listener = createListener(callback);
         // The view is sized to the number of regular ad items after filtering.
         splashView = new SplashView(activity, adList.size());
@@ -190,8 +192,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         // coordinate finishing through it.
         LoadState loadState = new LoadState();
         this.loadState = loadState;
-        List<AdItem> upPlan = new ArrayList<AdItem>(slotConfig.takeUPPlan());
-        FrequencyPlanManager.getInstance().reportLimited(upPlan,sceneInfo,requestId);
+        List<AdItem> upPlan = new ArrayList<AdItem>(this.upPlan);
         long timeout = computeTimeout(adList, upPlan);
         // Scheduled before any roller starts, so the whole load, not a single request, is bounded
         // by this delay.
