@@ -40,10 +40,8 @@ public class SplashSourceLoader implements SplashLoader {
         ViewGroup.LayoutParams.MATCH_PARENT);
     splashView.setLayoutParams(lp);
     root.addView(splashView);
-    // Built before loadAd, so ReflectionAdExtractor reads the view's state as it is at this point,
-    // not after an ad arrives.
-    final SplashMaterial splashMaterial = new SplashViewMaterial(splashView);
-    TouchUtils.attachTouchInfo(root, splashMaterial);
+    // Built in onAdLoaded, so ReflectionAdExtractor reads the view's state after an ad arrives.
+    final SplashMaterial[] splashMaterial = new SplashMaterial[1];
     // A sequence of 2 gives orientation 0; any other value, 0 included, gives 1.
     int orientation = requestContext.sequence == 2 ? 0 : 1;
     List<String> adIds = new ArrayList<>(1);
@@ -57,8 +55,10 @@ public class SplashSourceLoader implements SplashLoader {
     splashView.setAdListener(new AdListener() {
       @Override
       public void onAdLoaded() {
+        splashMaterial[0] = new SplashViewMaterial(splashView);
+        TouchUtils.attachTouchInfo(root, splashMaterial[0]);
         if (callback != null && !destroyed) {
-          callback.onLoaded(root, splashMaterial);
+          callback.onLoaded(root, splashMaterial[0]);
         }
       }
 
