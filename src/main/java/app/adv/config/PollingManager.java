@@ -145,7 +145,7 @@ public class PollingManager implements WeakHandler.Callback {
      */
     public void pausePolling() {
         synchronized (lock) {
-            handler.removeCallbacksAndMessages(1);
+            handler.removeMessages(1);
             // Only the scheduling methods check this flag. It stops new polls from being queued.
             paused = true;
         }
