@@ -31,7 +31,7 @@ public class FrequencyPlanManager {
      * Lazily created singleton. getInstance builds it under the class lock, so concurrent first
      * callers end up sharing one instance.
      */
-    public static FrequencyPlanManager mInstance;
+    public static volatile FrequencyPlanManager mInstance;
 
     /**
      * Queue that scheduleUpdate hands the plan sync task to.
@@ -108,6 +108,7 @@ public class FrequencyPlanManager {
                             newPlan.interval, newPlan.hourLimit, hourLeave + newPlan.hourLimit - hourLimit, newPlan.dayLimit, dayLeave + (newPlan.dayLimit - dayLimit), tagId});
                 }
             }
+            cursor.close();
 
 
             for (FrequencyPlan item : planMap.values()) {
@@ -214,6 +215,7 @@ public class FrequencyPlanManager {
                 sqLiteDatabase.execSQL("update plan_frequency set hour_leave = " + hourLeave + ", lastTime = " + System.currentTimeMillis() + ", day_leave = " + dayLeave + " where tagid = ?", new Object[]{tagId});
 
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -264,6 +266,7 @@ public class FrequencyPlanManager {
                 }
 
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
