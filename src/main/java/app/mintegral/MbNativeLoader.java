@@ -37,10 +37,12 @@ public class MbNativeLoader implements MaterialLoader<Object> {
     }
 
     /**
-     * Keyed by pageType. This class only adds entries and never removes them, so a handler lives
-     * as long as the loader.
+     * Keyed by pageType. A handler is replaced once the activity it was built from is no longer
+     * alive.
      */
     public HashMap<String, MBNativeAdvancedHandler> handlerCache = new HashMap<>();
+    /** Keyed by pageType: the activity each cached handler was built from. */
+    private final HashMap<String, Activity> handlerActivity = new HashMap<>();
     /**
      * Holds the handler last used by loadNative. bidNative uses a local variable of the same name
      * and leaves this field unchanged.
@@ -74,6 +76,11 @@ public class MbNativeLoader implements MaterialLoader<Object> {
         // page type is seen, so later clickCount or maxCount values have no effect for that page
         // type.
         currentHandler = handlerCache.get(requestContext.pageType);
+        Activity cachedActivity = handlerActivity.get(requestContext.pageType);
+        if (currentHandler != null && (cachedActivity == null || !CM.use(IUtils.class).isActivityAlive(cachedActivity))) {
+            currentHandler.release();
+            currentHandler = null;
+        }
         if (null == currentHandler) {
             currentHandler =
                     new MBNativeAdvancedHandler(activity, requestContext.placementId, requestContext.pageType);
@@ -95,6 +102,7 @@ public class MbNativeLoader implements MaterialLoader<Object> {
             // The handler is cached only after it is fully set up, so later calls can load it
             // without setup.
             handlerCache.put(requestContext.pageType, currentHandler);
+            handlerActivity.put(requestContext.pageType, activity);
         }
         // The listener is set on every load, so each request gets its own callback.
         listen(currentHandler, callback);

@@ -62,4 +62,8 @@ public class MBNativeAdvancedHandler {
     public void loadByToken(String token) {
         load();
     }
+
+    public void release() {
+        group.removeAllViews();
+    }
 }
