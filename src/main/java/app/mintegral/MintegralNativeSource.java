@@ -61,15 +61,12 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
                 @Override
                 public void onAdLoaded(List<Campaign> list, int i) {
                     if (callback != null) {
-                        if (list != null) {
-                            // Every campaign is written into the same material and reported
-                            // separately, so all callbacks get one object that ends up holding the
-                            // last campaign. An empty list reports nothing at all, while a null
-                            // list reports an error.
-                            for (Campaign campaign : list) {
-                                mintegralNativeMaterial.campaign = campaign;
-                                callback.onSuccess(Collections.singletonList(mintegralNativeMaterial));
-                            }
+                        if (list != null && !list.isEmpty()) {
+                            // Only the first campaign is used, since clicks and download events
+                            // refer to this single material. A null or empty list reports an
+                            // error.
+                            mintegralNativeMaterial.campaign = list.get(0);
+                            callback.onSuccess(Collections.singletonList(mintegralNativeMaterial));
                         } else {
                             callback.onError(new LoadMaterialError(-1, "CB data error"));
                         }
@@ -153,13 +150,11 @@ public class MintegralNativeSource implements MaterialLoader<MintegralNativeMate
             @Override
             public void onAdLoaded(List<Campaign> list, int i) {
                 if (callback != null) {
-                    if (list != null) {
-                        // This works as in the bidding path: one shared material, the last
-                        // campaign wins, and an empty list reports nothing.
-                        for (Campaign campaign : list) {
-                            mintegralNativeMaterial.campaign = campaign;
-                            callback.onSuccess(Collections.singletonList(mintegralNativeMaterial));
-                        }
+                    if (list != null && !list.isEmpty()) {
+                        // This works as in the bidding path: one material holding the first
+                        // campaign, and a null or empty list reports an error.
+                        mintegralNativeMaterial.campaign = list.get(0);
+                        callback.onSuccess(Collections.singletonList(mintegralNativeMaterial));
                     } else {
                         callback.onError(new LoadMaterialError(-1, "CB data error"));
                     }
