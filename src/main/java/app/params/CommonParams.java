@@ -38,7 +38,7 @@ public class CommonParams implements ICommonParams {
 
     public Context context;
     /**
-     * Counts failed responses and is reset only when a response arrives. Example: failures 1 to 3
+     * Counts failed responses and is reset when a response arrives or retries run out. Example: failures 1 to 3
      * each schedule a retry, and the 4th failure stops, so at most 4 requests are sent.
      */
     public int retryCount;     //重试的次数
@@ -195,6 +195,7 @@ public class CommonParams implements ICommonParams {
                 //重试
                 retryCount++;
                 if (retryCount > 3) { //最多重试3次
+                    retryCount = 0;
                     return;
                 }
                 postRetryTask();
