@@ -126,6 +126,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             case BaseResp.ErrCode.ERR_OK:
                 requestAccessToken(resp.code);
                 break;
+            default:
+                notifyLoginResult(2);
+                break;
         }
     }
 
