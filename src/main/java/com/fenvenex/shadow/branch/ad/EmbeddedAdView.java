@@ -95,11 +95,15 @@ public class EmbeddedAdView {
                 }
             };
 
+            final AdToScreenLayout previous = adLayout;
             adLayout = AdLayoutFactory.createLayout(activity, gameType,
                     adX, adY, adWidth, adHeight, metrics.widthPixels, metrics.heightPixels);
             // The view is added on the UI thread while loading starts at once on this thread. The
             // layout is added INVISIBLE; setAdHidden(false) makes it VISIBLE.
-            activity.runOnUiThread(() -> addAdLayout(container, adWidth, adX));
+            activity.runOnUiThread(() -> {
+                if (previous != null) container.removeView(previous);
+                addAdLayout(container, adWidth, adX);
+            });
             // dp 0 makes the slot width the full screen width.
             loadMaterial(adLayout.getAdvMaterialView(), gameType, 0, listener);
         } catch (Exception e) {
@@ -181,7 +185,7 @@ public class EmbeddedAdView {
         final MaterialViewSpec spec = new MaterialViewSpec();
         spec.context = activity;
         spec.mSupportStyles = new int[]{8, 1};
-        spec.radiusDp = dpToPx(2);
+        spec.radiusDp = 2;
         spec.style = style;
         spec.ratio = 1.7777778F;
         FJDisplayTools.render(bmv, material, spec, new IMaterialInteractionListener() {
