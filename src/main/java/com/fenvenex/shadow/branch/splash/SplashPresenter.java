@@ -189,8 +189,11 @@ public class SplashPresenter {
             if (countdown == null) {
                 countdown = new CountdownHandler(listener);
             }
-            // start only resets the 6 s budget. Nothing is posted until resume.
+            // start only resets the 6 s budget. resume posts it when the host is already resumed.
             countdown.start();
+            if (resumed) {
+                countdown.resume();
+            }
 
         }
 
