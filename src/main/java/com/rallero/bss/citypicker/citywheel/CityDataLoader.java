@@ -127,12 +127,12 @@ public class CityDataLoader {
 
             //该省的所有市
             ArrayList<CityBean> citys = provinceBean.getCities();
-            for (int j = 0; j < citys.size(); j++) {
+            for (int j = 0; citys != null && j < citys.size(); j++) {
                 //遍历所有三级地区列表
                 List<DistrictBean> districts = citys.get(j).getDistricts();
 
                 if (districts == null) {
-                    break;
+                    continue;
                 }
 
                 for (int k = 0; k < districts.size(); k++) {
@@ -155,8 +155,8 @@ public class CityDataLoader {
             cityLists.add(citys);
 
             //该省的所有区县
-            ArrayList<ArrayList<DistrictBean>> districRegionsLists = new ArrayList<>(citys.size());
-            for (int j = 0; j < citys.size(); j++) {
+            ArrayList<ArrayList<DistrictBean>> districRegionsLists = new ArrayList<>(citys == null ? 0 : citys.size());
+            for (int j = 0; citys != null && j < citys.size(); j++) {
                 ArrayList<DistrictBean> districts = citys.get(j).getDistricts();
                 districRegionsLists.add(districts);
             }
