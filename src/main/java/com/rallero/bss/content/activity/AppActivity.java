@@ -314,9 +314,13 @@ public class AppActivity extends Cocos2dxActivity implements ActivityView,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        SoundEffectPlayer.getInstance(mThis).release();
+        if (mThis == this) {
+            SoundEffectPlayer.getInstance(mThis).release();
+        }
         EventBus.getInstance().deleteObserver(this);
-        mThis = null;
+        if (mThis == this) {
+            mThis = null;
+        }
         ActivityStack.remove(this);
         destoryCocosApi();
     }
@@ -332,8 +336,11 @@ public class AppActivity extends Cocos2dxActivity implements ActivityView,
             // The queue is copied and cleared before replay because replay can park calls again.
             // Iterating the live map while doFailFunc writes to it would fail. Replay order
             // follows HashMap iteration, not the order the calls arrived.
-            HashMap<String, FailInfo> temp = (HashMap<String, FailInfo>) mFailMap.clone();
-            mFailMap.clear();
+            HashMap<String, FailInfo> temp;
+            synchronized (AppActivity.class) {
+                temp = (HashMap<String, FailInfo>) mFailMap.clone();
+                mFailMap.clear();
+            }
             for (String key : temp.keySet()) {
                 FailInfo info = temp.get(key);
                 if (info != null) {
@@ -1063,12 +1070,14 @@ public class AppActivity extends Cocos2dxActivity implements ActivityView,
     }
 
     private void doFailFunc(String key, String value, boolean isRemove) {
-        if (mFailMap == null) {
-            mFailMap = new HashMap<>();
+        synchronized (AppActivity.class) {
+            if (mFailMap == null) {
+                mFailMap = new HashMap<>();
+            }
+            // Parked calls are keyed by command, so only the latest value for a key survives. Two
+            // results for "lotteryTurn" while paused replay once, with the second value.
+            mFailMap.put(key, new FailInfo(value, isRemove));
         }
-        // Parked calls are keyed by command, so only the latest value for a key survives. Two
-        // results for "lotteryTurn" while paused replay once, with the second value.
-        mFailMap.put(key, new FailInfo(value, isRemove));
     }
 
     /**
