@@ -47,6 +47,10 @@ public class FBAct extends BaseActivity implements SettingAdapter.OnItemClickLis
      * Created on the first submit click. onDestroy releases it and clears the field.
      */
     private FeedbackHelper feedbackHelper;
+    /**
+     * The edit row's EditText, kept when the row is attached so it can be read while scrolled off.
+     */
+    private EditText descriptionEdit;
 
     @Bind(R.id.mi)
     RecyclerView recyclerview;
@@ -111,6 +115,19 @@ public class FBAct extends BaseActivity implements SettingAdapter.OnItemClickLis
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         feedbackAdapter = new SettingAdapter(this);
         recyclerview.setAdapter(feedbackAdapter);
+        recyclerview.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                EditText edit = view.findViewById(R.id.fy);
+                if (edit != null) {
+                    descriptionEdit = edit;
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
         tvMiddle.setText("反馈投诉");
         feedbackAdapter.setOnItemClickListener(this);
         // On API 19 and up, the placeholder view is sized to the real status bar height.
@@ -188,14 +205,10 @@ public class FBAct extends BaseActivity implements SettingAdapter.OnItemClickLis
                 }
 
                 String description = "";
-                // The description is read from the last attached child, expected to be the edit
-                // row with R.id.fy. If that view is missing, the description stays empty.
-                View lastView = recyclerview.getChildAt(recyclerview.getChildCount() - 1);
-                if (lastView != null){
-                    EditText textDescription = lastView.findViewById(R.id.fy);
-                    if (textDescription != null) {
-                        description = textDescription.getText().toString();
-                    }
+                // The description is read from the edit row's R.id.fy view kept by the attach
+                // listener. If that view was never attached, the description stays empty.
+                if (descriptionEdit != null) {
+                    description = descriptionEdit.getText().toString();
                 }
 
                 String reasons = buffer.toString();
