@@ -237,8 +237,9 @@ public class MallAct extends BaseActivity implements MallPresenter.MallListener,
             // Event type 25 carries the new balance as a String. The row is only rewritten when
             // that value is not null.
             if (event.getType() == 25) {
-                balance = (String) event.getData();
-                if (balance!=null) {
+                String newBalance = (String) event.getData();
+                if (newBalance!=null) {
+                    balance = newBalance;
                     if (mallAdapter!=null && mallAdapter.getItems()!=null && mallAdapter.getItems().size()>0){
                         // Same markup as in onDataLoaded, so the row looks the same after an
                         // update.
