@@ -132,6 +132,8 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             if (bean.getLeftRes() != 0) {
                 itemHolder.leftIconView.setImageResource(bean.getLeftRes());
+            } else {
+                itemHolder.leftIconView.setImageDrawable(null);
             }
             if (bean.getTitleColor() != 0) {
                 itemHolder.titleView.setTextColor(bean.getTitleColor());
@@ -156,7 +158,7 @@ public class SettingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             AccountManager accountManager = AccountManager.getInstance(context);
             ImageLoader.load((Activity) context, itemHolder.iconView, accountManager.getAvatarUrl());
             int grade = SpUtils.getInt("KEY_GRADE",0);
-            String title = accountManager.getNickname()
+            String title = Html.escapeHtml(String.valueOf(accountManager.getNickname()))
                     + "<br>"
                     + "<font color='#FF9D01'>"
                     + "<size>"
