@@ -200,6 +200,7 @@ public class LoginDispatcher {
         // Both are kept for Forwarder, which needs them after the platform reports back.
         this.callback = loginCallback;
         this.activity = act;
+        this.bound = false;
 
         Forwarder forwarder = new Forwarder();
         // platType values other than 2 and 3 start nothing, and no callback fires.
@@ -220,7 +221,7 @@ public class LoginDispatcher {
      * 是否走了新账号绑定流程
      */
     public boolean isBound() {
-        // Reflects the most recent bind flow. login does not reset it.
+        // Reflects the bind flow of the most recent login. login resets it.
         return bound;
     }
 }
