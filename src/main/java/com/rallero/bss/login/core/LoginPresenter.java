@@ -120,7 +120,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
                         @Override
                         public void onSuccess(LoginInfo result) {
                             // Success is reported to JS only when the indulge check allows it.
-                            // When it is denied, nothing is reported.
+                            // When it is denied, a failure is reported.
                             IndulgeGate.checkIndulgeNoBack((Activity) context,
                                     new IndulgeGate.IndulgeCallback() {
 
@@ -133,7 +133,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
 
                                         @Override
                                         public void onDenied() {
-
+                                            onLoginFailed("");
                                         }
                                     });
                         }
@@ -163,6 +163,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
             @Override
             public void onSendCode(String phone) {
                 showLoading(true);
+                userType = "0";
 
                 // When the user is already logged in, the number is checked for an existing
                 // binding before any SMS goes out.
@@ -453,7 +454,7 @@ public class LoginPresenter implements LoginCallbacks.Listener,
     }
 
     public void showLoading(boolean cancelable) {
-        if (loadingDialog == null) {
+        if (loadingDialog == null || !loadingDialog.isShowing()) {
             // The dialog is created lazily. hideLoading drops it, so each show after a hide
             // creates a new one.
             loadingDialog = DialogFactory.createToast(context);
