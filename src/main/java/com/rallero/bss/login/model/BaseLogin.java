@@ -219,6 +219,8 @@ public class BaseLogin {
                                 ToastUtil.show(R.string.fq);
                                 // Any status other than 0 and 1 is treated as logged off.
                                 notifyCoolingOff(callback, BaseLogin.CoolingOffState.LOGGED_OFF, false);
+                            } else {
+                                notifyCoolingOff(callback, BaseLogin.CoolingOffState.COOLING_OFF_PERIOD, false);
                             }
                             return;
                         }
