@@ -47,7 +47,7 @@ public class VisitorLogin extends BaseLogin {
                     // The body goes through Encoder.encodeString before it is parsed as JSON.
                     response = Encoder.encodeString(response);
                     LoginResponseInfo info = JsonUtils.fromJson(response, LoginResponseInfo.class);
-                    // If parsing gives null, nothing is posted and the flag stays unset.
+                    // If parsing gives null, event 37 is posted and the flag stays unset.
                     if (info != null) {
                         if ("0".equals(info.getCode())) {
                             handleResponse(info);
@@ -61,6 +61,8 @@ public class VisitorLogin extends BaseLogin {
                             SpUtils.put("key_is_judged_visitor", true);
                             EventBus.getInstance().postEvent(event);
                         }
+                    } else {
+                        EventBus.getInstance().postEvent(event);
                     }
                 }
 
