@@ -116,6 +116,7 @@ public class QQLoginActivity extends Activity {
                 ToastUtil.show("正在获取授权信息");
             } catch (Exception e) {
                 e.printStackTrace();
+                finish();
                 finishWithCode(2);
             }
         }
