@@ -262,6 +262,10 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
                     }
                     codeValid = true;
                 } else {
+                    if (codeValid) {
+                        loginButton.setBackgroundDrawable(loginDisabledBackground);
+                        loginButton.setTextColor(getResources().getColor(R.color.ab));
+                    }
                     codeValid = false;
                 }
             }
@@ -327,7 +331,7 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
     }
 
     private void submitLogin() {
-        if (!phoneValid) return;
+        if (!phoneValid || !codeValid) return;
 
         String phone = phoneInput.getText().toString();
         String code = codeInput.getText().toString();
@@ -395,8 +399,22 @@ public class MobileLoginView extends LinearLayout implements View.OnClickListene
         sendCodeButton.setEnabled(false);
 
         // 验证码倒计时
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            // Restore the send button so a reattached view can request a code again.
+            countDownTimer.onFinish();
+            countDownTimer = null;
+        }
     }
 
     @Override
