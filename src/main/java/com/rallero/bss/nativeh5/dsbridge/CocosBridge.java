@@ -110,6 +110,7 @@ public class CocosBridge {
                                 });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                callCocosError(requestId, String.valueOf(e.getCause() != null ? e.getCause() : e), isRemove);
                             }
                         }
                     });
@@ -119,6 +120,8 @@ public class CocosBridge {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result.put("code", -1);
+                result.put("message", String.valueOf(e.getCause() != null ? e.getCause() : e));
                 return result.toString();
             }
         } catch (JSONException e) {
