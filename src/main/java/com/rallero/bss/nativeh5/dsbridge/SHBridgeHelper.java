@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class SHBridgeHelper implements Observer {
     private WebView webView;
     private InnerJavascriptInterface bridge = new InnerJavascriptInterface();
     private Map<String, Object> javascriptObjects = new HashMap<>();
-    private Map<String, JsCallbackPair> callbacks = new HashMap<>();
+    private Map<String, JsCallbackPair> callbacks = new ConcurrentHashMap<>();
 
     public SHBridgeHelper() {
         mainHandler = new Handler(Looper.getMainLooper());
