@@ -31,9 +31,9 @@ public class SoundEffectPlayer {
     }
 
     public static SoundEffectPlayer getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || instance.activity == null) {
             synchronized (SoundEffectPlayer.class) {
-                if (instance == null) {
+                if (instance == null || instance.activity == null) {
                     instance = new SoundEffectPlayer(activity);
                 }
             }
@@ -68,6 +68,7 @@ public class SoundEffectPlayer {
                     try {
                         AssetFileDescriptor afd = activity.getAssets().openFd(assetPath);
                         tempId = soundPool.load(afd, 1);
+                        afd.close();
                     } catch (IOException e) {
                         // keep -1 when the asset cannot be opened
                     }
@@ -137,7 +138,7 @@ public class SoundEffectPlayer {
             if (TextUtils.isEmpty(path)) {
                 return;
             }
-            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            if (mediaPlayer != null) {
                 mediaPlayer.release();
                 mediaPlayer = null;
             }
@@ -152,6 +153,7 @@ public class SoundEffectPlayer {
                     mediaPlayer = new MediaPlayer();
                 }
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -190,7 +192,7 @@ public class SoundEffectPlayer {
         if (loadedSounds != null) {
             loadedSounds.clear();
         }
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
         }
