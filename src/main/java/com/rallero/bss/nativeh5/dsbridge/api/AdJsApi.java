@@ -38,6 +38,9 @@ public class AdJsApi {
         String videoCondition = params.optString("preloadTuwenGametype");
         if (TextUtils.isEmpty(condition)) {
             ToastUtil.show("广告位不支持");
+            JSONObject resultJson = new JSONObject();
+            putValueIntoJson(resultJson, "code", CODE_AD_LOAD_FAILED);
+            handler.success(resultJson);
         } else {
             //显示激励视频广告
             showRewardVideo(condition, videoCondition, handler);
