@@ -28,7 +28,7 @@ public class H5Navigator {
     }
 
     public static void openWebPageLandscape(Context context, String url, boolean anim, boolean landscape) {
-        openCommonWebPage(context, url, anim, false, 0, "", null);
+        openCommonWebPage(context, url, anim, landscape, 0, "", null);
     }
 
     public static void openWebPageWithOptions(Context context, String url, int rightIcon, String rightClickTag, JSONObject parameters) {
@@ -77,9 +77,7 @@ public class H5Navigator {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).startActivityWithAnim(intent, anim);
         } else {
-            if (context instanceof Activity) {
-                context.startActivity(intent);
-            }
+            context.startActivity(intent);
         }
     }
 
