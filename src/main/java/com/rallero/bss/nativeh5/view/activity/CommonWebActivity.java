@@ -157,6 +157,7 @@ public class CommonWebActivity extends BaseActivity implements Observer {
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             method.setAccessible(true);
             isTranslucent = (boolean) method.invoke(null, typedArray);
+            typedArray.recycle();
             method.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -512,6 +513,9 @@ public class CommonWebActivity extends BaseActivity implements Observer {
         // The observer is removed before the WebView is destroyed, so a later reload event cannot
         // reach it.
         EventBus.getInstance().deleteObserver(this);
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
         releaseWebView();
     }
 
