@@ -342,6 +342,9 @@ public class NotTitleLandscapeWebActivity extends BaseActivity implements Observ
         // reach it.
         EventBus.getInstance().deleteObserver(this);
         releaseWebView();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
     }
 
     // --------------------------------------------------------------------------------------------------
