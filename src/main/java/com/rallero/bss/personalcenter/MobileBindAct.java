@@ -153,8 +153,8 @@ public class MobileBindAct extends BaseActivity implements View.OnClickListener,
                 requestBind();
                 return;
             case R.id.qr:
-                // The phone is sent as typed here, while requestBind trims it.
-                String phone = phoneEdit.getText().toString();
+                // The phone is trimmed here, as in requestBind.
+                String phone = phoneEdit.getText().toString().trim();
                 String smsCode = codeEdit.getText().toString();
                 int accountType = AccountManager.getInstance(mContext).getUserType();
                 bindModel.loginWithSms(phone, smsCode, accountType);
@@ -191,6 +191,14 @@ public class MobileBindAct extends BaseActivity implements View.OnClickListener,
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.show(message);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void requestBind() {
