@@ -215,6 +215,7 @@ public class PersonalAct extends BaseActivity implements View.OnClickListener, L
                         loginInfo = AccountManager.getInstance(mContext).getLoginInfo(2);
                         // 账号已绑定，显示已绑定
                         bindStatusText.setText(mContext.getString(R.string.ag));
+                        bindStatusText.setTextColor(0xFF794D17);
                         bindArrowIcon.setVisibility(View.GONE);
 
                         if (loginInfo != null) {
