@@ -93,11 +93,16 @@ public abstract class PollingTask {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                failCount = 0;
-                requestConfig();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        failCount = 0;
+                        requestConfig();
+                    }
+                });
             }
         };
-        // TimerTask runs on the Timer's own background thread, not on the Handler's thread.
+        // TimerTask runs on the Timer's own background thread and hands each tick to the Handler's thread.
         timer.schedule(timerTask, delaySeconds * 1000, intervalSeconds * 1000);
     }
 
