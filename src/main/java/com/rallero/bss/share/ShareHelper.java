@@ -87,8 +87,9 @@ public class ShareHelper {
                     context.getPackageName() + ".fileprovider", shareFile);
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             // NEW_TASK lets a non-Activity context start the chooser.
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(Intent.createChooser(intent, "shareImageToQQFriend"));
+            Intent chooser = Intent.createChooser(intent, "shareImageToQQFriend");
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(chooser);
         } else {
             ToastUtil.show("请先安装QQ客户端");
         }
