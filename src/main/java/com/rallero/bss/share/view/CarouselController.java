@@ -62,8 +62,8 @@ public class CarouselController {
             public void run() {
                 containerWidth = recyclerView.getWidth();
                 pageWidth = containerWidth - DensityUtil.dpToPx((sidePadding + itemGap) * 2);
-                // Example: a 900px page at density 3 gives a step of 900 - 120 = 780px.
-                pageStep = pageWidth - DensityUtil.dpToPx(40);
+                // Items sit edge to edge, so one page step is a full page width.
+                pageStep = pageWidth;
                 recyclerView.smoothScrollToPosition(currentIndex);
                 updateScales();
             }
@@ -91,7 +91,7 @@ public class CarouselController {
         boolean needUpdate;//是否需要选择更新, 一定是滚动了一页
         int halfIndex = Math.abs(scrollOffset - currentIndex * pageStep);
         // The selection changes only after moving a full pageStep away from the current page.
-        // Example: with a step of 780 and current page 1 (offset 780), an offset of 1560 or 0
+        // Example: with a step of 900 and current page 1 (offset 900), an offset of 1800 or 0
         // triggers it.
         needUpdate = halfIndex >= pageStep;
         if (needUpdate) {
