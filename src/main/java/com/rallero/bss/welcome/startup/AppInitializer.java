@@ -3,6 +3,7 @@ package com.rallero.bss.welcome.startup;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -74,7 +75,9 @@ public class AppInitializer {
             e.printStackTrace();
         }
         Fresco.initialize(context, ImagePipelineConfigFactory.create(context));
-        enableWebDebug();
+        if ((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            enableWebDebug();
+        }
         ActivityLifecycleHooks.register(application);
         CommonInitializer.init();
         disableHiddenApiWarning();
