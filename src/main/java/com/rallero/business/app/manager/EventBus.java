@@ -6,7 +6,7 @@ import com.rallero.business.app.event.AppEvent;
 import com.rallero.lib.common.utils.MainHandler;
 
 public class EventBus extends Observable {
-    private static EventBus instance;
+    private static volatile EventBus instance;
 
     private EventBus() {
     }
