@@ -19,7 +19,7 @@ public class AntiAddictionCallback implements IAntiAddictionCallback {
         }
 
         // 比较结果未被使用
-        lastStatus.equals(msg.getStatus());
+        String.valueOf(lastStatus).equals(msg.getStatus());
 
         IndulgeManager.getInstance().updateMessage(msg);
         IndulgeManager.getInstance().showPendingDialog();
