@@ -207,7 +207,7 @@ public class IdentityDialog2 extends BaseDialog {
                 }
 
                 // The loading indicator appears only when the context implements
-                // LoadingDialogHost; onSuccess hides it again.
+                // LoadingDialogHost; both callbacks hide it again.
                 if (context != null && context instanceof LoadingDialogHost) {
                     ((LoadingDialogHost) context).showLoadingDialog(true);
                 }
@@ -258,7 +258,6 @@ public class IdentityDialog2 extends BaseDialog {
                                                 if (0 == bindingStatus) {
                                                     ToastUtil.show("身份认证成功");
                                                     if (callback != null) {
-                                                        EventTracker.track("100001", "page", "", "", "1", "click");
                                                         callback.onVerifyResult(0);
                                                     }
                                                     dismiss3();
@@ -281,6 +280,9 @@ public class IdentityDialog2 extends BaseDialog {
 
                             @Override
                             public void onFailure(String result) {
+                                if (context != null && context instanceof LoadingDialogHost) {
+                                    ((LoadingDialogHost) context).dismissLoadingDialog();
+                                }
                                 // The dialog stays open, so the user can submit again.
                                 ToastUtil.show("认证失败");
                             }
