@@ -95,7 +95,7 @@ public class TipsDialog extends BaseDialog {
         }
 
         public TipsDialogBuilder createWithSize(boolean logout, int width, int height) {
-            return build(logout, true, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            return build(logout, true, width, height);
         }
 
         /**
@@ -200,7 +200,7 @@ public class TipsDialog extends BaseDialog {
         }
 
         public TipsDialogBuilder setTitleGravity(int gravity) {
-            contentView.setGravity(gravity);
+            titleView.setGravity(gravity);
             return this;
         }
 
