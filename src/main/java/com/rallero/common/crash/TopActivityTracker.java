@@ -29,8 +29,8 @@ public class TopActivityTracker {
 	}
 
 	private TopActivityTracker() {
-		// Reflection on the framework's window list. On failure both fields stay null, and the
-		// later type checks throw NullPointerException.
+		// Reflection on the framework's window list. On failure both fields stay null, and
+		// getActivityViews then returns an empty list.
 		try {
 			Class<?> wmgCls;
 
@@ -70,6 +70,9 @@ public class TopActivityTracker {
 	 */
 	public List<View> getActivityViews(){
 
+		if (viewsField == null) {
+			return new ArrayList<>();
+		}
 		Object obj = getViews();
 		List<View> activityViews = new ArrayList<>();
 
