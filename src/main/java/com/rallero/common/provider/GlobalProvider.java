@@ -117,9 +117,9 @@ public class GlobalProvider extends ContentProvider {
 
 	@Override
 	public int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
-		// The key is read from the Uri only when selection is non-null. A null selection always
-		// deletes nothing.
-		String key = selection != null ? uri.getQueryParameter(keyColumn) : selection;
+		// The key is read from the Uri only when selection is null. A non-null selection is itself
+		// the key.
+		String key = selection == null ? uri.getQueryParameter(keyColumn) : selection;
 		if (!TextUtils.isEmpty(key)) {
 			removePref(key);
 			return 1;
