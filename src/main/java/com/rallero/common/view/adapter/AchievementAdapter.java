@@ -2,6 +2,7 @@ package com.rallero.common.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class AchievementAdapter extends RecyclerView.Adapter {
             // A ticket reward takes precedence. Gold is shown, with its own icon, only when ticket
             // is 0 or less.
             if (achievement.getTicket() > 0) {
+                holder.icon.setImageDrawable(holder.defaultIcon);
                 holder.num.setText(achievement.getTicket() + "");
             } else if (achievement.getGold() > 0) {
                 holder.icon.setImageResource(R.drawable.eo);
@@ -70,9 +72,11 @@ public class AchievementAdapter extends RecyclerView.Adapter {
 
             // Only status values 0, 1 and 2 change the status view. Only status 1 gets a click
             // listener that reports the achievement.
+            holder.status.setOnClickListener(null);
             if (achievement.getStatus() == 0) {
                 holder.status.setText(context.getString(R.string.bo));
                 holder.status.setTextColor(Color.WHITE);
+                holder.status.setBackground(holder.defaultStatusBackground);
             } else if (achievement.getStatus() == 1) {
                 holder.status.setText(context.getString(R.string.bc));
                 // setTextColor takes a packed ARGB int. The value is negative because the alpha
@@ -140,10 +144,14 @@ public class AchievementAdapter extends RecyclerView.Adapter {
         ProgressBar progress;
         @Bind(R.id.mw)
         LinearLayout root_layout;
+        Drawable defaultIcon;
+        Drawable defaultStatusBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultIcon = icon.getDrawable();
+            defaultStatusBackground = status.getBackground();
         }
     }
 
