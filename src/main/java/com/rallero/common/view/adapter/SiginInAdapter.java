@@ -55,6 +55,7 @@ public class SiginInAdapter extends RecyclerView.Adapter {
             holder.title.setText(String.format(context.getString(R.string.b1), info.getDay() + ""));
 
             // Earlier days get signType 6 when signed and 1 when not.
+            holder.signined.setVisibility(View.GONE);
             if (info.getDay() < currentDay) {//小于当前天数
                 if (info.getIs_sign() == 1) {
                     holder.draw.setVisibility(View.GONE);
@@ -115,9 +116,11 @@ public class SiginInAdapter extends RecyclerView.Adapter {
             });
 
             // Every bind starts the shared animation on back and records the view. animatedViews
-            // must be non-null, and a rebound view is added again.
+            // must be non-null, and a rebound view is recorded only once.
             holder.back.startAnimation(animation);
-            animatedViews.add(holder.back);
+            if (!animatedViews.contains(holder.back)) {
+                animatedViews.add(holder.back);
+            }
 
 
         }
