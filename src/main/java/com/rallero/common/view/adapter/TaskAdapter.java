@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Property;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,6 +88,9 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 // Holders are recycled, so earlier step views are cleared before new ones are
                 // added.
+                for (int c = 0; c < holder.lay_need.getChildCount(); c++) {
+                    cancelShake(holder.lay_need.getChildAt(c).findViewById(com.kwad.sdk.R.id.icon));
+                }
                 holder.lay_need.removeAllViews();
                 // The last step's need is used as the scale, so steps are expected in ascending
                 // order of need.
@@ -110,6 +114,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             @Override
                             public void onClick(View view) {
                                 icon.clearAnimation();
+                                cancelShake(icon);
                                 if (listener != null) {
                                     listener.onProgressClick(progress);
                                 }
@@ -164,18 +169,21 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Ticket wins over gold. If both are 0 or less, icon and num keep whatever the recycled
         // holder last showed.
         if (daily.getTicket() > 0) {
+            holder.icon.setImageDrawable(holder.ticketIcon);
             holder.num.setText(daily.getTicket() + "");
         } else if (daily.getGold() > 0) {
-            // Only the gold branch changes the icon; the ticket branch keeps the layout's own
+            // The gold branch sets the gold icon; the ticket branch restores the layout's own
             // icon.
             holder.icon.setImageResource(R.drawable.eo);
             holder.num.setText("" + daily.getGold());
         }
 
         // Only status 1 attaches a click listener to status.
+        holder.status.setOnClickListener(null);
         if (daily.getStatus() == 0) {
             holder.status.setText(context.getString(R.string.bo));
             holder.status.setTextColor(0xFFFFFFFF);
+            holder.status.setBackground(holder.statusBackground);
         } else if (daily.getStatus() == 1) {
             holder.status.setText(context.getString(R.string.bc));
             holder.status.setTextColor(0xFF9C550B);
@@ -248,7 +256,15 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         ObjectAnimator rotationAnim = ObjectAnimator.ofPropertyValuesHolder(view, holder);
         rotationAnim.setDuration(duration);
         rotationAnim.setRepeatCount(ValueAnimator.INFINITE);
+        view.setTag(rotationAnim);
         rotationAnim.start();
+    }
+
+    private void cancelShake(View view) {
+        if (view != null && view.getTag() instanceof ValueAnimator) {
+            ((ValueAnimator) view.getTag()).cancel();
+            view.setRotation(0);
+        }
     }
 
     /**
@@ -291,9 +307,14 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Bind(R.id.m_)
         ProgressBar progress;
 
+        Drawable ticketIcon;
+        Drawable statusBackground;
+
         public DailyViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            ticketIcon = icon.getDrawable();
+            statusBackground = status.getBackground();
         }
     }
 
