@@ -43,7 +43,7 @@ public class AnimDoubleButton extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // UNSPECIFIED mode sets neither size, leaving the previous value (0 on first measure).
+        // UNSPECIFIED mode leaves the width unset, keeping the previous value (0 on first measure).
         // AT_MOST uses a fixed 219 dp and ignores the given limit.
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
             this.width = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 219, getResources().getDisplayMetrics());
@@ -51,7 +51,7 @@ public class AnimDoubleButton extends View {
             this.width = MeasureSpec.getSize(widthMeasureSpec);
         }
 
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             this.height = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45, getResources().getDisplayMetrics());
         } else if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             this.height = MeasureSpec.getSize(heightMeasureSpec);
