@@ -26,6 +26,9 @@ public class BitmapParticle extends Particle {
         float srcX = 0, srcY = 0;
         float dstX = 0, dstY = 0;
         float percent = 0;
+        if (lastFrameTime < startTime) {
+            lastFrameTime = startTime;
+        }
         // 第一阶段
         if (lastFrameTime - startTime <= phaseOneDuration) {
             srcX = startPoint.x;
