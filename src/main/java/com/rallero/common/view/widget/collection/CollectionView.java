@@ -62,8 +62,8 @@ public class CollectionView extends SurfaceView implements SurfaceHolder.Callbac
      */
     private void renderLoop() {
         while (!stopped) {
-            if (!canDraw) {
-                synchronized (lock) {
+            synchronized (lock) {
+                if (!canDraw) {
                     try {
                         LogUtil.i("rick 条件尚不充足，阻塞中...");
                         lock.wait();
@@ -78,10 +78,13 @@ public class CollectionView extends SurfaceView implements SurfaceHolder.Callbac
                 if (canvas != null) {
                     // Clears to fully transparent each frame; otherwise the previous frame's
                     // particles would stay on screen.
-                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                    drawFrame(canvas);
+                    try {
+                        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                        drawFrame(canvas);
+                    } finally {
+                        getHolder().unlockCanvasAndPost(canvas);
+                    }
                 }
-                getHolder().unlockCanvasAndPost(canvas);
                 long costTime = System.currentTimeMillis() - start;
                 if (costTime < 16) {
                     Thread.sleep(16 - costTime);
@@ -125,15 +128,15 @@ public class CollectionView extends SurfaceView implements SurfaceHolder.Callbac
     }
 
     /**
-     * Particles are drawn only before deadlineMillis. While it stays at 0, every frame takes the
-     * completion branch.
+     * Particles are drawn only before deadlineMillis. While it stays at 0, completion is reported
+     * on the first frame.
      */
     private void drawFrame(Canvas canvas) {
         if (System.currentTimeMillis() < deadlineMillis) {
             if (particleManager != null) {
                 particleManager.drawParticles(canvas);
             }
-        } else if (listener != null) {
+        } else if (listener != null && !finished) {
             finished = true;
             listener.onComplete();
         }
