@@ -64,7 +64,7 @@ public class FeedbackDialog extends BaseDialog {
                     // Selecting the first and third items gives "1,3,".
                     StringBuffer sb = new StringBuffer();
                     FeedbackBean item;
-                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                    for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
                         item = (FeedbackBean) adapter.getItems().get(i);
                         if (item.isSelected) {
                             sb.append(i + 1);
