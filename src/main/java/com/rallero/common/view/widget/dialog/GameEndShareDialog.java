@@ -108,12 +108,10 @@ public class GameEndShareDialog extends BaseDialog {
                 }
             });
 
-            // If AppConfig.initialized is already true, neither this call nor update starts
-            // playback. Otherwise playback starts now.
+            // Playback starts now. If AppConfig.initialized is still false, update starts it again
+            // when event type 40 arrives.
             autoPlayed = AppConfig.initialized;
-            if (!autoPlayed) {
-                playVideo();
-            }
+            playVideo();
             EventTracker.track(statId, "page", "tanchishezx", "", "", "show");
             return this;
         }
