@@ -80,7 +80,7 @@ public class HuaWeiLoginFailDialog extends BaseDialog {
                     try {
                         // Hides the keyboard through the clicked view's window token. Failures are
                         // only logged.
-                        InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager)view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     } catch (Exception e) {
                         e.printStackTrace();
