@@ -42,9 +42,10 @@ public class ResultDialog extends BaseDialog {
                     dismissDialog();
                     break;
                 case R.id.dj:
+                    ResultDialog shown = dialog;
                     dismissDialog();
                   if (confirmListener!=null)
-                      confirmListener.onClick(dialog,0);
+                      confirmListener.onClick(shown,0);
                     break;
 
             }
