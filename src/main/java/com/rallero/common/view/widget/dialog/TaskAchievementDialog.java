@@ -53,15 +53,15 @@ public class TaskAchievementDialog extends BaseDialog {
         /**
          * Tab taps keep the two lists exclusive: the tapped tab gets the highlighted background
          * and text, the other tab is reset, and only the tapped tab's list stays visible.
-         * selectedTab records 0 for tasks and 1 for achievements. The context must be set before a
-         * tab tap because the colour lookup reads its resources.
+         * selectedTab records 0 for tasks and 1 for achievements. The colour lookup reads its
+         * resources from the tapped view's context.
          */
         @OnClick({R.id.pd, R.id.as, R.id.i4})
         public void onViewClicked(View view) {
             switch (view.getId()) {
                 case R.id.pd:
                     selectedTab = 0;
-                    today.setTextColor(context.getResources().getColor(com.bykv.vk.openvk.R.color.white));
+                    today.setTextColor(view.getContext().getResources().getColor(com.bykv.vk.openvk.R.color.white));
                     today.setBackgroundResource(R.drawable.f0);
                     today.setTextColor(0xff9c550b);
                     achievement.setBackground(null);
@@ -72,7 +72,7 @@ public class TaskAchievementDialog extends BaseDialog {
                     break;
                 case R.id.as:
                     selectedTab = 1;
-                    achievement.setTextColor(context.getResources().getColor(com.bykv.vk.openvk.R.color.white));
+                    achievement.setTextColor(view.getContext().getResources().getColor(com.bykv.vk.openvk.R.color.white));
                     achievement.setBackgroundResource(R.drawable.f0);
                     achievement.setTextColor(0xff9c550b);
                     today.setBackground(null);
