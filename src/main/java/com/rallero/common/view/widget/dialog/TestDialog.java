@@ -1,6 +1,8 @@
 package com.rallero.common.view.widget.dialog;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.VideoView;
@@ -34,11 +36,14 @@ public class TestDialog extends BaseDialog {
         VideoView video;
 
         /**
-         * Each button sends a fixed action name. The activity is passed along with it, so it must
-         * be set before any tap.
+         * Each button sends a fixed action name. The activity is passed along with it; when unset,
+         * it is taken from the tapped view's context.
          */
         @OnClick({R.id.po, R.id.pp, R.id.pq, R.id.pr, R.id.ps, R.id.pt, R.id.pu, R.id.pv, R.id.pw})
         public void onViewClicked(View view) {
+            if (activity == null) {
+                activity = findActivity(view.getContext());
+            }
             switch (view.getId()) {
                 case R.id.po:
                     ShareHelper.handleJsAction("OPEN_SETTING_PAGE", activity);
@@ -67,6 +72,16 @@ public class TestDialog extends BaseDialog {
                     break;
             }
 
+        }
+
+        private static Activity findActivity(Context context) {
+            while (context instanceof ContextWrapper) {
+                if (context instanceof Activity) {
+                    return (Activity) context;
+                }
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return null;
         }
     }
 }
