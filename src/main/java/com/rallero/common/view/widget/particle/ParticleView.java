@@ -23,8 +23,8 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback{
     }
     ParticleType particleType = ParticleType.BLUE;
     /**
-     * Started from the constructor, before any surface exists. It blocks on lock until
-     * surfaceCreated sets ready.
+     * Started from surfaceCreated, and replaced there once a previous one has finished. It
+     * blocks on lock while ready is false.
      */
     Thread renderThread = new Thread(this::renderLoop);
     volatile boolean ready = false;
@@ -50,7 +50,6 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback{
         // setZOrderOnTop exists from API level 5.
         if (Build.VERSION.SDK_INT >= 5)
             setZOrderOnTop(true);
-        renderThread.start();
     }
 
     private void renderLoop() {
@@ -61,7 +60,7 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback{
                 synchronized (lock) {
                     try {
                         LogUtil.i("dana 条件尚不充足，阻塞中...");
-                        lock.wait();
+                        while (!ready) lock.wait();
                     } catch (Exception e) {}
                 }
             }
@@ -74,7 +73,7 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback{
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     drawFrame(canvas);
                 }
-                getHolder().unlockCanvasAndPost(canvas);
+                if (canvas != null) getHolder().unlockCanvasAndPost(canvas);
                 long duration = System.currentTimeMillis() - before;
                 // Paces frames to about 16 ms, roughly 60 per second. A frame drawn in 5 ms sleeps
                 // for 11 ms.
@@ -105,6 +104,12 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback{
     public void surfaceCreated(SurfaceHolder holder) {
         this.stopped = false;
         this.ready = true;
+        if (renderThread.getState() == Thread.State.TERMINATED) {
+            manager = new ParticleManager(getContext());
+            renderThread = new Thread(this::renderLoop);
+        }
+        if (renderThread.getState() == Thread.State.NEW)
+            renderThread.start();
         try {
             synchronized (lock) {
                 lock.notify();
@@ -128,6 +133,7 @@ public class ParticleView extends SurfaceView implements SurfaceHolder.Callback{
             synchronized (lock) {
                 lock.notify();
             }
+            renderThread.join();
             this.manager.release();
         } catch (Exception e) {}
     }
