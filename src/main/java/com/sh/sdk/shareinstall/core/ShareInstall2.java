@@ -13,7 +13,7 @@ import com.sh.sdk.shareinstall.core.verify.VerifyTask;
  */
 public class ShareInstall2 extends BaseShareInstall<ShareInstall2> {
   // 单例
-  private static ShareInstall2 instance;
+  private static volatile ShareInstall2 instance;
 
   private ShareInstall2() {
     super();
