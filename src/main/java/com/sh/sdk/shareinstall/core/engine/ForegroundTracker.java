@@ -20,6 +20,10 @@ public class ForegroundTracker {
    */
   private static AtomicBoolean sessionExpired = new AtomicBoolean(false);
   private AtomicBoolean started;
+  /**
+   * The lifecycle callback currently registered by the latest start call.
+   */
+  private static Application.ActivityLifecycleCallbacks lifecycleCallbacks;
 
   public void start(Context context, OnStartListener listener) {
     this.context = context;
@@ -35,8 +39,11 @@ public class ForegroundTracker {
       lastActiveTime = System.currentTimeMillis() / 1000;
       started.set(true);
     }
-    // Each start call registers another callback, and init calls start every time it runs.
-    application.registerActivityLifecycleCallbacks
+    // Each start call replaces the callback registered by the previous start call.
+    if (lifecycleCallbacks != null) {
+      application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
+    }
+    lifecycleCallbacks =
         (new Application.ActivityLifecycleCallbacks() {
           @Override
           public void onActivityCreated(Activity activity,
@@ -93,5 +100,6 @@ public class ForegroundTracker {
 
           }
         });
+    application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
   }
 }
