@@ -155,7 +155,10 @@ public class ReportManager {
    * 上报渠道数据
    */
   public static void upload(final Context context, boolean neverShareInstallRegister) {
-    if (neverShareInstallRegister) return;
+    if (neverShareInstallRegister) {
+      reporting = false;
+      return;
+    }
     String reportString = ShareUtils.getString(context,
         SpConstants.REPORT_SP_NAME, "sp_report_string", "");
     if (TextUtils.isEmpty(reportString)) {
