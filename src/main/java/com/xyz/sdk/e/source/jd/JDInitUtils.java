@@ -36,11 +36,13 @@ public class JDInitUtils implements SdkInitializer {
                 .setCustomController(new JingdongDeviceController())//控制器
                 .build();
 
-        // JadYunSdk.init takes an Application; with any other Context the SDK is not initialized,
-        // yet JDInit stays set and sources are still registered.
-        if (context instanceof Application) {
-            JadYunSdk.init((Application) context, config);//初始化sdk以及配置
+        // JadYunSdk.init takes an Application, so the application context is used.
+        Context appContext = context instanceof Application ? context : context.getApplicationContext();
+        if (!(appContext instanceof Application)) {
+            JDInit = false;
+            return;
         }
+        JadYunSdk.init((Application) appContext, config);//初始化sdk以及配置
         JingdongSourceRegistrar.registerSources(MediationManager.getInstance());
     }
 
