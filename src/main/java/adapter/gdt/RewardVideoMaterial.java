@@ -31,8 +31,8 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
     public boolean closed = false;
 
     /**
-     * Registered on each playVideo call. It removes itself on the first destroyed activity of any
-     * kind, so if an unrelated activity is destroyed first, that play reports nothing.
+     * Registered on each playVideo call. It removes itself when a reward video activity is
+     * destroyed.
      */
     public final ActivityLifecycleCallback lifecycleCallback = new ActivityLifecycleCallbackAdapter() {
 
@@ -48,6 +48,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
                 case "RewardvideoPortraitADActivity":
                 case "RewardvideoPortraitADCompatActivity":
                     sIsRewardVideoShowing = false;
+                    lifecycleObservable.removeActivityLifecycleCallback(lifecycleCallback);
                     break;
                 default:
                     break;
@@ -60,8 +61,6 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
                 sceneStub = CM.use(ISceneStub.class);
             } catch (RuntimeException ignore) {
             }
-
-            lifecycleObservable.removeActivityLifecycleCallback(lifecycleCallback);
 
             // only a closed reward video activity while the app is visible reports the result
             if (!((lifecycleObservable.isMainAppForeground() || (sceneStub != null && sceneStub.anySceneActive()))
