@@ -7,9 +7,7 @@ import app.ad.material.InterstitialMaterial;
 import app.sdkinfo.MediationUtils;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
-import com.xyz.sdk.e.components.CM;
 import com.xyz.sdk.e.mediation.api.IInterstitialListener;
-import com.xyz.sdk.e.utils.IStringUtils;
 
 /**
  * Plain interstitial built by GdtInterstitialLoader. The loader's listener forwards SDK events
@@ -108,11 +106,9 @@ public class GdtInterstitialMaterial extends InterstitialMaterial {
      */
     @Override
     public String lossNotificationWrapper(int lossReason, int winnerPrice, String winnerAdnName) {
-        // A level that is not numeric is reported as 0.
-        int ecpmLevel = CM.use(IStringUtils.class).intValue(getECPMLevel(), 0);
         int lossReasonNormalize = MediationUtils.normalizeType(lossReason);
-        String winnerAdnNameNormalize = "";
-        ad.sendLossNotification(ecpmLevel, lossReasonNormalize, winnerAdnNameNormalize);
+        String winnerAdnNameNormalize = winnerAdnName;
+        ad.sendLossNotification(winnerPrice, lossReasonNormalize, winnerAdnNameNormalize);
         // Returns the raw loss reason, not the normalized one.
         return lossReason + "";
     }
