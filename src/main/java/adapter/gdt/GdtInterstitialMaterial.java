@@ -126,12 +126,14 @@ public class GdtInterstitialMaterial extends InterstitialMaterial {
      */
     @Override
     public void show(Activity activity, IInterstitialListener listener) {
-        increaseExposedCount();
         this.listener = listener;
-        // An invalid ad is not shown, yet the exposure count has already grown and the listener is
-        // stored.
+        // An invalid ad is not shown or counted. No SDK callback follows, so the close callbacks
+        // are fired here.
         if (ad.isValid()) {
+            increaseExposedCount();
             ad.show(activity);
+        } else {
+            notifyClosed();
         }
     }
 
