@@ -123,7 +123,7 @@ public class KsFullScreenVideoMaterial extends InterstitialMaterial {
                     interactionListener.onAdClose();
                 }
 
-                if (interstitialListener != null) {
+                if (interstitialListener != null && interstitialListener == getListener()) {
                     interstitialListener.onAdClose();
                 }
                 // Clearing here stops the destroy callback from reporting close again after a
