@@ -24,22 +24,22 @@ public class KlevinSdkInitializer implements SdkInitializer {
         if (initialized) {
             return;
         }
-        // The flag is set before init runs, so repeat calls return early whatever the init
-        // outcome.
+        // The flag is set before init runs and is cleared again on an init error, so a later call
+        // can retry.
         initialized = true;
         KlevinManager.init(context, new KlevinConfig.Builder()
                 .appId(appId)
                 .build(), new InitializationListener() {
             @Override
             public void onSuccess() {
+                KlevinRegistrar.register(MediationManager.getInstance());
             }
 
             @Override
             public void onError(int code, String msg) {
+                initialized = false;
             }
         });
-
-        KlevinRegistrar.register(MediationManager.getInstance());
     }
 
 }
