@@ -66,9 +66,8 @@ public class InterstitialMaterial extends app.ad.material.InterstitialMaterial {
     
     @Override
     public String lossNotificationWrapper(int winSecondPrice, int adnID1, String codeID) {
-        controller.sendLossNotification(getECPMLevel(), MediationUtils.normalizeType(winSecondPrice), "");
-        // Returns the same price as a string; the loss report itself carries this material's own
-        // eCPM.
+        controller.sendLossNotification(adnID1 + "", MediationUtils.normalizeType(winSecondPrice), codeID);
+        // Returns the first argument as a string; the loss report itself carries the winner's price.
         return winSecondPrice + "";
     }
 }
