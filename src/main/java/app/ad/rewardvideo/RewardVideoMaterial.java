@@ -53,7 +53,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public String lossNotificationWrapper(int i, int i2, String str) {
-        this.controller.sendLossNotification(getECPMLevel(), MediationUtils.normalizeType(i), "");
+        this.controller.sendLossNotification(i2 + "", MediationUtils.normalizeType(i), str);
         return i + "";
     }
 
