@@ -397,16 +397,19 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
                 // Only load callbacks receive the material; otherwise, or with no material, the
                 // load ends as an error.
                 if (null != material && listener.callback instanceof ISplashLoadCallback) {
-                    // Polling takes the highest remaining bid out of the set, and it is used as
-                    // the second price in the win notice, or 0 when the set is empty.
-                    SplashMaterial secMaterial = (SplashMaterial) MediationUtils.poll(materialSet);
+                    // The highest remaining bid is read, left in the set, and used as the second
+                    // price in the win notice, or 0 when the set is empty.
+                    SplashMaterial secMaterial;
+                    synchronized (materialSet) {
+                        secMaterial = materialSet.isEmpty() ? null : materialSet.first();
+                    }
                     int secBidPrice = 0;
                     if (null != secMaterial && null != secMaterial.getRequestContext()) {
                         secBidPrice = secMaterial.getRequestContext().biddingprice;
                     }
                     RequestContext requestContext = material.getRequestContext();
                     material.sendWinNotification(requestContext.biddingprice, secBidPrice, sceneInfo);
-                    // Every material still in the set after the poll gets a loss notice.
+                    // Every material still in the set gets a loss notice.
                     MediationUtils.sendLossNotifications(materialSet, 1, 0, "NULL", sceneInfo);
                     material.setViewContainer(activity, group);
                     ((ISplashLoadCallback) listener.callback).onLoadBack(material);
