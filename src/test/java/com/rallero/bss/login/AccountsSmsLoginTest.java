@@ -122,6 +122,21 @@ public class AccountsSmsLoginTest {
     }
 
     @Test
+    public void aSecondLoggedOffPhoneIsAskedAboutAgain() {
+        String other = "13800138001";
+        smsLogin(other);
+        destroyAccount();
+        aLoggedOffPhoneIsRegisteredAgainAfterConfirming();
+        account().clearAccount();
+
+        Dialog sms = openSmsDialog(openLogin());
+        sendCode(sms, other);
+        submitCode(sms, StandInServer.lastSmsCode(other));
+        Wait.until(() -> showsText(Screens.dialog(), "该账号已注销，是否重新注册？"));
+        assertFalse(account().isLoggedIn());
+    }
+
+    @Test
     public void anUnconfirmedAccountStateAsksToLogInAgain() {
         StandInServer.failNext("/cooling_off/info", 500);
         Dialog sms = openSmsDialog(openLogin());

@@ -2,6 +2,9 @@ package com.fenvenex.shadow.branch.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.view.View;
 
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.rallero.test.AppTestRunner;
+
+import java.time.Duration;
 
 import standin.PlainAd;
 
@@ -30,5 +35,15 @@ public class SplashPresenterTest {
         assertTrue(PlainAd.last.view.isAttachedToWindow());
         PlainAd.last.close();
         Wait.until(activity::isFinishing);
+    }
+
+    @Test
+    public void warmSplashAdLeftOnScreenEndsByItselfAfterSixSeconds() {
+        AdTestEnv.start("toutiaosdk");
+        ReSplashSdActivity activity = Robolectric.buildActivity(ReSplashSdActivity.class).setup().get();
+
+        Wait.until(() -> activity.findViewById(R.id.hw).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertTrue(activity.isFinishing());
     }
 }
