@@ -180,6 +180,7 @@ public class SHBridgeHelper implements Observer {
                                     });
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    sendFailure(jsonObject.optString("failCallback"), String.valueOf(e.getCause() != null ? e.getCause() : e));
                                 }
                             }
                         });
@@ -188,6 +189,8 @@ public class SHBridgeHelper implements Observer {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.put("code", 3);
+                    result.put("message", String.valueOf(e.getCause() != null ? e.getCause() : e));
                     return result.toString();
                 }
             } catch (JSONException e) {
