@@ -149,6 +149,20 @@ public class AccountsSmsLoginTest {
     }
 
     @Test
+    public void aPhoneInTheCoolingOffPeriodGetsAnAnswer() {
+        smsLogin(PHONE);
+        String accid = account().getAccountId();
+        account().clearAccount();
+        StandInServer.setCoolingOff(accid);
+
+        Dialog sms = openSmsDialog(openLogin());
+        sendCode(sms, PHONE);
+        submitCode(sms, StandInServer.lastSmsCode(PHONE));
+        Wait.until(() -> app().getString(R.string.ft).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(account().isLoggedIn());
+    }
+
+    @Test
     public void aNewPhoneIsBoundToTheLoggedInAccount() {
         String visitor = visitorLogin();
         Dialog sms = openSmsDialog(openLogin());

@@ -101,6 +101,14 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void aVideoCallWithoutAnAdSlotIsAnswered() throws Exception {
+        assertEquals(1, page("ad.videoAsync", "{}").getInt("code"));
+        String script = String.valueOf(lastScript());
+        assertTrue(script, script.startsWith("javascript:SHBridge.handle(") && script.contains("\"callback\":\"cb1\"")
+                && script.contains("{\"code\":-1}"));
+    }
+
+    @Test
     public void pageCallsCopyOpenPagesAuthorizeShareAndGoBack() throws Exception {
         async("copyAsync", "{\"text\":\"AB12\",\"msg\":\"已复制\"}");
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
