@@ -2,6 +2,7 @@ package com.rallero.common.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,6 +98,7 @@ public class SiginInAdapter extends RecyclerView.Adapter {
             // is hidden.
             if (info.getTicket() > 0) {
                 holder.lay_income.setVisibility(View.VISIBLE);
+                holder.icon.setImageDrawable(holder.defaultIcon);
                 holder.income.setText("+" + info.getTicket() + " ");
             } else if (info.getGold() > 0) {
                 holder.lay_income.setVisibility(View.VISIBLE);
@@ -172,11 +174,14 @@ public class SiginInAdapter extends RecyclerView.Adapter {
         @Bind(R.id.fl)
         ImageView draw;
 
+        Drawable defaultIcon;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The black shader is the same for all items, so it is set once per holder.
             income.setShaderColor(Color.BLACK);
+            defaultIcon = icon.getDrawable();
 
         }
     }
