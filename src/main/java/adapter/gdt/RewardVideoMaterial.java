@@ -13,7 +13,6 @@ import com.xyz.sdk.e.mediation.api.IRewardVideoListener;
 import com.xyz.sdk.e.mediation.source.BaseRewardVideoMaterial;
 import com.xyz.sdk.e.mediation.source.RewardVideoResult;
 import com.xyz.sdk.e.utils.ISceneStub;
-import com.xyz.sdk.e.utils.IStringUtils;
 
 import app.sdkinfo.MediationUtils;
 
@@ -32,8 +31,8 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
     public boolean closed = false;
 
     /**
-     * Registered on each playVideo call. It removes itself on the first destroyed activity of any
-     * kind, so if an unrelated activity is destroyed first, that play reports nothing.
+     * Registered on each playVideo call. It removes itself when a reward video activity is
+     * destroyed.
      */
     public final ActivityLifecycleCallback lifecycleCallback = new ActivityLifecycleCallbackAdapter() {
 
@@ -49,6 +48,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
                 case "RewardvideoPortraitADActivity":
                 case "RewardvideoPortraitADCompatActivity":
                     sIsRewardVideoShowing = false;
+                    lifecycleObservable.removeActivityLifecycleCallback(lifecycleCallback);
                     break;
                 default:
                     break;
@@ -61,8 +61,6 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
                 sceneStub = CM.use(ISceneStub.class);
             } catch (RuntimeException ignore) {
             }
-
-            lifecycleObservable.removeActivityLifecycleCallback(lifecycleCallback);
 
             // only a closed reward video activity while the app is visible reports the result
             if (!((lifecycleObservable.isMainAppForeground() || (sceneStub != null && sceneStub.anySceneActive()))
@@ -144,11 +142,11 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public String lossNotificationWrapper(int lossReason, int winECPM, String adnId) {
-        // A level string that is not a number is sent as 0, the default passed to intValue.
+        // The winning price and bidder id are passed on as given.
         rewardVideo.sendLossNotification(
-                CM.use(IStringUtils.class).intValue(getECPMLevel(), 0),
+                winECPM,
                 MediationUtils.normalizeType(lossReason),
-                "");
+                adnId);
 
         return "" + lossReason;
     }
@@ -186,7 +184,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
 
     @Override
     public void markShowing() {
-        this.sIsRewardVideoShowing = false;
+        this.sIsRewardVideoShowing = true;
     }
 
     public void markClosed() {

@@ -52,6 +52,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
     private SplashEventListener listener;
     private ISlotConfig slotConfig;
     private List<AdItem> adList;
+    private List<AdItem> upPlan;
     private SplashView splashView;
     private String requestId;
     private long overtime;
@@ -140,6 +141,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         }
         this.activity = activity;
         this.sceneInfo = sceneInfo;
+        this.upPlan = upPlan;
         listener = createListener(callback);
         // The view is sized to the number of regular ad items after filtering.
         splashView = new SplashView(activity, adList.size());
@@ -190,8 +192,7 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
         // coordinate finishing through it.
         LoadState loadState = new LoadState();
         this.loadState = loadState;
-        List<AdItem> upPlan = new ArrayList<AdItem>(slotConfig.takeUPPlan());
-        FrequencyPlanManager.getInstance().reportLimited(upPlan,sceneInfo,requestId);
+        List<AdItem> upPlan = new ArrayList<AdItem>(this.upPlan);
         long timeout = computeTimeout(adList, upPlan);
         // Scheduled before any roller starts, so the whole load, not a single request, is bounded
         // by this delay.
@@ -396,16 +397,19 @@ public class SplashLoader2 implements Handler.Callback, ISplashManager {
                 // Only load callbacks receive the material; otherwise, or with no material, the
                 // load ends as an error.
                 if (null != material && listener.callback instanceof ISplashLoadCallback) {
-                    // Polling takes the highest remaining bid out of the set, and it is used as
-                    // the second price in the win notice, or 0 when the set is empty.
-                    SplashMaterial secMaterial = (SplashMaterial) MediationUtils.poll(materialSet);
+                    // The highest remaining bid is read, left in the set, and used as the second
+                    // price in the win notice, or 0 when the set is empty.
+                    SplashMaterial secMaterial;
+                    synchronized (materialSet) {
+                        secMaterial = materialSet.isEmpty() ? null : materialSet.first();
+                    }
                     int secBidPrice = 0;
                     if (null != secMaterial && null != secMaterial.getRequestContext()) {
                         secBidPrice = secMaterial.getRequestContext().biddingprice;
                     }
                     RequestContext requestContext = material.getRequestContext();
                     material.sendWinNotification(requestContext.biddingprice, secBidPrice, sceneInfo);
-                    // Every material still in the set after the poll gets a loss notice.
+                    // Every material still in the set gets a loss notice.
                     MediationUtils.sendLossNotifications(materialSet, 1, 0, "NULL", sceneInfo);
                     material.setViewContainer(activity, group);
                     ((ISplashLoadCallback) listener.callback).onLoadBack(material);

@@ -122,6 +122,21 @@ public class AccountsSmsLoginTest {
     }
 
     @Test
+    public void aSecondLoggedOffPhoneIsAskedAboutAgain() {
+        String other = "13800138001";
+        smsLogin(other);
+        destroyAccount();
+        aLoggedOffPhoneIsRegisteredAgainAfterConfirming();
+        account().clearAccount();
+
+        Dialog sms = openSmsDialog(openLogin());
+        sendCode(sms, other);
+        submitCode(sms, StandInServer.lastSmsCode(other));
+        Wait.until(() -> showsText(Screens.dialog(), "该账号已注销，是否重新注册？"));
+        assertFalse(account().isLoggedIn());
+    }
+
+    @Test
     public void anUnconfirmedAccountStateAsksToLogInAgain() {
         StandInServer.failNext("/cooling_off/info", 500);
         Dialog sms = openSmsDialog(openLogin());
@@ -130,6 +145,20 @@ public class AccountsSmsLoginTest {
         Wait.until(() -> showsText(Screens.dialog(), app().getString(R.string.fu)));
         click(Screens.dialog().findViewById(R.id.text_right));
         assertEquals(app().getString(R.string.ft), ShadowToast.getTextOfLatestToast());
+        assertFalse(account().isLoggedIn());
+    }
+
+    @Test
+    public void aPhoneInTheCoolingOffPeriodGetsAnAnswer() {
+        smsLogin(PHONE);
+        String accid = account().getAccountId();
+        account().clearAccount();
+        StandInServer.setCoolingOff(accid);
+
+        Dialog sms = openSmsDialog(openLogin());
+        sendCode(sms, PHONE);
+        submitCode(sms, StandInServer.lastSmsCode(PHONE));
+        Wait.until(() -> app().getString(R.string.ft).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(account().isLoggedIn());
     }
 

@@ -2,6 +2,7 @@ package com.rallero.common.view.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,7 @@ public class SiginInAdapter extends RecyclerView.Adapter {
             holder.title.setText(String.format(context.getString(R.string.b1), info.getDay() + ""));
 
             // Earlier days get signType 6 when signed and 1 when not.
+            holder.signined.setVisibility(View.GONE);
             if (info.getDay() < currentDay) {//小于当前天数
                 if (info.getIs_sign() == 1) {
                     holder.draw.setVisibility(View.GONE);
@@ -96,6 +98,7 @@ public class SiginInAdapter extends RecyclerView.Adapter {
             // is hidden.
             if (info.getTicket() > 0) {
                 holder.lay_income.setVisibility(View.VISIBLE);
+                holder.icon.setImageDrawable(holder.defaultIcon);
                 holder.income.setText("+" + info.getTicket() + " ");
             } else if (info.getGold() > 0) {
                 holder.lay_income.setVisibility(View.VISIBLE);
@@ -115,9 +118,11 @@ public class SiginInAdapter extends RecyclerView.Adapter {
             });
 
             // Every bind starts the shared animation on back and records the view. animatedViews
-            // must be non-null, and a rebound view is added again.
+            // must be non-null, and a rebound view is recorded only once.
             holder.back.startAnimation(animation);
-            animatedViews.add(holder.back);
+            if (!animatedViews.contains(holder.back)) {
+                animatedViews.add(holder.back);
+            }
 
 
         }
@@ -169,11 +174,14 @@ public class SiginInAdapter extends RecyclerView.Adapter {
         @Bind(R.id.fl)
         ImageView draw;
 
+        Drawable defaultIcon;
+
         public ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
             // The black shader is the same for all items, so it is set once per holder.
             income.setShaderColor(Color.BLACK);
+            defaultIcon = icon.getDrawable();
 
         }
     }
