@@ -11,7 +11,7 @@ import com.dorvevex.rallero.R;
 import com.qsmy.svgaplayer.SVGAImageView;
 import com.qsmy.svgaplayer.c.e;
 import com.rallero.business.common.view.dialog.BaseDialog;
-import com.rallero.lib.common.util.ActivityUtil2;
+import com.rallero.lib.common.util.ActivityUtil;
 import com.rallero.lib.common.utils.MainHandler;
 
 /**
@@ -61,7 +61,7 @@ public class LoadingDialog extends BaseDialog {
         public void run() {
             // The cast requires context to be an Activity, or it throws ClassCastException; when
             // the activity is invalid the dialog is left as it is.
-            if (ActivityUtil2.isDestroyed((Activity) context)) {
+            if (ActivityUtil.isDestroyed((Activity) context)) {
                 return;
             }
             dismiss();

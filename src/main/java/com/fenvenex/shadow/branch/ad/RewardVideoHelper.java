@@ -13,7 +13,7 @@ import com.rallero.business.common.view.dialog.ProgressDialog;
 import com.rallero.business.crypto.Encoder;
 import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.util.LogUtil2;
-import com.rallero.lib.common.util.ActivityUtil2;
+import com.rallero.lib.common.util.ActivityUtil;
 import com.fenvenex.shadow.branch.AdResult;
 import com.fenvenex.shadow.branch.LoadingDialog;
 import com.fenvenex.shadow.branch.callback.ResultCallback;
@@ -348,7 +348,7 @@ public class RewardVideoHelper extends VipAdHelper {
      * destroyed at any step, the dialog stays up and the callback is not called.
      */
     public static void showRewardDialog(final Activity activity, final String gameType, final Dialog dialog, final ResultCallback callback) {
-        if (ActivityUtil2.isDestroyed(activity)) {
+        if (ActivityUtil.isDestroyed(activity)) {
             return;
         }
 
@@ -369,7 +369,7 @@ public class RewardVideoHelper extends VipAdHelper {
             }
 
             private boolean showMaterial(final IRewardVideoMaterial material) {
-                if (ActivityUtil2.isDestroyed(activity)) {
+                if (ActivityUtil.isDestroyed(activity)) {
                     return false;
                 }
                 material.show(activity, new IRewardVideoListener() {
@@ -380,7 +380,7 @@ public class RewardVideoHelper extends VipAdHelper {
 
                     @Override
                     public void onComplete(RewardVideoResult result) {
-                        if (ActivityUtil2.isDestroyed(activity)) {
+                        if (ActivityUtil.isDestroyed(activity)) {
                             return;
                         }
                         dialog.dismiss();
@@ -396,7 +396,7 @@ public class RewardVideoHelper extends VipAdHelper {
 
                     @Override
                     public void onError(RewardVideoError rewardError) {
-                        if (ActivityUtil2.isDestroyed(activity)) {
+                        if (ActivityUtil.isDestroyed(activity)) {
                             return;
                         }
                         dialog.dismiss();
@@ -418,7 +418,7 @@ public class RewardVideoHelper extends VipAdHelper {
 
             @Override
             public void onError(LoadMaterialError error) {
-                if (ActivityUtil2.isDestroyed(activity)) {
+                if (ActivityUtil.isDestroyed(activity)) {
                     return;
                 }
                 dialog.dismiss();

@@ -13,7 +13,7 @@ import com.rallero.business.app.base.BaseDialog;
 import com.rallero.business.common.storage.prefs.SpUtils;
 import com.rallero.business.permission.PermissionRequester;
 import com.rallero.business.util.ResourceUtil;
-import com.rallero.lib.common.util.ActivityUtil2;
+import com.rallero.lib.common.util.ActivityUtil;
 import com.xm.xmlog.XMLogManager;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PhonePermissionHelper {
 
     public void requestPhonePermission(final Activity activity, PermissionCallback callback) {
         // Returns without calling the callback when the activity is invalid.
-        if (ActivityUtil2.isDestroyed(activity)) {
+        if (ActivityUtil.isDestroyed(activity)) {
             return;
         }
 
@@ -59,7 +59,7 @@ public class PhonePermissionHelper {
                         public void onGranted() {
                             // If the activity is gone when the result arrives, the callback is
                             // never called.
-                            if (ActivityUtil2.isDestroyed(activity)) {
+                            if (ActivityUtil.isDestroyed(activity)) {
                                 return;
                             }
 
@@ -72,7 +72,7 @@ public class PhonePermissionHelper {
 
                         @Override
                         public void onDenied() {
-                            if (ActivityUtil2.isDestroyed(activity)) {
+                            if (ActivityUtil.isDestroyed(activity)) {
                                 return;
                             }
 

@@ -4,7 +4,7 @@ import com.rallero.business.AppContext;
 import com.rallero.business.app.account.manager.AccountManager;
 import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.rallero.business.util.sdk.SdkManager;
-import com.rallero.lib.common.util.ActivityUtil2;
+import com.rallero.lib.common.util.ActivityUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -71,7 +71,7 @@ public class ParamsParser {
         } else if (placeholder.equals("__startingprogram__")) {
             return ExtendedDeviceInfo.getEmptyText();
         } else if (placeholder.equals("__installphone__")) {
-            return ActivityUtil2.getInstallPhone(AppContext.getContext());
+            return ActivityUtil.getInstallPhone(AppContext.getContext());
         } else if (placeholder.equals("__installtime__")) {
             return ExtendedDeviceInfo.getInstallTimeForRiskControl();
         } else if (placeholder.equals("__usertype__")) {

@@ -11,7 +11,7 @@ import com.rallero.bss.nativeh5.util.PushUrlHolder;
 import com.rallero.bss.welcome.bean.InstallInfo;
 import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.rallero.business.common.storage.prefs.SpUtils;
-import com.rallero.lib.common.util.ActivityUtil2;
+import com.rallero.lib.common.util.ActivityUtil;
 import com.xm.xmcommon.XMCommonManager;
 import com.xm.xmlog.XMLogManager;
 
@@ -79,7 +79,7 @@ public class WakeUpHandler {
             return;
         }
         SpUtils.putString("install_customer_data", data);
-        ActivityUtil2.open(context, "");
+        ActivityUtil.open(context, "");
     }
 
 }

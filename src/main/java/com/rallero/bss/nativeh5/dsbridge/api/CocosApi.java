@@ -34,7 +34,7 @@ import com.rallero.business.common.util.ToastUtil;
 import com.rallero.business.util.LogUtil2;
 import com.rallero.business.indulge.IndulgeManager;
 import com.rallero.common.app.AppFlags;
-import com.rallero.lib.common.util.ActivityUtil2;
+import com.rallero.lib.common.util.ActivityUtil;
 import com.rallero.lib.common.utils.JsonUtils;
 import com.rallero.lib.common.util.NotificationStatus;
 import com.fenvenex.shadow.branch.ad.EmbeddedAdView;
@@ -331,7 +331,7 @@ public class CocosApi implements Observer {
         JSONObject json = jsonObject.optJSONObject("params");
         if (json != null) {
             String content = json.optString("content");
-            if (ActivityUtil2.copyToClipboard(mActivity, content)) {
+            if (ActivityUtil.copyToClipboard(mActivity, content)) {
                 ToastUtil.show(R.string.ay);
             }
 

@@ -32,7 +32,7 @@ import com.rallero.business.util.LogUtil2;
 import com.rallero.business.analytics.event.EventTracker;
 import com.rallero.business.stats.log.ErrorLogUploader;
 import com.rallero.common.util.AppInstallChecker;
-import com.rallero.lib.common.util.ActivityUtil2;
+import com.rallero.lib.common.util.ActivityUtil;
 import com.rallero.lib.common.utils.MainHandler;
 import com.rallero.lib.common.util.NotificationStatus;
 import com.rallero.lib.common.util.ScreenUtil;
@@ -340,7 +340,7 @@ public class JsApi {
         JSONObject params = arg.optJSONObject("params");
         if (params != null) {
             String text = params.optString("text");
-            ActivityUtil2.copyToClipboard(mActivity, text);
+            ActivityUtil.copyToClipboard(mActivity, text);
             String msg = params.optString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 ToastUtil.show(msg);
