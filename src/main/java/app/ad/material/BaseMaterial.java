@@ -243,7 +243,7 @@ public abstract class BaseMaterial implements IInnerMaterial {
     }
 
     /**
-     * Reports only for contexts with isPreload set, which MaterialLoader3 always sets, and at most
+     * Reports only for contexts with isPreload set, which UpPlanLoader always sets, and at most
      * once per material. SourceCallback passes a reason code as the first argument: 4 for below
      * the floor, 2 for too late.
      */

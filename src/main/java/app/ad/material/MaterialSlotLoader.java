@@ -201,7 +201,7 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
 
         // The up plan is started before the main plan. Both read the same round and cache.
         if (!upPlan.isEmpty()) {
-            MaterialLoader3<T> upRequest = new MaterialLoader3<>(skipReport, sceneInfo, round, cache, upPlan, requestId, plan, listener, coinRange, expectScene);
+            UpPlanLoader<T> upRequest = new UpPlanLoader<>(skipReport, sceneInfo, round, cache, upPlan, requestId, plan, listener, coinRange, expectScene);
             upRequest.rollUnPrice();
         }
         if (!plan.isEmpty()) {

@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * An ad material loader that works with an external {@link LoadRound}.
  */
-public class MaterialLoader3<T extends IMaterial> {
+public class UpPlanLoader<T extends IMaterial> {
 
     public static IStringUtils stringUtils = CM.use(IStringUtils.class);
     public static IHandlerUtils handlerUtils = CM.use(IHandlerUtils.class);
@@ -57,7 +57,7 @@ public class MaterialLoader3<T extends IMaterial> {
      * placementId. noSource is true when noBiddingSources is null or empty, and each
      * SourceCallback receives it as isBidding.
      */
-    public MaterialLoader3(boolean isPreload, SceneInfo sceneInfo, LoadRound loadState, MaterialQueue<T> pool, List<AdItem> sources, String placementId, List<AdItem> noBiddingSources, MediationAdListener listener, String coinRange, String extraInfo) {
+    public UpPlanLoader(boolean isPreload, SceneInfo sceneInfo, LoadRound loadState, MaterialQueue<T> pool, List<AdItem> sources, String placementId, List<AdItem> noBiddingSources, MediationAdListener listener, String coinRange, String extraInfo) {
         this.sceneInfo = sceneInfo;
         this.cache = pool;
         this.sources = sources;
@@ -77,18 +77,18 @@ public class MaterialLoader3<T extends IMaterial> {
     /**
      * Common entry point for loading ad materials.
      */
-    public static void startRequest(MaterialLoader3 loader) {
+    public static void startRequest(UpPlanLoader loader) {
         loader.requestMaterials();
     }
 
     /**
      * Common entry point for delivering ad materials.
      */
-    public static void deliverFrom(MaterialLoader3 loader, LoadRound st, MediationAdListener listener, String from) {
+    public static void deliverFrom(UpPlanLoader loader, LoadRound st, MediationAdListener listener, String from) {
         loader.tryDeliver(st, listener, from);
     }
 
-    public static LoadRound getState(MaterialLoader3 loader) {
+    public static LoadRound getState(UpPlanLoader loader) {
         return loader.loadState;
     }
 
@@ -110,7 +110,7 @@ public class MaterialLoader3<T extends IMaterial> {
 
             @Override
             public void run() {
-                startRequest(MaterialLoader3.this);
+                startRequest(UpPlanLoader.this);
             }
 
             @Override
@@ -133,8 +133,8 @@ public class MaterialLoader3<T extends IMaterial> {
         Runnable timeout = new Runnable() {
             @Override
             public void run() {
-                getState(MaterialLoader3.this).timedOut.set(true);
-                deliverFrom(MaterialLoader3.this, getState(MaterialLoader3.this), listener, from);
+                getState(UpPlanLoader.this).timedOut.set(true);
+                deliverFrom(UpPlanLoader.this, getState(UpPlanLoader.this), listener, from);
             }
         };
         handlerUtils.postDelayed(timeout, sceneInfo.getOverTime());
