@@ -52,7 +52,7 @@ public class BaseApplicationLike extends DefaultApplicationLike {
             return;
         }
 
-        AppInitializer.init3(application);
+        AppInitializer.init(application);
     }
 
     @TargetApi(14)

@@ -17,7 +17,7 @@ public class SdkInitializer {
      * Shumei gets the package name as its appid, so it follows the applicationId. The channel
      * doubles as the app qid, and test mode is off.
      */
-    public static void preInit2(Application app) {
+    public static void preInit(Application app) {
         Context appContext = app.getApplicationContext();
 
         String appTypeId = appContext.getResources().getString(R.string.ab);
@@ -38,9 +38,9 @@ public class SdkInitializer {
 
 
     /**
-     * Calls init() on the same singleton that preInit2 configured, then starts logging.
+     * Calls init() on the same singleton that preInit configured, then starts logging.
      */
-    public static void init2() {
+    public static void init() {
         XMCommonManager.getInstance().init();
 
         //初始化日志

@@ -7,7 +7,7 @@ public class ResourceUtil {
     /**
      * Uses the application context, so no activity is needed.
      */
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return AppContext.getContext().getResources().getString(resId);
     }
 }

@@ -91,7 +91,7 @@ public class QueuePollingTest {
     @Test
     public void everyRequestCarriesTheDeviceAndChannelParams() {
         Application app = RuntimeEnvironment.getApplication();
-        // as SdkInitializer.preInit2 sets the XM SDK up at start
+        // as SdkInitializer.preInit sets the XM SDK up at start
         XMCommonManager.getInstance().preInit(app, new XMCommonConfig.Builder()
                 .setAppTypeId(app.getString(R.string.ab)).setAppQid(ChannelHelper.getChannel(app)).build());
         assertEquals("default", ChannelHelper.getChannel(app));

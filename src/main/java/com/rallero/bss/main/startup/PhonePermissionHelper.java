@@ -51,7 +51,7 @@ public class PhonePermissionHelper {
             // An explanation dialog stays up during the system prompt and is dismissed on either
             // result.
             final BaseDialog dialog = new BaseDialog(activity);
-            dialog.setTexts(ResourceUtil.getString2(R.string.g8), ResourceUtil.getString2(R.string.g7));
+            dialog.setTexts(ResourceUtil.getString(R.string.g8), ResourceUtil.getString(R.string.g7));
             dialog.show();
             PermissionRequester.getInstance().requestPermissions(activity, permissionArray,
                     new com.rallero.business.permission.PermissionCallback() {

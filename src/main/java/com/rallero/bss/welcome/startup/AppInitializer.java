@@ -53,7 +53,7 @@ public class AppInitializer {
      * Core setup always runs. The deferred part does nothing until the privacy policy is agreed,
      * so initDeferred must be called again after consent.
      */
-    public static void init3(Application application) {
+    public static void init(Application application) {
         initCore(application);
         initDeferred(application);
     }
@@ -63,7 +63,7 @@ public class AppInitializer {
      */
     private static void initCore(Application application) {
         com.rallero.common.app.AppInitializer.init(application);
-        SdkInitializer.preInit2(application);
+        SdkInitializer.preInit(application);
         AdSdkInitializer.preInit(application);
 
         Context context = application.getApplicationContext();
@@ -98,7 +98,7 @@ public class AppInitializer {
             // Must run before initShareInstall, which reads the ChannelHelper flag set inside
             // loadSettings.
             loadSettings();
-            SdkInitializer.init2();
+            SdkInitializer.init();
             AdSdkInitializer.init(application);
             initShareInstall(application);
             initReceivers(application);

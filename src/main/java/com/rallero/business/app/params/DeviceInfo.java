@@ -38,7 +38,7 @@ public class DeviceInfo {
     /**
      * Cached once a non-empty package name has been read.
      */
-    public static String getPackageName2() {
+    public static String getPackageName() {
         if (TextUtils.isEmpty(cachedPackageName))
             cachedPackageName = AppContext.getContext().getPackageName();
         return cachedPackageName;
@@ -156,7 +156,7 @@ public class DeviceInfo {
         Map<String, String> map;
         map = XMParam.getAppCommonParamMap();
         // Written into the map XMParam returns, replacing any existing "packageName" entry.
-        map.put("packageName", getPackageName2());
+        map.put("packageName", getPackageName());
         return map;
     }
 }

@@ -28,7 +28,7 @@ public class ExtendedDeviceInfo extends DeviceInfo {
      * Static fields are computed once when the class is first loaded, so AppContext.getContext()
      * must already be usable then.
      */
-    private static boolean keyguardSecure = isKeyguardSecure2(AppContext.getContext());
+    private static boolean keyguardSecure = isKeyguardSecure(AppContext.getContext());
     /**
      * Fixed at class load. Later wall-clock changes are not reflected.
      */
@@ -117,7 +117,7 @@ public class ExtendedDeviceInfo extends DeviceInfo {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
     }
 
-    private static boolean isKeyguardSecure2(Context context) {
+    private static boolean isKeyguardSecure(Context context) {
         // KeyguardManager.isKeyguardSecure() exists from API 16. Older versions use reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardSecure();

@@ -87,7 +87,7 @@ public class IdentityDialog2 extends BaseDialog {
 
         /**
          * Each call creates a new dialog. Back key and outside touches do nothing, so it closes
-         * only through dismiss3.
+         * only through dismissDialog.
          */
         public Builder build() {
             dialog = new IdentityDialog2(context, R.style.WeslyDialog);
@@ -150,7 +150,7 @@ public class IdentityDialog2 extends BaseDialog {
         /**
          * 关闭防沉迷弹框
          */
-        public void dismiss3() {
+        public void dismissDialog() {
             // Nulling the field makes a second call a no-op and makes show() do nothing
             // afterwards. If dismiss throws, the exception is swallowed and the field keeps the
             // dialog.
@@ -172,7 +172,7 @@ public class IdentityDialog2 extends BaseDialog {
                 if (dialog != null) {
                     dialog.show();
                 }
-                // The show event is tracked even when dialog is null, for example after dismiss3.
+                // The show event is tracked even when dialog is null, for example after dismissDialog.
                 EventTracker.track("100001", "page", "", "", "", "show");
             } catch (Exception e) {
             }
@@ -260,7 +260,7 @@ public class IdentityDialog2 extends BaseDialog {
                                                     if (callback != null) {
                                                         callback.onVerifyResult(0);
                                                     }
-                                                    dismiss3();
+                                                    dismissDialog();
                                                 } else if (1 == bindingStatus) {
                                                     if (callback != null) {
                                                         callback.onVerifyResult(1);
@@ -294,7 +294,7 @@ public class IdentityDialog2 extends BaseDialog {
                 EventTracker.track("100001", "page", "", "", "2", "click");
             } else if (id == R.id.tv_disagree) {
                 EventTracker.track("100001", "page", "", "", "", "close");
-                dismiss3();
+                dismissDialog();
                 ActivityStack.finishAll();
             } else if (id == R.id.iv_tips) {
                 showAgePrompt(context);

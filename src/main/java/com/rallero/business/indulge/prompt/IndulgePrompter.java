@@ -62,7 +62,7 @@ public class IndulgePrompter {
 
     public void dismissIdentityDialog() {
         if (identityDialog != null) {
-            identityDialog.dismiss3();
+            identityDialog.dismissDialog();
         }
     }
 

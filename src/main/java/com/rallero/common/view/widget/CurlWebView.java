@@ -108,7 +108,7 @@ public class CurlWebView extends WebView {
         if (listener != null) {
             // Forwarded only after the WebView has handled the scroll, and only when a listener is
             // set.
-            listener.onScrollChanged2(l, t, oldl, oldt);
+            listener.onScrollChanged(l, t, oldl, oldt);
         }
     }
 
@@ -120,6 +120,6 @@ public class CurlWebView extends WebView {
     }
 
     public interface OnScrollChangedListener {
-        public void onScrollChanged2(int l, int t, int oldl, int oldt);
+        public void onScrollChanged(int l, int t, int oldl, int oldt);
     }
 }

@@ -74,7 +74,7 @@ public class JsApi {
             obj.put("pushStatus", NotificationStatus.isEnabled(mActivity) ? "1" : "0");
             obj.put("isAccountBindWx", accountManager.getWxBindInfo().isBinding());
             obj.put("verifyCode", PollingVerifyCodeSwitch.isVerifyCodeEnabled() ? "1" : "0");
-            obj.put("appsubid", ResourceUtil.getString2(R.string.aa));
+            obj.put("appsubid", ResourceUtil.getString(R.string.aa));
             obj.put("isFirstOpen", !ChannelHelper.getInitialized() ? "0" : "");
         } catch (Exception e) {
             e.printStackTrace();
