@@ -93,7 +93,7 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
             if (state.finished.compareAndSet(false, true)) {
                 // Detaches any container before handing the best cached material to showMaterial.
                 splashView.setAdContainer(null);
-                SplashMaterial material = (SplashMaterial) MediationUtils.poll(materials);
+                SplashMaterial material = MediationUtils.poll(materials);
                 if (material != null) {
                     listener.onMaterialReady(material, splashView);
                 } else {

@@ -50,8 +50,8 @@ public class ToutiaoSplashLoader implements SplashLoader {
         }
         // The image size stays in pixels, while the express size is converted to dp from the same
         // pixel values.
-        float displayWidth = (float) CM.use(IDensityUtils.class).px2dp(activity, imageWidth);
-        float displayHeight = (float) CM.use(IDensityUtils.class).px2dp(activity, imageHeight);
+        float displayWidth = CM.use(IDensityUtils.class).px2dp(activity, imageWidth);
+        float displayHeight = CM.use(IDensityUtils.class).px2dp(activity, imageHeight);
 
         VfSlot slot;
         // Under the stored flag on a non-preload request, the load sequence and prime rit are

@@ -71,7 +71,7 @@ public class CosUploader {
                     return;
                 }
 
-                String remoteFileName = (String) fileListResponse.getFiles().get(0);
+                String remoteFileName = fileListResponse.getFiles().get(0);
 
                 uploadFile(context, file, fileListResponse, remoteFileName, listener);
             }

@@ -46,7 +46,7 @@ public class BitmapParticle extends Particle {
             // Phase two moves towards the top edge, 200 px left of the screen's right edge.
             dstX = ScreenUtil.getScreenWidth(context) - 200;
             dstY = 0;
-            percent = (float) (lastFrameTime - startTime - phaseOneDuration) / (float) phaseTwoDuration;
+            percent = (lastFrameTime - startTime - phaseOneDuration) / phaseTwoDuration;
         }
         // 动画结束，回到起点并停止
         else {

@@ -65,7 +65,7 @@ public class FeedbackDialog extends BaseDialog {
                     StringBuffer sb = new StringBuffer();
                     FeedbackBean item;
                     for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
-                        item = (FeedbackBean) adapter.getItems().get(i);
+                        item = adapter.getItems().get(i);
                         if (item.isSelected) {
                             sb.append(i + 1);
                             sb.append(",");
