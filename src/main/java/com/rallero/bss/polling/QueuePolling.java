@@ -52,10 +52,10 @@ public class QueuePolling extends PollingTask {
         params.put("os", ExtendedDeviceInfo.getOsName());
         params.put("ttaccid", accountId);
         params.put("apptypeid", ExtendedDeviceInfo.getChannelId());
-        params.put("version", ExtendedDeviceInfo.getChannelName());
+        params.put("version", ExtendedDeviceInfo.getAppVersion());
         params.put("appqid", ExtendedDeviceInfo.getAppQid());
-        params.put("position", ExtendedDeviceInfo.getCityCode());
-        params.put("province", ExtendedDeviceInfo.getLatitude());
+        params.put("position", ExtendedDeviceInfo.getDistrict());
+        params.put("province", ExtendedDeviceInfo.getProvince());
         params.put("haslogin", haslogin);
         params.put("aaid", ExtendedDeviceInfo.getAaid());
         params.put("oaid", ExtendedDeviceInfo.getOaid());

@@ -68,7 +68,7 @@ public class DeviceInfo {
         return XMParam.getCleanAppQid();
     }
 
-    public static String getChannelName() {
+    public static String getAppVersion() {
         return AppConfig.getAppVersion();
     }
 
@@ -84,15 +84,15 @@ public class DeviceInfo {
         return Build.MODEL;
     }
 
-    public static String getLatitude() {
+    public static String getProvince() {
         return RegionHelper.getProvince();
     }
 
-    public static String getLongitude() {
+    public static String getCity() {
         return RegionHelper.getCity();
     }
 
-    public static String getCityCode() {
+    public static String getDistrict() {
         return RegionHelper.getDistrict();
     }
 

@@ -217,7 +217,7 @@ public class UpdateManager implements Observer {
         }
 
         //check if this version is already installed
-        String installedVersion = ExtendedDeviceInfo.getChannelName();
+        String installedVersion = ExtendedDeviceInfo.getAppVersion();
         if (version.equalsIgnoreCase(installedVersion)) {
             apk.delete();
             if (triggerMode == 1) {

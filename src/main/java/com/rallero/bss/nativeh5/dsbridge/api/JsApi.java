@@ -66,9 +66,9 @@ public class JsApi {
             obj.put("isLogin", ExtendedDeviceInfo.isAccountLoggedIn() ? "1" : "0");
             obj.put("", ExtendedDeviceInfo.getEmptyText());
 
-            obj.put("position", ExtendedDeviceInfo.getLatitude());
-            obj.put("city", ExtendedDeviceInfo.getLongitude());
-            obj.put("country", ExtendedDeviceInfo.getCityCode());
+            obj.put("position", ExtendedDeviceInfo.getProvince());
+            obj.put("city", ExtendedDeviceInfo.getCity());
+            obj.put("country", ExtendedDeviceInfo.getDistrict());
 
             obj.put("inviteCode", accountManager.getInviteCode());
             obj.put("pushStatus", NotificationStatus.isEnabled(mActivity) ? "1" : "0");
