@@ -95,14 +95,14 @@ public class GdtBannerAd extends BannerMaterial {
     }
 
     @Override
-    public String lossNotificationWrapper(int gdtPriceLevel, int gdtPrice, String reason) {
+    public String lossNotificationWrapper(int lossReason, int winnerPrice, String winnerAdnId) {
         // 竞价失败，上报相关的信息
-        int reasonCode = MediationUtils.normalizeType(gdtPriceLevel);
-        // The given winning price is sent; the incoming level is
+        int reasonCode = MediationUtils.normalizeType(lossReason);
+        // The given winning price is sent; the incoming loss reason is
         // returned as text, for example 3 gives "3".
-        bannerView.sendLossNotification(gdtPrice,
+        bannerView.sendLossNotification(winnerPrice,
                 reasonCode, "");
-        return gdtPriceLevel + "";
+        return lossReason + "";
     }
 
     @Override

@@ -59,15 +59,15 @@ public class InterstitialMaterial extends app.ad.material.InterstitialMaterial {
     }
     
     @Override
-    public void winNotificationWrapper(int winSecondPrice, int adnID1) {
+    public void winNotificationWrapper(int price, int downgradingPrice) {
         // The price is sent as a decimal string, for example 150 becomes "150".
-        controller.sendWinNotification(winSecondPrice + "");
+        controller.sendWinNotification(price + "");
     }
     
     @Override
-    public String lossNotificationWrapper(int winSecondPrice, int adnID1, String codeID) {
-        controller.sendLossNotification(adnID1 + "", MediationUtils.normalizeType(winSecondPrice), codeID);
-        // Returns the first argument as a string; the loss report itself carries the winner's price.
-        return winSecondPrice + "";
+    public String lossNotificationWrapper(int lossReason, int winnerPrice, String winnerAdnId) {
+        controller.sendLossNotification(winnerPrice + "", MediationUtils.normalizeType(lossReason), winnerAdnId);
+        // Returns the loss reason as a string; the loss report itself carries the winner's price.
+        return lossReason + "";
     }
 }

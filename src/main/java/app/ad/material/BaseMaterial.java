@@ -238,7 +238,7 @@ public abstract class BaseMaterial implements IInnerMaterial {
         return "null";
     }
 
-    public String lossNotificationWrapper(int winPrice, int userPrice, String type) {
+    public String lossNotificationWrapper(int failCode, int winnerEcpm, String winnerId) {
         return "null";
     }
 
@@ -248,7 +248,7 @@ public abstract class BaseMaterial implements IInnerMaterial {
      * the floor, 2 for too late.
      */
     @Override
-    public void sendLossNotification(int winPrice, int userPrice, String type, final SceneInfo sceneInfo) {
+    public void sendLossNotification(int failCode, int winnerEcpm, String winnerId, final SceneInfo sceneInfo) {
         if (requestContext == null || !requestContext.isPreload) {
             return;
         }
@@ -257,7 +257,7 @@ public abstract class BaseMaterial implements IInnerMaterial {
         } else {
             return;
         }
-        String lossParams = lossNotificationWrapper(winPrice, userPrice, type);
+        String lossParams = lossNotificationWrapper(failCode, winnerEcpm, winnerId);
         AdReporter.reportMaterial(getRequestContext(), this, false, lossParams, null, null, sceneInfo);
     }
 

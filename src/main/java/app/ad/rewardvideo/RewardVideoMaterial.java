@@ -47,14 +47,14 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
     }
 
     @Override
-    public void winNotificationWrapper(int j, int i) {
-        this.controller.sendWinNotification(j + "");
+    public void winNotificationWrapper(int price, int downgradingPrice) {
+        this.controller.sendWinNotification(price + "");
     }
 
     @Override
-    public String lossNotificationWrapper(int i, int i2, String str) {
-        this.controller.sendLossNotification(i2 + "", MediationUtils.normalizeType(i), str);
-        return i + "";
+    public String lossNotificationWrapper(int lossReason, int winnerPrice, String winnerAdnId) {
+        this.controller.sendLossNotification(winnerPrice + "", MediationUtils.normalizeType(lossReason), winnerAdnId);
+        return lossReason + "";
     }
 
     @Override
