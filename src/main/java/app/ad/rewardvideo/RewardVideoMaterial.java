@@ -95,9 +95,9 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
         @Override
         public void onActivityDestroyed(Activity activity) {
             // The simple name is compared, so these activity classes are matched by name only.
-            String fullName = activity.getClass().getSimpleName();
-            boolean flag = "PortraitADActivity".equals(fullName) || "GDTPortraitRockActivity".equals(fullName) || "RewardvideoPortraitADActivity".equals(fullName) || "GDTRVPortraitRockActivity".equals(fullName);
-            if (flag) {
+            String simpleName = activity.getClass().getSimpleName();
+            boolean isAdActivity = "PortraitADActivity".equals(simpleName) || "GDTPortraitRockActivity".equals(simpleName) || "RewardvideoPortraitADActivity".equals(simpleName) || "GDTRVPortraitRockActivity".equals(simpleName);
+            if (isAdActivity) {
                 sIsRewardVideoShowing = false;
             }
             ISceneStub sceneStub = null;
@@ -110,14 +110,14 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
 
             // Removed when the ad activity is destroyed, so each show reports completion
             // at most once.
-            if (flag) {
+            if (isAdActivity) {
                 lifecycle.removeActivityLifecycleCallback(this);
             }
 
             // Completion is reported only while the main app is in the foreground or a scene is
             // active; otherwise it is dropped.
             if (lifecycle.isMainAppForeground() || null != sceneStub && sceneStub.anySceneActive()) {
-                if ("PortraitADActivity".equals(fullName) || "GDTPortraitRockActivity".equals(fullName) || "RewardvideoPortraitADActivity".equals(fullName) || "GDTRVPortraitRockActivity".equals(fullName)) {
+                if ("PortraitADActivity".equals(simpleName) || "GDTPortraitRockActivity".equals(simpleName) || "RewardvideoPortraitADActivity".equals(simpleName) || "GDTRVPortraitRockActivity".equals(simpleName)) {
                     if (listener != null) {
                         IRewardVideoListener rewardListener;
                         if ((rewardListener = listener) != null) {

@@ -278,17 +278,17 @@ public class SplashLoader implements Handler.Callback, ISplashManager {
 
                     // Reads the next-best remaining material, whose price is sent as the runner-up
                     // price in the win notice (0 when nothing is left); it stays for its loss notice.
-                    SplashMaterial temp;
+                    SplashMaterial runnerUp;
                     synchronized (materials) {
-                        temp = materials.isEmpty() ? null : materials.first();
+                        runnerUp = materials.isEmpty() ? null : materials.first();
                     }
-                    int currentEcpm = 0;
-                    if (temp != null && temp.getRequestContext() != null) {
-                        currentEcpm = temp.getRequestContext().biddingprice;
+                    int runnerUpEcpm = 0;
+                    if (runnerUp != null && runnerUp.getRequestContext() != null) {
+                        runnerUpEcpm = runnerUp.getRequestContext().biddingprice;
                     }
                     material.sendWinNotification(
                             requestContext.biddingprice,
-                            currentEcpm,
+                            runnerUpEcpm,
                             sceneInfo);
                     // All remaining cached materials are told they lost to this material's price.
                     MediationUtils.sendLossNotifications(

@@ -267,8 +267,8 @@ public class ToutiaoRewardVideoMaterial extends BaseRewardVideoMaterial {
         public void onActivityDestroyed(Activity activity) {
             // Only destroying the reward video Activity clears sIsRewardVideoShowing and enables
             // the fallback report.
-            boolean isAlive = CsjActivityUtils.isRewardVideoActivity(activity);
-            if (isAlive) {
+            boolean isRewardActivity = CsjActivityUtils.isRewardVideoActivity(activity);
+            if (isRewardActivity) {
                 sIsRewardVideoShowing = false;
             }
 
@@ -281,7 +281,7 @@ public class ToutiaoRewardVideoMaterial extends BaseRewardVideoMaterial {
 
             }
 
-            if (isAlive) {
+            if (isRewardActivity) {
                 lifecycleObservable.removeActivityLifecycleCallback(lifecycleCallback);
             }
 
@@ -289,7 +289,7 @@ public class ToutiaoRewardVideoMaterial extends BaseRewardVideoMaterial {
             // The fallback report is sent only while the main app is in the foreground or a scene
             // is active.
             if (lifecycleObservable.isMainAppForeground() || (sceneStub != null && sceneStub.anySceneActive())) {
-                if (isAlive && rewardListener != null) {
+                if (isRewardActivity && rewardListener != null) {
                     IRewardVideoListener listener = rewardListener;
                     if (listener != null) {
                         RewardVideoResult rewardVideoResult;

@@ -89,11 +89,11 @@ public class CarouselController {
             return;
         }
         boolean needUpdate;//是否需要选择更新, 一定是滚动了一页
-        int halfIndex = Math.abs(scrollOffset - currentIndex * pageStep);
+        int distanceFromCurrent = Math.abs(scrollOffset - currentIndex * pageStep);
         // The selection changes only after moving a full pageStep away from the current page.
         // Example: with a step of 900 and current page 1 (offset 900), an offset of 1800 or 0
         // triggers it.
-        needUpdate = halfIndex >= pageStep;
+        needUpdate = distanceFromCurrent >= pageStep;
         if (needUpdate) {
             // Integer division truncates, so the chosen page is the one whose start is at or
             // before scrollOffset.
