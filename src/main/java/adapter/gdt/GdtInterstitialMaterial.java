@@ -107,8 +107,7 @@ public class GdtInterstitialMaterial extends InterstitialMaterial {
     @Override
     public String lossNotificationWrapper(int lossReason, int winnerPrice, String winnerAdnName) {
         int lossReasonNormalize = MediationUtils.normalizeType(lossReason);
-        String winnerAdnNameNormalize = winnerAdnName;
-        ad.sendLossNotification(winnerPrice, lossReasonNormalize, winnerAdnNameNormalize);
+        ad.sendLossNotification(winnerPrice, lossReasonNormalize, winnerAdnName);
         // Returns the raw loss reason, not the normalized one.
         return lossReason + "";
     }

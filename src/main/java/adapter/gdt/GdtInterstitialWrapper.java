@@ -149,8 +149,7 @@ public class GdtInterstitialWrapper extends InterstitialMaterial {
     @Override
     public String lossNotificationWrapper(int lossReason, int winnerPrice, String adNetworkId) {
         int normalizedReason = MediationUtils.normalizeType(lossReason);
-        String adNetWorkRitId = adNetworkId;
-        ad.sendLossNotification(winnerPrice, normalizedReason, adNetWorkRitId);
+        ad.sendLossNotification(winnerPrice, normalizedReason, adNetworkId);
         // Returns the raw loss reason, not the normalized one.
         return lossReason + "";
     }

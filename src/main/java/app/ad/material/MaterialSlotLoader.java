@@ -295,8 +295,7 @@ public class MaterialSlotLoader<T extends IMaterial> implements SlotLoader<T> {
         return new MediationAdListener<T>() {
             @Override
             public boolean onLoad(T t) {
-                T rq = t;
-                return handleLoad(rq);
+                return handleLoad(t);
             }
 
             public boolean handleLoad(T t) {

@@ -665,10 +665,8 @@ public class AppActivity extends Cocos2dxActivity implements ActivityView,
         doFuncWithGame(BUY_SKIN, data, true);
         if (model != null) {
             if (model.getCode() == 0 && model.getData() != null) {
-                boolean achievementTips = model.getData().isAchievement_tips();
-                mAchievementTips = achievementTips;
-                boolean newUserTaskTips = model.getData().isNew_user_task_tips();
-                mNewUserTaskTips = newUserTaskTips;
+                mAchievementTips = model.getData().isAchievement_tips();
+                mNewUserTaskTips = model.getData().isNew_user_task_tips();
                 // Consumed amounts are negated and passed as deltas. For example, consume_gold 200
                 // becomes -200.
                 int gold = -model.getData().getConsume_gold();

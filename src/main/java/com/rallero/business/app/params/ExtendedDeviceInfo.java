@@ -137,8 +137,7 @@ public class ExtendedDeviceInfo extends DeviceInfo {
             Class<?> lutClass = Class.forName(lutClassName);
             Constructor<?> ctor = lutClass.getConstructor(Context.class);
             Object o = ctor.newInstance(context.getApplicationContext());
-            Boolean bisset = (Boolean) (lutClass.getMethod("isSecure")).invoke(o);
-            isset = bisset;
+            isset = (Boolean) (lutClass.getMethod("isSecure")).invoke(o);
         } catch (Exception e) {
             isset = false;
         }
