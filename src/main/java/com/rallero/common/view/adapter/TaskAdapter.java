@@ -6,6 +6,7 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.Property;
 import android.view.LayoutInflater;
@@ -182,7 +183,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.status.setOnClickListener(null);
         if (daily.getStatus() == 0) {
             holder.status.setText(context.getString(R.string.bo));
-            holder.status.setTextColor(0xFFFFFFFF);
+            holder.status.setTextColor(Color.WHITE);
             holder.status.setBackground(holder.statusBackground);
         } else if (daily.getStatus() == 1) {
             holder.status.setText(context.getString(R.string.bc));
@@ -198,7 +199,7 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             });
         } else if (daily.getStatus() == 2) {
             holder.status.setText(context.getString(R.string.bi));
-            holder.status.setTextColor(0xFFFFFFFF);
+            holder.status.setTextColor(Color.WHITE);
             holder.status.setBackgroundResource(R.drawable.el);
         }
 
