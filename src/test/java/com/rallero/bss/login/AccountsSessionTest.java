@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
 
-/** Issue 4 job 6: visitor login and token re-login as the start screen runs them (events 18 / 3, or 37 / 6). */
+/** Visitor login and token re-login as the start screen runs them (events 18 / 3, or 37 / 6). */
 @RunWith(AppTestRunner.class)
 public class AccountsSessionTest {
     private final List<Integer> events = new CopyOnWriteArrayList<>();

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
-/** Issue 4 jobs 1-3 and the SMS side of job 7: the login screen, SMS login and phone binding. */
+/** The login screen, SMS login and phone binding, and the SMS side of deregistered accounts. */
 @RunWith(AppTestRunner.class)
 public class AccountsSmsLoginTest {
     private static final String PHONE = "13800138000";

@@ -33,7 +33,7 @@ import com.rallero.test.AppTestRunner;
 
 import server.StandInServer;
 
-/** Issue 4 jobs 4, 5 and 7: WeChat and QQ login, binding, deregistered accounts. */
+/** WeChat and QQ login, binding, deregistered accounts. */
 @RunWith(AppTestRunner.class)
 public class AccountsThirdPartyTest {
     private static final String OTHER = "/login/main_login/loginwithotheraccount";

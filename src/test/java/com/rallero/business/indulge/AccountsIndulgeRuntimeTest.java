@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Issue 4 job 9: the anti-addiction messages at run time (needs AppConfig.mainPackage to be the app's package). */
+/** The anti-addiction messages at run time (needs AppConfig.mainPackage to be the app's package). */
 @RunWith(AppTestRunner.class)
 public class AccountsIndulgeRuntimeTest {
     private static final String BIND = "/anti_indulgence/bind_identity";

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import com.rallero.test.AppTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4 job 8: the real-name gate. */
+/** The real-name gate. */
 @RunWith(AppTestRunner.class)
 public class AccountsIndulgeTest {
     private static final String BIND = "/anti_indulgence/bind_identity";
