@@ -117,7 +117,7 @@ public class RewardVideoMaterial extends BaseRewardVideoMaterial {
             // Completion is reported only while the main app is in the foreground or a scene is
             // active; otherwise it is dropped.
             if (lifecycle.isMainAppForeground() || null != sceneStub && sceneStub.anySceneActive()) {
-                if ("PortraitADActivity".equals(simpleName) || "GDTPortraitRockActivity".equals(simpleName) || "RewardvideoPortraitADActivity".equals(simpleName) || "GDTRVPortraitRockActivity".equals(simpleName)) {
+                if (isAdActivity) {
                     if (listener != null) {
                         IRewardVideoListener rewardListener;
                         if ((rewardListener = listener) != null) {
