@@ -93,9 +93,8 @@ public class MaterialPool<T extends IMaterial> implements MaterialQueue<T> {
     @Override
     public synchronized T pickBest() {
         Iterator<T> iterator = queue.iterator();
-        // Only the run of stale entries at the start of the iteration, beginning with the head, is
-        // cleared. Expired ones get an abandon notice. Ones that are only exposed are dropped
-        // silently.
+        // Every stale entry is cleared, so none can be picked. Expired ones get an abandon notice.
+        // Ones that are only exposed are dropped silently.
         while (iterator.hasNext()) {
             IInnerMaterial candidate = (IInnerMaterial) iterator.next();
             if (candidate.isExpired() || candidate.isExposed()) {
@@ -103,8 +102,6 @@ public class MaterialPool<T extends IMaterial> implements MaterialQueue<T> {
                 if (candidate.isExpired()) {
                     candidate.notifyAbandon(1);
                 }
-            } else {
-                break;
             }
         }
         // 把有限流的暂时摘除掉
