@@ -30,7 +30,10 @@ import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.rallero.bss.content.activity.AppActivity;
 import com.rallero.bss.login.view.activity.LoginActivity;
 import com.rallero.business.ApiUrls;
+import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.test.Screens;
+import com.xyz.sdk.e.biz.params.ICommonParams;
+import com.xyz.sdk.e.components.CM;
 import com.rallero.test.Wait;
 
 import org.junit.Before;
@@ -85,6 +88,13 @@ public class AccountsSmsLoginTest {
         assertEquals(PHONE, account().getAccountName());
         assertEquals(account().getLoginToken(), last("/cooling_off/info").params.get("lt"));
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aPhoneAccountIsNotReportedToTheAdNetworksAsAVisitor() {
+        smsLogin(PHONE);
+        AdTestEnv.start();
+        assertEquals("0", CM.use(ICommonParams.class).commonParamMap().get("istourist"));
     }
 
     @Test

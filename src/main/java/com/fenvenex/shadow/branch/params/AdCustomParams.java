@@ -1,6 +1,7 @@
 package com.fenvenex.shadow.branch.params;
 
 import com.rallero.business.app.params.DeviceInfo;
+import com.rallero.business.app.params.ExtendedDeviceInfo;
 import com.xyz.sdk.e.ICustomParams;
 
 /**
@@ -159,7 +160,7 @@ public class AdCustomParams implements ICustomParams {
      */
     @Override
     public String isTourist() {
-        // Passes DeviceInfo.isLoggedIn() through unchanged.
-        return DeviceInfo.isLoggedIn();
+        // "1" for a visitor account, else "0".
+        return ExtendedDeviceInfo.getFromVisitor();
     }
 }
