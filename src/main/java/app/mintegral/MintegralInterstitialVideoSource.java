@@ -40,19 +40,19 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
             final MBBidInterstitialVideoHandler mbBidInterstitialVideoHandler = new MBBidInterstitialVideoHandler(context, requestContext.placementId, requestContext.pageType);
             final InterstitialVideoTag interstitialVideoTag = new InterstitialVideoTag();
             InterstitialVideoListener listener = new InterstitialVideoListener() {
-                // Success is reported on onLoadSuccess, and onVideoLoadSuccess is not forwarded.
+                // Success is reported on onVideoLoadSuccess, once the video is ready to show.
                 // Only onVideoLoadFail reports an error, always with code -1.
                 @Override
                 public void onLoadSuccess(String unitId) {
-                    if (callback != null) {
-                        interstitialVideoTag.material = new MintegralInterstitialMaterial(mbBidInterstitialVideoHandler::show);
-                        callback.onSuccess(Collections.singletonList(interstitialVideoTag.material));
-                    }
+
                 }
 
                 @Override
                 public void onVideoLoadSuccess(String unitId) {
-
+                    if (callback != null) {
+                        interstitialVideoTag.material = new MintegralInterstitialMaterial(mbBidInterstitialVideoHandler::show);
+                        callback.onSuccess(Collections.singletonList(interstitialVideoTag.material));
+                    }
                 }
 
                 @Override
@@ -115,19 +115,19 @@ public class MintegralInterstitialVideoSource implements MaterialLoader<Object> 
         final MBInterstitialVideoHandler mbInterstitialVideoHandler = new MBInterstitialVideoHandler(context, requestContext.placementId, requestContext.pageType);
         final MintegralInterstitialVideoSource.InterstitialVideoTag interstitialVideoTag = new MintegralInterstitialVideoSource.InterstitialVideoTag();
         InterstitialVideoListener listener = new InterstitialVideoListener() {
-            // Same mapping as the bidding listener: onLoadSuccess reports success, and
+            // Same mapping as the bidding listener: onVideoLoadSuccess reports success, and
             // onVideoLoadFail reports -1 with the message.
             @Override
             public void onLoadSuccess(String unitId) {
-                if (callback != null) {
-                    interstitialVideoTag.material = new MintegralInterstitialMaterial(mbInterstitialVideoHandler::show);
-                    callback.onSuccess(Collections.singletonList(interstitialVideoTag.material));
-                }
+
             }
 
             @Override
             public void onVideoLoadSuccess(String unitId) {
-
+                if (callback != null) {
+                    interstitialVideoTag.material = new MintegralInterstitialMaterial(mbInterstitialVideoHandler::show);
+                    callback.onSuccess(Collections.singletonList(interstitialVideoTag.material));
+                }
             }
 
             @Override

@@ -43,19 +43,19 @@ public class MintegralRewardVideoSource implements MaterialLoader<Object> {
             final MBBidRewardVideoHandler mbBidRewardVideoHandler = new MBBidRewardVideoHandler(activity, requestContext.placementId, requestContext.pageType);
             final RewardVideoTag rewardVideoTag = new RewardVideoTag();
             RewardVideoListener rewardVideoListener = new RewardVideoListener() {
-                // Success fires on onLoadSuccess, and onVideoLoadSuccess is ignored. Only
+                // Success fires on onVideoLoadSuccess, once the video is ready to show. Only
                 // onVideoLoadFail reports an error, always with code -1.
                 @Override
                 public void onLoadSuccess(String unitId) {
-                    if (callback != null) {
-                        rewardVideoTag.material = new MintegralRewardVideoMaterial(mbBidRewardVideoHandler);
-                        callback.onSuccess(Collections.singletonList(rewardVideoTag.material));
-                    }
+
                 }
 
                 @Override
                 public void onVideoLoadSuccess(String unitId) {
-
+                    if (callback != null) {
+                        rewardVideoTag.material = new MintegralRewardVideoMaterial(mbBidRewardVideoHandler);
+                        callback.onSuccess(Collections.singletonList(rewardVideoTag.material));
+                    }
                 }
 
                 @Override
@@ -148,15 +148,15 @@ public class MintegralRewardVideoSource implements MaterialLoader<Object> {
         RewardVideoListener rewardVideoListener = new RewardVideoListener() {
             @Override
             public void onLoadSuccess(String unitId) {
-                if (callback != null) {
-                    rewardVideoTag.material = new MintegralRewardVideoMaterial(mbRewardVideoHandler);
-                    callback.onSuccess(Collections.singletonList(rewardVideoTag.material));
-                }
+
             }
 
             @Override
             public void onVideoLoadSuccess(String unitId) {
-
+                if (callback != null) {
+                    rewardVideoTag.material = new MintegralRewardVideoMaterial(mbRewardVideoHandler);
+                    callback.onSuccess(Collections.singletonList(rewardVideoTag.material));
+                }
             }
 
             @Override
