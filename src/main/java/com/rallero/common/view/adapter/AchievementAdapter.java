@@ -31,6 +31,12 @@ public class AchievementAdapter extends RecyclerView.Adapter {
     private List<AchievementInfo.DataBean.Achievement> achievements;
     private OnAchievementClickListener listener;
 
+    public AchievementAdapter(Context context, List<AchievementInfo.DataBean.Achievement> achievements, OnAchievementClickListener listener) {
+        this.context = context;
+        this.achievements = achievements;
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);

@@ -23,6 +23,10 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
 
     private List<FeedbackBean> items;
 
+    public FeedbackAdapter(List<FeedbackBean> items) {
+        this.items = items;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);

@@ -19,6 +19,7 @@ import com.dorvevex.rallero.R;
 import com.rallero.bss.content.bean.SignInfo;
 import com.rallero.business.indulge.view.StrokeTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,6 +34,15 @@ public class SiginInAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private OnSignInClickListener listener;
+
+    public SiginInAdapter(Context context, List<SignInfo.DataBean.InfoBean> signInfos, int currentDay, Animation animation, OnSignInClickListener listener) {
+        this.context = context;
+        this.signInfos = signInfos;
+        this.currentDay = currentDay;
+        this.animation = animation;
+        this.animatedViews = new ArrayList<>();
+        this.listener = listener;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -43,6 +43,13 @@ public class TaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private int currentProgress;
 
+    public TaskAdapter(Context context, List<Object> items, int currentProgress, OnTaskClickListener listener) {
+        this.context = context;
+        this.items = items;
+        this.currentProgress = currentProgress;
+        this.listener = listener;
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (viewType) {
