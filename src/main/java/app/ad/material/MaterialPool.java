@@ -92,18 +92,8 @@ public class MaterialPool<T extends IMaterial> implements MaterialQueue<T> {
 
     @Override
     public synchronized T pickBest() {
-        Iterator<T> iterator = queue.iterator();
-        // Every stale entry is cleared, so none can be picked. Expired ones get an abandon notice.
-        // Ones that are only exposed are dropped silently.
-        while (iterator.hasNext()) {
-            IInnerMaterial candidate = (IInnerMaterial) iterator.next();
-            if (candidate.isExpired() || candidate.isExposed()) {
-                iterator.remove();
-                if (candidate.isExpired()) {
-                    candidate.notifyAbandon(1);
-                }
-            }
-        }
+        // Every stale entry is cleared first, so none can be picked.
+        removeExpired();
         // 把有限流的暂时摘除掉
         List<T> toMovePool = new ArrayList<>();
         List<T> toMoveBack = new ArrayList<>();
