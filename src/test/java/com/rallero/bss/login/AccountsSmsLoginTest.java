@@ -26,15 +26,15 @@ import android.content.Intent;
 
 import com.dorvevex.rallero.HuaWeiHelper;
 import com.dorvevex.rallero.R;
+import com.fenvenex.shadow.branch.AdTestEnv;
 import com.ishumei.sdk.captcha.SmCaptchaWebView;
 import com.rallero.bss.content.activity.AppActivity;
 import com.rallero.bss.login.view.activity.LoginActivity;
 import com.rallero.business.ApiUrls;
-import com.fenvenex.shadow.branch.AdTestEnv;
 import com.rallero.test.Screens;
+import com.rallero.test.Wait;
 import com.xyz.sdk.e.biz.params.ICommonParams;
 import com.xyz.sdk.e.components.CM;
-import com.rallero.test.Wait;
 
 import org.junit.Before;
 import org.junit.Test;
