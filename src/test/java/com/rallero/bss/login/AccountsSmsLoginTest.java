@@ -187,6 +187,17 @@ public class AccountsSmsLoginTest {
     }
 
     @Test
+    public void aFailedBindCheckClosesTheLoadingDialog() {
+        visitorLogin();
+        Dialog sms = openSmsDialog(openLogin());
+        StandInServer.failNext("/login/visitor_login/loginname_usertype_is_exist", 500);
+        LoginSteps.type(sms, R.id.ft, PHONE);
+        click(sms.findViewById(R.id.qc));
+        Wait.until(() -> Screens.dialog() == null);
+        assertTrue(sms.isShowing());
+    }
+
+    @Test
     public void aPhoneOfAnotherAccountSwitchesToItAfterConfirming() {
         smsLogin(PHONE);
         String phoneAccount = account().getAccountId();

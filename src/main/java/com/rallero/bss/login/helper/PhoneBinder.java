@@ -45,6 +45,8 @@ public class PhoneBinder {
         void onUnbound();
 
         void onBound();
+
+        void onFailed();
     }
 
     /**
@@ -52,13 +54,19 @@ public class PhoneBinder {
      */
     public void bindPhone(final Activity activity, final String accountName,
             final int userType, final BindListener listener) {
-        // The flow depends on checkAccount calling back. When it gets no usable answer, none of
-        // the listener methods fire.
+        // When checkAccount gets no usable answer, the listener hears onBindFailed.
         checkAccount(accountName, userType, new BindStatusCallback() {
             @Override
             public void onUnbound() {
                 if (listener != null) {
                     listener.onNewAccount();
+                }
+            }
+
+            @Override
+            public void onFailed() {
+                if (listener != null) {
+                    listener.onBindFailed();
                 }
             }
 
@@ -112,8 +120,9 @@ public class PhoneBinder {
             @Override
             public void onSuccess(String requestResult) {
                 // An empty body, a code other than "0", a missing data object or a parse error all
-                // end here, with no callback.
+                // end in onFailed.
                 if (TextUtils.isEmpty(requestResult)) {
+                    bindStatusCallback.onFailed();
                     return;
                 }
                 // The response body goes through Encoder.encodeString before it is parsed as JSON.
@@ -121,10 +130,12 @@ public class PhoneBinder {
                 try {
                     JSONObject json = new JSONObject(ret);
                     if (!"0".equals(json.optString("code"))) {
+                        bindStatusCallback.onFailed();
                         return;
                     }
                     JSONObject js = json.optJSONObject("data");
                     if (js == null) {
+                        bindStatusCallback.onFailed();
                         return;
                     }
 
@@ -138,13 +149,13 @@ public class PhoneBinder {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    bindStatusCallback.onFailed();
                 }
             }
 
-            // A network failure is dropped, so neither onBound nor onUnbound runs.
             @Override
             public void onFailure(String msg) {
-
+                bindStatusCallback.onFailed();
             }
         });
     }

@@ -6,7 +6,7 @@ import com.rallero.business.R;
 
 /**
  * The hosts the app talks to. configure() sets them from the api_host setting, and the four legal
- * pages and the user centre from their own settings, before ApiUrls is first read.
+ * pages and the user-centre page (promoHost) from their own settings, before ApiUrls is first read.
  */
 public class AppLaunchConfigurer {
     public static String publicHost;

@@ -54,7 +54,7 @@ public class TipsDialog extends BaseDialog {
 
     /**
      * Also observes the EventBus so the dialog closes when the account changes. It registers in
-     * build and unregisters on dismiss.
+     * build and unregisters on dismiss, or when show fails.
      */
     public static class TipsDialogBuilder implements Observer {
 
@@ -286,6 +286,7 @@ public class TipsDialog extends BaseDialog {
                     dialog.show();
                 }
             } catch (Exception e) {
+                unregisterObserver();
             }
         }
     }
